@@ -1,0 +1,7 @@
+package com.obrivex.fight.englishfight.model;
+
+/**
+ * Declares nothing of its own; it carries only what BaseModel has.
+ */
+public class ShowHdModel extends BaseModel{
+}
