@@ -170,14 +170,14 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
             if (resp == null) {//说明结构不对，只好走旧逻辑
                 CommonUtil.logUserInfo("授权成功，但是不能将结构转换为指定结构，所以走旧逻辑:" + baseResponse.transaction);
                 PreferencesHelper.getInstance(this).putBoolean2("use_new_open_id", false);
-                homePresenter.login();
+                homePresenter.loginByUniqueId();
                 return;
             }
             LogUtils.logInfo("MainActivity", "XTC_code received");
             //有了code之后，就可以执行原来的逻辑动作
             xtcAuthorized = true;
             if (homePresenter != null) {
-                homePresenter.loginWithXtcCode(resp.code);
+                homePresenter.login(resp.code);
             }
 
         } else if ("-1".equals(baseResponse.errorCode)) {//授权被拒绝
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
                 @Override
                 public void onConfirm() {
                     LogUtils.logInfo("MainActivity", "拒绝授权，使用普通登录");
-                    homePresenter.login();
+                    homePresenter.loginByUniqueId();
                 }
 
                 @Override
@@ -212,7 +212,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
             CommonUtil.logUserInfo("账户授权失败，将使用旧的登录方式:" + baseResponse.errorCode + ":" + baseResponse.errorDesc + ":" + baseResponse.transaction);
             PreferencesHelper.getInstance(this).putBoolean2("use_new_open_id", false);
             if (homePresenter != null) {
-                homePresenter.login();
+                homePresenter.loginByUniqueId();
             }
         }
     }
@@ -222,9 +222,9 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
         // saved token is used if there is one, otherwise a normal login runs.
         if ("release".equals("debug") || PreferencesHelper.getInstance(this).getString("requestServer").equals("debug")) {
             if (PreferencesHelper.getInstance(this).getString("fight_token").length() > 0) {
-                homePresenter.loginWithSavedToken();
+                homePresenter.refreshToken();
             } else {
-                homePresenter.login();
+                homePresenter.loginByUniqueId();
             }
             return;
         }
@@ -243,7 +243,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
             return;
         }
         //领取VIP
-        statHelper.claimTrialVip(baseModelCallback);
+        statHelper.requestVipTry(baseModelCallback);
     }
 
     @Override
@@ -257,12 +257,12 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
         // When the helper does not need full credentials, a saved token alone is enough to reuse
         // the session. Otherwise the token, uwi and salt must all be non-empty. In every other
         // case the auth request or a fresh login runs.
-        if (useNewOpenId && !statHelper.requiresFullCredentials() && fightToken.length() > 0) {
-            statHelper.setCredentials(fightToken, uwi, salt);
-            homePresenter.loginWithSavedToken();
-        } else if (useNewOpenId && statHelper.requiresFullCredentials() && fightToken.length() > 0 && uwi.length() > 0 && salt.length() > 0) {
-            statHelper.setCredentials(fightToken, uwi, salt);
-            homePresenter.loginWithSavedToken();
+        if (useNewOpenId && !statHelper.isLocalServer() && fightToken.length() > 0) {
+            statHelper.saveToken(fightToken, uwi, salt);
+            homePresenter.refreshToken();
+        } else if (useNewOpenId && statHelper.isLocalServer() && fightToken.length() > 0 && uwi.length() > 0 && salt.length() > 0) {
+            statHelper.saveToken(fightToken, uwi, salt);
+            homePresenter.refreshToken();
         } else {
             startAuthOrLogin();
         }
@@ -289,9 +289,9 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
 
     private void routeByToken() {
         if (PreferencesHelper.getInstance(this).getString("fight_token").length() > 0) {
-            homePresenter.loginWithSavedToken();
+            homePresenter.refreshToken();
         } else {
-            homePresenter.login();
+            homePresenter.loginByUniqueId();
         }
     }
 
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
         });
 
         homePresenter = new MainPresenter(statHelper);
-        homePresenter.attachView(this);
+        homePresenter.addListener(this);
 
         LogUtils.logInfo("ActivityFragmentTag", "即将创建loading");
         // The loading overlay is skipped while guide 11 is still due, because that guide is shown
@@ -413,12 +413,12 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
         // The existence of the cache directory is the only marker that the word pack was
         // extracted. That is why a failed unzip deletes the directory, so the next start tries
         // again.
-        if (!FileUtils.exists(targetLearnCachePath)) {
-            FileUtils.copyAssetDir(this, "word", targetLearnCachePath);
+        if (!FileUtils.isFileExists(targetLearnCachePath)) {
+            FileUtils.copyAssets(this, "word", targetLearnCachePath);
             String srcWordPackPath = CachePaths.learnCacheDir + "1-50.zip";
             String destWordPackPath = CachePaths.learnCacheDir;
             try {
-                ZipUtils.unzip(srcWordPackPath, destWordPackPath, 1);
+                if (ZipUtils.unzipFile(srcWordPackPath, destWordPackPath, 1) != 0) throw new java.io.IOException("unzip failed");
             } catch (Exception e) {
                 FileUtils.deleteFile(destWordPackPath);//解压失败就删除目录
                 //提示
@@ -434,15 +434,15 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
         String gamePicCacheDirPath = getCacheDir() + "/gamepic-cache";
         // Extraction reruns when the directory is missing or the stored version is not 2. Raise
         // both numbers together to force a fresh extraction.
-        if (!FileUtils.exists(gamePicCacheDirPath) || picVer != 2) {//如果不存在就负责解压
+        if (!FileUtils.isFileExists(gamePicCacheDirPath) || picVer != 2) {//如果不存在就负责解压
             //解压gamepic
             LogUtils.logInfo("TTAAGG", "需要重新解压缩");
-            FileUtils.copyAssetDir(this, "gamepic", gamePicCacheDirPath);
+            FileUtils.copyAssets(this, "gamepic", gamePicCacheDirPath);
             //解压游戏图片
             String zipPath = CachePaths.gamePicCacheDir + "gamepic.zip";
             String unzipPath = CachePaths.gamePicCacheDir;
             try {
-                ZipUtils.unzip(zipPath, unzipPath, 1);
+                if (ZipUtils.unzipFile(zipPath, unzipPath, 1) != 0) throw new java.io.IOException("unzip failed");
                 // The version is stored only after the unzip succeeds, so a failure is retried on
                 // the next start.
                 PreferencesHelper.getInstance(this).putInt2("GAMEPIC_VERSION", 2);
@@ -569,7 +569,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
             //记录开始时间
             PreferencesHelper.getInstance(MainActivity.this).putLong2("user_start_time", CommonUtil.getCurrentTimeSeconds());
             if (statHelper != null) {
-                statHelper.loadAppConfig(appConfigCallback);
+                statHelper.requestAppConfig(appConfigCallback);
             }
 
         } else {
@@ -587,7 +587,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
                 @Override
                 public void onConfirm() {
                     LogUtils.logInfo("MainActivity", "拒绝授权，使用普通登录");
-                    homePresenter.login();
+                    homePresenter.loginByUniqueId();
                 }
 
                 @Override
@@ -626,7 +626,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
 
         // The global API base is put back to its default here, because applyAppConfig replaces it
         // with the server's value.
-        Constants.apiUrlBase = "https://api.example/api";
+        Constants.baseUrl = "https://api.example/api";
         super.onDestroy();
 
         if (PreferencesHelper.getInstance(this).getInt("refresh_audio") == 1) {
@@ -634,7 +634,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
         }
         unregisterReceivers();
         if (homePresenter != null) {
-            homePresenter.detachView(this);
+            homePresenter.removeListener(this);
             // statHelper is cleared only when a presenter was created.
             statHelper = null;
         }
@@ -681,7 +681,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
      * reported can both get through.
      */
     @Subscribe
-    public void onNoticeDownloadMessageEvent(DownloadManager.DownloadPageMsg downloadPageMsg) {
+    public void onNoticeDownloadMessageEvent(DownloadManager.PageRange downloadPageMsg) {
         if (downloading) {
             // 如果话数材料正在下载，不重复开始下载的任务
             return;
@@ -748,7 +748,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
                 String unzipPath = CachePaths.learnCacheDir;
                 if (downloadType == 1) {
                     try {
-                        ZipUtils.unzip(path, unzipPath, 1);
+                        if (ZipUtils.unzipFile(path, unzipPath, 1) != 0) throw new java.io.IOException("unzip failed");
                     } catch (Exception e) {
                         e.printStackTrace();
                         CommonUtil.logUserInfo("解压" + path + "失败:" + e.getMessage());
@@ -762,7 +762,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
                     String path2 = CachePaths.mechCacheDir + downloadEvent.getTag();
                     unzipPath = CachePaths.mechCacheDir;
                     try {
-                        ZipUtils.unzip(path2, unzipPath, 2);
+                        if (ZipUtils.unzipFile(path2, unzipPath, 2) != 0) throw new java.io.IOException("unzip failed");
                         EventBus.getDefault().post(new PlayerStatEvent(playerStat));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -803,11 +803,11 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
 
     @Override
     public void onToken(TokenModel tokenModel) {
-        soundPlayer.init(MainActivity.this);
+        activityHelper.setEventListener(MainActivity.this);
         tokenLoaded = true;
 
         TokenModel.UserInfo info = tokenModel.getUserInfo();
-        statHelper.setCredentials(tokenModel.getToken(), info.getClient_id(), info.getSalt());
+        statHelper.saveToken(tokenModel.getToken(), info.getClient_id(), info.getSalt());
 
         PreferencesHelper.getInstance(MainActivity.this).putString2("fight_token", tokenModel.getToken());
         PreferencesHelper.getInstance(MainActivity.this).putString2("fight_uwi261", info.getClient_id());
@@ -834,7 +834,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
 
     @Override
     public void onPlayerStat(PlayerStatModel playerStatModel) {
-        LoadingManager.getInstance().hide();
+        LoadingManager.getInstance().dismiss();
         if (playerStatModel != null) {
             GameStateHolder.getInstance().setPlayerStat(playerStatModel);
             playerStat = playerStatModel;
@@ -846,7 +846,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
             // next-level prefetch both use mechId.
             Constants.mechId = playerStatModel.getMech_id();
             Constants.userId = playerStatModel.getUser_id();
-            PreferencesHelper.getInstance(MainActivity.this).putString2("uid", Constants.userId);
+            PreferencesHelper.getInstance(MainActivity.this).putInt2("uid", Constants.userId);
             Constants.vipState = playerStatModel.getIs_vip();
             LogUtils.logInfo("MainActivity", "玩家等级：" + Constants.mechId);
 
@@ -881,7 +881,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
                     mHomeViewPage.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            soundPlayer.play(R.raw.home01);
+                            activityHelper.playRawResource(R.raw.home01);
                         }
                     }, 200);
                 }
@@ -972,7 +972,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
         }
 
         @Override
-        public void onModelLoaded(AppConfigModel appConfigModel) {
+        public void onData(AppConfigModel appConfigModel) {
             if (appConfigModel != null) {
                 MainActivity obj = getActivityRef().get();
                 if (obj != null) {
@@ -1011,7 +1011,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
 
         // The base URLs are set before dispatchPlatform, because the login paths it triggers use
         // them.
-        Constants.apiUrlBase = model.getApi_url_base();
+        Constants.baseUrl = model.getApi_url_base();
 
         ((BaseApplication) BaseApplication.getInstance()).setDeviceId(model.getApi_url_base());
         Constants.resourceUrlBase = model.getResource_url_base();
@@ -1029,7 +1029,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
      * No login is started on failure. The loading indicator is hidden and the home stays as it is.
      */
     private void onAppConfigFailed() {
-        LoadingManager.getInstance().hide();
+        LoadingManager.getInstance().dismiss();
         mHomeViewPage.setOffscreenPageLimit(2);
     }
 
@@ -1045,7 +1045,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
         }
 
         @Override
-        public void onModelLoaded(BaseModel baseModel) {
+        public void onData(BaseModel baseModel) {
             if (baseModel != null) {
                 MainActivity obj = getActivityRef().get();
                 if (obj != null) {

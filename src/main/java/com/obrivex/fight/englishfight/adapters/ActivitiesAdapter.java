@@ -2,8 +2,8 @@ package com.obrivex.fight.englishfight.adapters;
 
 import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.model.LatestActivitiesModel;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Holds its own reference to the list given to the superclass. getItemCount reads this field, so
  * it must be non-null and the same list the superclass uses.
  */
-public class ActivitiesAdapter extends a_2<LatestActivitiesModel.ActivityData, b_2> {
+public class ActivitiesAdapter extends BaseQuickAdapter<LatestActivitiesModel.ActivityData, BaseViewHolder> {
 
 	protected List<LatestActivitiesModel.ActivityData>       activities;
 
@@ -20,8 +20,8 @@ public class ActivitiesAdapter extends a_2<LatestActivitiesModel.ActivityData, b
 		this.activities = activities;
 	}
 
-	@Override protected void a(b_2 helper, LatestActivitiesModel.ActivityData item) {
-		helper.a(R.id.btn_title,item.getActivity_title() + "");
+	@Override protected void convert(BaseViewHolder helper, LatestActivitiesModel.ActivityData item) {
+		helper.setText(R.id.btn_title,item.getActivity_title() + "");
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class ActivitiesAdapter extends a_2<LatestActivitiesModel.ActivityData, b
 	}
 
 	@Override
-	public void a(a_2.a_3 listener) {
-		super.a(listener);
+	public void setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener listener) {
+		super.setOnItemChildClickListener(listener);
 	}
 }

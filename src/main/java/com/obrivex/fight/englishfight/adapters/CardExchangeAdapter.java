@@ -120,7 +120,7 @@ public class CardExchangeAdapter extends BaseAdapter {
                 if (CommonUtil.isDoubleClick()) {
                     return;
                 }
-                EventBus.a().c(new ExchangeCardActivity.ExchangeIdEvent(item.card_id));
+                EventBus.getDefault().post(new ExchangeCardActivity.ExchangeIdEvent(item.card_id));
             }
         });
 

@@ -225,7 +225,7 @@ public class CardListAdapter extends RecyclerView.Adapter {
         }
 
         private void postCardClick(int cardId, int cardType, int position) {
-            EventBus.a().c(new CardClickEvent(cardId, cardType, position));
+            EventBus.getDefault().post(new CardClickEvent(cardId, cardType, position));
         }
 
         public void bind(int position, boolean showLeftContent) {

@@ -154,14 +154,14 @@ public class CardListAdapter2 extends RecyclerView.Adapter {
                         SelectCountDialog dialog = new SelectCountDialog();
                         // Passes 1 (or 0 when nothing is free), then 0, then the free copy count
                         // (owned minus locked). For example, 5 owned and 2 locked gives 1, 0, 3.
-                        dialog.setup(
+                        dialog.setCountRange(
                                 (model.card_num - model.lock_num) > 0 ? 1 : 0,
                                 0, model.card_num - model.lock_num, new SelectCountDialog.OnCountConfirmListener() {
                                     @Override
                                     public void onCountConfirmed(int count) {
                                         // The card is read from the list by position at confirm
                                         // time, so it reflects the list as it is then.
-                                        EventBus.getDefault().c(new MyCardDealActivity.MultiCardEvent(cards.get(position), count));
+                                        EventBus.getDefault().post(new MyCardDealActivity.MultiCardEvent(cards.get(position), count));
                                     }
                                 });
                     }
@@ -170,7 +170,7 @@ public class CardListAdapter2 extends RecyclerView.Adapter {
                 addButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.getDefault().c(new MyCardDealActivity.SingleCardEvent(cards.get(position)));
+                        EventBus.getDefault().post(new MyCardDealActivity.SingleCardEvent(cards.get(position)));
                     }
                 });
             }

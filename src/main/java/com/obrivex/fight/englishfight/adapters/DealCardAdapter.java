@@ -19,7 +19,7 @@ import com.obrivex.fight.englishfight.model.CardItem;
 import com.obrivex.fight.englishfight.ui.activity.CardDealAddedActivity;
 import com.obrivex.fight.englishfight.util.ScreenUtil;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public class DealCardAdapter extends BaseAdapter {
         holder.minusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c.a().c(new CardDealAddedActivity.CardChangeEvent(cardItems.get(position), 2, 1));
+                EventBus.getDefault().post(new CardDealAddedActivity.CardChangeEvent(cardItems.get(position), 2, 1));
             }
         });
 

@@ -46,10 +46,10 @@ public class ExploreBoxesAdapter extends BaseQuickAdapter<ExploreBoxesModel.Dat,
 
     @Override
     protected void convert(BaseViewHolder helper, ExploreBoxesModel.Dat item) {
-        helper.a(R.id.tv_award_name, "完成探索" + item.getCity_name());
+        helper.setText(R.id.tv_award_name, "完成探索" + item.getCity_name());
 
-        helper.a(R.id.iv_award);
-        ImageView view = (ImageView) helper.b(R.id.iv_award);
+        helper.addOnClickListener(R.id.iv_award);
+        ImageView view = (ImageView) helper.getView(R.id.iv_award);
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)view.getLayoutParams();
         // Only those three exact values resize the box. Any other value keeps the layout's own
@@ -70,7 +70,7 @@ public class ExploreBoxesAdapter extends BaseQuickAdapter<ExploreBoxesModel.Dat,
     }
 
     @Override
-    public void a(BaseQuickAdapter.a_3 listener) {
-        super.a(listener);
+    public void setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener listener) {
+        super.setOnItemChildClickListener(listener);
     }
 }

@@ -35,7 +35,7 @@ public class ExploreClueAdapter extends BaseQuickAdapter<ExploreClueModel.Clue, 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, ExploreClueModel.Clue item) {
         try {
-            ImageView ivImg = (ImageView) helper.b(R.id.iv_img);
+            ImageView ivImg = (ImageView) helper.getView(R.id.iv_img);
 
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)ivImg.getLayoutParams();
             // Only the last row gets the 6dp bottom margin. Others are reset to 0, since rows are
@@ -62,7 +62,7 @@ public class ExploreClueAdapter extends BaseQuickAdapter<ExploreClueModel.Clue, 
     }
 
     @Override
-    public void a(BaseQuickAdapter.a_3 listener) {
-        super.a(listener);
+    public void setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener listener) {
+        super.setOnItemChildClickListener(listener);
     }
 }

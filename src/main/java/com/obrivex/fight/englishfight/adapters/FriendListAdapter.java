@@ -63,22 +63,22 @@ public class FriendListAdapter extends BaseQuickAdapter<FriendInfoModel, BaseVie
         // The row data is read from friendList by layout position. The passed item is replaced.
         final FriendInfoModel finalInfo = info = friendList.get(index);
 
-        holder.a(R.id.friend_list_level_tv, "LV." + info.getLevel_id());
+        holder.setText(R.id.friend_list_level_tv, "LV." + info.getLevel_id());
 
         if (GameStateHolder.getInstance().getPlayerStat() != null &&
                 GameStateHolder.getInstance().getPlayerStat().getUser_id() == info.getFriend_id()) {
             if (showRank) {
-                holder.b(R.id.friend_rank_self, true);
-                holder.a(R.id.friend_rank_self, "作战排名:" + index);
+                holder.setVisible(R.id.friend_rank_self, true);
+                holder.setText(R.id.friend_rank_self, "作战排名:" + index);
             }
-            holder.a(R.id.friend_list_name_tv, "我");
+            holder.setText(R.id.friend_list_name_tv, "我");
 
             ImageLoader.with(context)
                 .load(info.getAvatar_url())
                 .placeholder(R.mipmap.header_default)
-                .into((ImageView) holder.b(R.id.friend_list_item_avatar_iv));
+                .into((ImageView) holder.getView(R.id.friend_list_item_avatar_iv));
         } else {
-            holder.a(R.id.friend_list_name_tv, info.getNick_name());
+            holder.setText(R.id.friend_list_name_tv, info.getNick_name());
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -88,32 +88,32 @@ public class FriendListAdapter extends BaseQuickAdapter<FriendInfoModel, BaseVie
                     }
                     // The position is read at click time, so it follows rows that moved since
                     // binding.
-                    EventBus.a().c(new FriendBaseActivity.ItemClickEvent(holder.getLayoutPosition(), finalInfo));
+                    EventBus.getDefault().post(new FriendBaseActivity.ItemClickEvent(holder.getLayoutPosition(), finalInfo));
                 }
             });
 
             // With showTeacherAvatar set, friend id 0 gets the fixed teacher avatar. Its
             // achievement icon is also hidden.
             if (showTeacherAvatar && info.getFriend_id() == 0) {
-                holder.a(R.id.friend_list_item_avatar_iv, R.mipmap.default_tkteacher_avatar);
+                holder.setImageResource(R.id.friend_list_item_avatar_iv, R.mipmap.default_tkteacher_avatar);
             } else {
                 ImageLoader.with(context)
                         .load(info.getAvatar_url())
                         .placeholder(R.mipmap.header_default)
-                        .into((ImageView) holder.b(R.id.friend_list_item_avatar_iv));
+                        .into((ImageView) holder.getView(R.id.friend_list_item_avatar_iv));
             }
 
             if (TextUtils.isEmpty(info.getAchieve_url())) {
-                holder.a(R.id.iv_achieve, false);
+                holder.setGone(R.id.iv_achieve, false);
             } else {
                 if (showTeacherAvatar && info.getFriend_id() == 0) {
-                    holder.a(R.id.iv_achieve, false);
+                    holder.setGone(R.id.iv_achieve, false);
                 } else {
-                    holder.b(R.id.iv_achieve, true);
+                    holder.setVisible(R.id.iv_achieve, true);
                     ImageLoader.with(context)
                             .load(info.getAchieve_url())
                             .placeholder(R.mipmap.img_lock)
-                            .into((ImageView) holder.b(R.id.iv_achieve));
+                            .into((ImageView) holder.getView(R.id.iv_achieve));
                 }
             }
 
@@ -123,9 +123,9 @@ public class FriendListAdapter extends BaseQuickAdapter<FriendInfoModel, BaseVie
             if (showRecommend && index > 0) {
                 boolean lastRecommend = friendList.get(index - 1).isRecommend();
                 if (!lastRecommend && info.isRecommend()) {
-                    holder.a(R.id.tv_recommend_friend, true);
+                    holder.setGone(R.id.tv_recommend_friend, true);
                 } else {
-                    holder.a(R.id.tv_recommend_friend, false);
+                    holder.setGone(R.id.tv_recommend_friend, false);
                 }
             }
 
@@ -133,30 +133,30 @@ public class FriendListAdapter extends BaseQuickAdapter<FriendInfoModel, BaseVie
             // white text over the dress background, or bg_5 when no dress backgrounds are given.
             if (info.getDress_id() == 0 || info.getDress_id() == 1) {
                 int res = R.mipmap.bg_5;
-                holder.a(R.id.fl_layout, res);
-                holder.c(R.id.friend_list_name_tv, ContextCompat.getColor(context, R.color.blue8bc));
+                holder.setImageResource(R.id.fl_layout, res);
+                holder.setTextColor(R.id.friend_list_name_tv, ContextCompat.getColor(context, R.color.blue8bc));
             } else {
-                holder.c(R.id.friend_list_name_tv, ContextCompat.getColor(context, R.color.white));
+                holder.setTextColor(R.id.friend_list_name_tv, ContextCompat.getColor(context, R.color.white));
                 if (info.getDress_bgs() != null) {
                     ImageLoader.with(context)
                         .load(info.getDress_bgs().getFriend_bg())
                         .placeholder(R.mipmap.bg_5)
-                        .into((ImageView) holder.b(R.id.fl_layout));
+                        .into((ImageView) holder.getView(R.id.fl_layout));
 
                 } else {
-                    holder.a(R.id.fl_layout, R.mipmap.bg_5);
+                    holder.setImageResource(R.id.fl_layout, R.mipmap.bg_5);
                 }
             }
 
-            holder.b(R.id.iv_super_vip_header_kuang, true);
+            holder.setVisible(R.id.iv_super_vip_header_kuang, true);
 
             ImageLoader.with(context)
                 .load(info.getFrame_url())
                 .placeholder(-1)
-                .into((ImageView) holder.b(R.id.iv_super_vip_header_kuang));
+                .into((ImageView) holder.getView(R.id.iv_super_vip_header_kuang));
 
 
-            RelativeLayout rlContent = (RelativeLayout) holder.b(R.id.rl_content);
+            RelativeLayout rlContent = (RelativeLayout) holder.getView(R.id.rl_content);
 
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)rlContent.getLayoutParams();
             // Only the last row gets the 10dp bottom margin. Others are reset to 0.
@@ -169,7 +169,7 @@ public class FriendListAdapter extends BaseQuickAdapter<FriendInfoModel, BaseVie
 
 
             if (DeviceUtil.isSgtc()) {
-                TextView nameTv = (TextView) holder.b(R.id.friend_list_name_tv);
+                TextView nameTv = (TextView) holder.getView(R.id.friend_list_name_tv);
                 // setTextSize(float) takes scaled pixels, so this is 10sp.
                 nameTv.setTextSize(10);
             }

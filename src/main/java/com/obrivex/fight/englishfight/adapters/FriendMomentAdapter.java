@@ -104,7 +104,7 @@ public class FriendMomentAdapter extends BaseAdapter {
 				@Override
 				public void run() {
 					holder.descText.setText(moment.getContent());
-					holder.descText.setText(TextFormatter.formatToWidth(holder.descText));
+					holder.descText.setText(TextFormatter.wrapTextToWidth(holder.descText));
 				}
 			});
 		}

@@ -10,13 +10,13 @@ import com.obrivex.fight.englishfight.base.BaseActivity;
 import com.obrivex.fight.englishfight.model.ExploreLandModel;
 import com.obrivex.fight.englishfight.util.LogUtils;
 import com.obrivex.fight.englishfight.util.ScreenUtil;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Every cell is forced to half the screen width and a fixed 78 dp height on each bind.
  */
-public class LandListAdapter extends a_2<ExploreLandModel.CityData, b_2> {
+public class LandListAdapter extends BaseQuickAdapter<ExploreLandModel.CityData, BaseViewHolder> {
 
     private BaseActivity activity;
     private int itemWidth;
@@ -32,28 +32,28 @@ public class LandListAdapter extends a_2<ExploreLandModel.CityData, b_2> {
     }
 
     @Override
-    protected void a(@NonNull b_2 helper, ExploreLandModel.CityData item) {
+    protected void convert(@NonNull BaseViewHolder helper, ExploreLandModel.CityData item) {
 
         try {
-            RelativeLayout rlContent = helper.b(R.id.rl_content);
+            RelativeLayout rlContent = helper.getView(R.id.rl_content);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) rlContent.getLayoutParams();
             lp.width = itemWidth;
             lp.height = itemHeight;
 
             rlContent.setLayoutParams(lp);
-            helper.a(R.id.tv_city, item.getCity_name());
+            helper.setText(R.id.tv_city, item.getCity_name());
             // Shows collected over total postcards, e.g. "3/10".
-            helper.a(R.id.tv_city_num, item.getPostcard_num() + "/" + item.getPostcard_total());
+            helper.setText(R.id.tv_city_num, item.getPostcard_num() + "/" + item.getPostcard_total());
 
             // Element status 1 selects land_ys_bg; any other value, including 0, selects
             // land_no_ys_bg.
             if (item.getElement_status() == 1) {
-                helper.b(R.id.rl_bg, R.mipmap.land_ys_bg);
+                helper.setBackgroundRes(R.id.rl_bg, R.mipmap.land_ys_bg);
             } else {
-                helper.b(R.id.rl_bg, R.mipmap.land_no_ys_bg);
+                helper.setBackgroundRes(R.id.rl_bg, R.mipmap.land_no_ys_bg);
             }
 
-            ImageView iv_city = helper.b(R.id.iv_city);
+            ImageView iv_city = helper.getView(R.id.iv_city);
             activity.loadImage(item.getIcon_url(), 0, iv_city);
         }catch (Exception e){
             LogUtils.logInfo("InvitePlayersAwardAdapter", e.toString());
@@ -63,7 +63,7 @@ public class LandListAdapter extends a_2<ExploreLandModel.CityData, b_2> {
     }
 
     @Override
-    public void a(a_2.a_3 listener) {
-        super.a(listener);
+    public void setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener listener) {
+        super.setOnItemChildClickListener(listener);
     }
 }

@@ -41,15 +41,15 @@ public class LandListAdapter2 extends BaseQuickAdapter<ExploreAwardItem, BaseVie
             layoutParams.height = itemHeight;
             rl.setLayoutParams(layoutParams);
 
-            holder.a(R.id.tv_city, item.name);
+            holder.setText(R.id.tv_city, item.name);
             // With a positive total the label reads "has/total", e.g. "3/10". With a total of 0 or
             // less it shows only the owned count, e.g. "3".
             if (item.totalNum > 0) {
-                holder.a(R.id.tv_city_num, item.hasNum + "" + "/" + item.totalNum);
+                holder.setText(R.id.tv_city_num, item.hasNum + "" + "/" + item.totalNum);
             } else {
-                holder.a(R.id.tv_city_num, "" + item.hasNum);
+                holder.setText(R.id.tv_city_num, "" + item.hasNum);
             }
-            holder.b(R.id.rl_bg, R.mipmap.land_no_ys_bg);
+            holder.setBackgroundRes(R.id.rl_bg, R.mipmap.land_no_ys_bg);
 
             ImageView iconImage = holder.getView(R.id.iv_city);
             activity.loadImage(item.icon, 0, iconImage);
@@ -59,8 +59,8 @@ public class LandListAdapter2 extends BaseQuickAdapter<ExploreAwardItem, BaseVie
     }
 
     @Override
-    public void a(BaseQuickAdapter.a_3 listener) {
-        super.a(listener);
+    public void setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener listener) {
+        super.setOnItemChildClickListener(listener);
     }
 
 }

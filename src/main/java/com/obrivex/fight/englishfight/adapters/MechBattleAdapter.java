@@ -13,10 +13,10 @@ import com.obrivex.fight.englishfight.base.BaseApplication;
 import com.obrivex.fight.englishfight.data2.PicLoader;
 import com.obrivex.fight.englishfight.model.MechBattleInfoModel;
 import com.obrivex.fight.englishfight.util.LogUtils;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class MechBattleAdapter extends a_2<MechBattleInfoModel, b_2> {
+public class MechBattleAdapter extends BaseQuickAdapter<MechBattleInfoModel, BaseViewHolder> {
 
 	private Context context;
 
@@ -25,25 +25,25 @@ public class MechBattleAdapter extends a_2<MechBattleInfoModel, b_2> {
 		this.context = context;
 	}
 
-	@Override protected void a(@NonNull b_2 helper, MechBattleInfoModel item) {
+	@Override protected void convert(@NonNull BaseViewHolder helper, MechBattleInfoModel item) {
 		try {
 			// A mech id above 0 means the slot holds a mech; zero or a negative id switches to the
 			// tips view.
 			if (item.getMechId() > 0) {
 
-				helper.b(R.id.iv_mech, true);
-				helper.a(R.id.iv_tips, false);
-				helper.b(R.id.tv_mech_name, true);
-				helper.b(R.id.tv_mech_attack, true);
+				helper.setVisible(R.id.iv_mech, true);
+				helper.setGone(R.id.iv_tips, false);
+				helper.setVisible(R.id.tv_mech_name, true);
+				helper.setVisible(R.id.tv_mech_attack, true);
 
-				ImageView mech = helper.b(R.id.iv_mech);
+				ImageView mech = helper.getView(R.id.iv_mech);
 				PicLoader.loadLevelPic(context, item.getMechId(), mech);
 
 				// A mech type above 0 is appended as "+n", e.g. type 2 gives "Name+2".
 				if (item.getMechType() > 0) {
-					helper.a(R.id.tv_mech_name, item.getMechName() + "+" + item.getMechType());
+					helper.setText(R.id.tv_mech_name, item.getMechName() + "+" + item.getMechType());
 				} else {
-					helper.a(R.id.tv_mech_name, item.getMechName());
+					helper.setText(R.id.tv_mech_name, item.getMechName());
 				}
 				// Only the trailing number is colored. For explore 35 the text is "探索值+35", and
 				// the span starts at length minus 2, covering just "35".
@@ -52,12 +52,12 @@ public class MechBattleAdapter extends a_2<MechBattleInfoModel, b_2> {
 				SpannableString ss = new SpannableString(explore);
 				ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(BaseApplication.getInstance(), R.color.color_00ff06)),
 						explore.length() - sss.length(), explore.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-				helper.a(R.id.tv_mech_attack, ss);
+				helper.setText(R.id.tv_mech_attack, ss);
 			} else {
-				helper.a(R.id.iv_mech, false);
-				helper.b(R.id.tv_tips, true);
-				helper.a(R.id.tv_mech_name, false);
-				helper.a(R.id.tv_mech_attack, false);
+				helper.setGone(R.id.iv_mech, false);
+				helper.setVisible(R.id.tv_tips, true);
+				helper.setGone(R.id.tv_mech_name, false);
+				helper.setGone(R.id.tv_mech_attack, false);
 			}
 		} catch (Exception e) {
 			LogUtils.logInfo("InvitePlayersAwardAdapter", e.toString());
@@ -65,7 +65,7 @@ public class MechBattleAdapter extends a_2<MechBattleInfoModel, b_2> {
 	}
 
 	@Override
-	public void a(a_2.a_3 listener) {
-		super.a(listener);
+	public void setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener listener) {
+		super.setOnItemChildClickListener(listener);
 	}
 }

@@ -14,14 +14,14 @@ import com.obrivex.fight.englishfight.model.MechConfigModel;
 import com.obrivex.fight.englishfight.ui.view.CircleImageView;
 import com.obrivex.fight.englishfight.util.LogUtils;
 import com.obrivex.fight.englishfight.util.ScreenUtil;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Each item looks up its mech config by id. Ids without a config show only the lock placeholder,
  * and the lock overlay is left untouched.
  */
-public class MechChooseLibAdapter extends a_2<ImgLibModel, b_2> {
+public class MechChooseLibAdapter extends BaseQuickAdapter<ImgLibModel, BaseViewHolder> {
 
 	private Context context;
 	// 边框宽度
@@ -42,50 +42,50 @@ public class MechChooseLibAdapter extends a_2<ImgLibModel, b_2> {
 		itemGap = ScreenUtil.dpToPx(context, 4);
 	}
 
-	@Override protected void a(@NonNull b_2 helper, ImgLibModel item) {
+	@Override protected void convert(@NonNull BaseViewHolder helper, ImgLibModel item) {
 		try {
 			// An enhance level above 0 is appended as "+n", e.g. level 3 gives "Name+3". Level 5
 			// turns the name yellow and every other level sets white, so recycled rows are reset.
-			helper.a(R.id.tv_name, item.getName()
+			helper.setText(R.id.tv_name, item.getName()
 					+ (item.getEnhance_level() > 0 ? "+" + item.getEnhance_level() : ""));
 
 			if(item.getEnhance_level() == 5){
-				helper.c(R.id.tv_name, ContextCompat.getColor(BaseApplication.getInstance(),R.color.yellowFC));
+				helper.setTextColor(R.id.tv_name, ContextCompat.getColor(BaseApplication.getInstance(),R.color.yellowFC));
 			}else{
-				helper.c(R.id.tv_name, ContextCompat.getColor(BaseApplication.getInstance(),R.color.white));
+				helper.setTextColor(R.id.tv_name, ContextCompat.getColor(BaseApplication.getInstance(),R.color.white));
 			}
 
 			int id = item.getId();
 
 			MechConfigModel mech = MechConfig.getInstance().get(id);
-			CircleImageView imgView = helper.b(R.id.iv_img);
+			CircleImageView imgView = helper.getView(R.id.iv_img);
 			if(mech != null){
 				PicLoader.loadMechIcon(context, mech, imgView);
 				// show == 1 hides the lock overlay; any other value shows it with the default lock
 				// image.
 				if(item.getShow() == 1){
-					helper.a(R.id.iv_img_lock, false);
+					helper.setGone(R.id.iv_img_lock, false);
 				}else{
-					helper.b(R.id.iv_img_lock, true);
-					helper.a(R.id.iv_img_lock, R.mipmap.mech_lock_default);
+					helper.setVisible(R.id.iv_img_lock, true);
+					helper.setImageResource(R.id.iv_img_lock, R.mipmap.mech_lock_default);
 				}
 			}else{
-				ImageLoader.withContext(BaseApplication.getInstance()).load(-1).placeholder(R.mipmap.img_lock).into(imgView);
+				ImageLoader.with(BaseApplication.getInstance()).load(-1).placeholder(R.mipmap.img_lock).into(imgView);
 			}
 
 			// Visibility of the status badge depends only on isUse. Status types 1 and 2 choose
 			// its text and background.
 			if (!item.isUse()){
-				helper.a(R.id.tv_mech_fighting, false);
+				helper.setGone(R.id.tv_mech_fighting, false);
 			}else {
-				helper.b(R.id.tv_mech_fighting, true);
+				helper.setVisible(R.id.tv_mech_fighting, true);
 			}
 			if (item.getStatusType()==1){
-				helper.a(R.id.tv_mech_fighting,"探索中");
-				helper.b(R.id.tv_mech_fighting,R.mipmap.mech_fighting);
+				helper.setText(R.id.tv_mech_fighting,"探索中");
+				helper.setBackgroundRes(R.id.tv_mech_fighting,R.mipmap.mech_fighting);
 			}else if(item.getStatusType()==2){
-				helper.a(R.id.tv_mech_fighting,"已指派");
-				helper.b(R.id.tv_mech_fighting,R.mipmap.mech_choosing);
+				helper.setText(R.id.tv_mech_fighting,"已指派");
+				helper.setBackgroundRes(R.id.tv_mech_fighting,R.mipmap.mech_choosing);
 			}
 
 
@@ -108,7 +108,7 @@ public class MechChooseLibAdapter extends a_2<ImgLibModel, b_2> {
 	}
 
 	@Override
-	public void a(a_2.a_3 listener) {
-		super.a(listener);
+	public void setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener listener) {
+		super.setOnItemChildClickListener(listener);
 	}
 }

@@ -11,14 +11,14 @@ import com.obrivex.fight.englishfight.base.BaseApplication;
 import com.obrivex.fight.englishfight.model.MementoModel;
 import com.obrivex.fight.englishfight.util.LogUtils;
 import com.obrivex.fight.englishfight.util.ScreenUtil;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Memento list adapter. The top-margin check below treats positions 0 to 2 as the first row, which
  * assumes three items per row.
  */
-public class MementoAdapter extends a_2<MementoModel.Memento, b_2> {
+public class MementoAdapter extends BaseQuickAdapter<MementoModel.Memento, BaseViewHolder> {
 
     private BaseActivity activity;
     private int gap2;
@@ -53,15 +53,15 @@ public class MementoAdapter extends a_2<MementoModel.Memento, b_2> {
     }
 
     @Override
-    protected void a(@NonNull b_2 helper, MementoModel.Memento item) {
+    protected void convert(@NonNull BaseViewHolder helper, MementoModel.Memento item) {
 
         try {
-            ImageView ivIcon = helper.b(R.id.iv_img);
+            ImageView ivIcon = helper.getView(R.id.iv_img);
             activity.loadImage(item.getImg_url(), -1, ivIcon);
 
-            helper.a(R.id.tv_name, item.getMemento_name());
+            helper.setText(R.id.tv_name, item.getMemento_name());
 
-            RelativeLayout llContent = helper.b(R.id.ll_content);
+            RelativeLayout llContent = helper.getView(R.id.ll_content);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) llContent.getLayoutParams();
             // The first three positions get the smaller firstRowGap, and every later position gets
             // rowGap. Both branches set the margin, so a recycled cell never keeps the other row's
@@ -79,7 +79,7 @@ public class MementoAdapter extends a_2<MementoModel.Memento, b_2> {
     }
 
     @Override
-    public void a(a_2.a_3 listener) {
-        super.a(listener);
+    public void setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener listener) {
+        super.setOnItemChildClickListener(listener);
     }
 }

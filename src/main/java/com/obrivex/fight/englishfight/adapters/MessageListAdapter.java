@@ -108,13 +108,13 @@ public class MessageListAdapter extends BaseAdapter {
 		// and is passed through formatHtml before parsing. brief_desc must be non-null because
 		// contains is called on it.
 		if(desc.contains("<font") || desc.contains("<img") || desc.contains("< img")){
-			holder.descText.setText(Html.fromHtml(TextFormatter.formatHtml(desc)));
+			holder.descText.setText(Html.fromHtml(TextFormatter.removeImgTags(desc)));
 		} else {
 			// formatting needs the laid-out width of the text view
 			holder.descText.post(new Runnable() {
 				@Override public void run() {
 					holder.descText.setText(desc);
-					holder.descText.setText(TextFormatter.formatToWidth(holder.descText));
+					holder.descText.setText(TextFormatter.wrapTextToWidth(holder.descText));
 				}
 			});
 		}
@@ -156,7 +156,7 @@ public class MessageListAdapter extends BaseAdapter {
 				// toast instead. get(i) reads the current list, so the event carries whatever sits
 				// at i now.
 				if (messages.size() > i) {
-					org.greenrobot.eventbus.c.a().c(new MessageActivity.MsgClickEvent(messages.get(i)));
+					org.greenrobot.eventbus.EventBus.getDefault().post(new MessageActivity.MsgClickEvent(messages.get(i)));
 				} else {
 					CommonUtil.showToast("当前数据有误，请退出当前页，" +
 							"重新进入获取最新数据");

@@ -75,7 +75,7 @@ public class MessageMissileResultAdapter extends RecyclerView.Adapter{
                 @Override
                 public void run() {
                     holder.mTvContent.setText(message);
-                    holder.mTvContent.setText(TextFormatter.format(holder.mTvContent));
+                    holder.mTvContent.setText(TextFormatter.wrapTextToWidth(holder.mTvContent));
                 }
             });
         }

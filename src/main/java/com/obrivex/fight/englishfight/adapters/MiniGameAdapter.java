@@ -26,14 +26,14 @@ public class MiniGameAdapter extends BaseQuickAdapter<Change100PointsModel, Base
     @Override
     protected void convert(@NonNull BaseViewHolder helper, Change100PointsModel item) {
         try {
-            ImageView imgImg = (ImageView) helper.b(R.id.iv_img);
+            ImageView imgImg = (ImageView) helper.getView(R.id.iv_img);
             imgImg.setImageResource(item.getResId());
             RelativeLayout.LayoutParams lpImg = (RelativeLayout.LayoutParams) imgImg.getLayoutParams();
             lpImg.width = itemSize;
             lpImg.height = itemSize;
             imgImg.setLayoutParams(lpImg);
 
-            ImageView ivStroke = (ImageView) helper.b(R.id.iv_stroke);
+            ImageView ivStroke = (ImageView) helper.getView(R.id.iv_stroke);
             // The stroke view gets the same LayoutParams object as the picture, so it is always
             // the same itemSize square.
             ivStroke.setLayoutParams(lpImg);
@@ -53,7 +53,7 @@ public class MiniGameAdapter extends BaseQuickAdapter<Change100PointsModel, Base
     }
 
     @Override
-    public void a(BaseQuickAdapter.a_3 listener) {
-        super.a(listener);
+    public void setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener listener) {
+        super.setOnItemChildClickListener(listener);
     }
 }

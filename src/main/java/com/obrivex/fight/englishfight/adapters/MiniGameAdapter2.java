@@ -59,8 +59,8 @@ public class MiniGameAdapter2 extends BaseQuickAdapter<MiniGameModel, BaseViewHo
     }
 
     @Override
-    public void a(BaseQuickAdapter.a_3 listener) {
-        super.a(listener);
+    public void setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener listener) {
+        super.setOnItemChildClickListener(listener);
     }
 
 }

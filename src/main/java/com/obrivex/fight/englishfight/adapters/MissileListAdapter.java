@@ -83,7 +83,7 @@ public class MissileListAdapter extends BaseAdapter {
         vh.iconImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().c(new ReceiveMissileListActivity.MissileItemEvent(missiles.get(position)));
+                EventBus.getDefault().post(new ReceiveMissileListActivity.MissileItemEvent(missiles.get(position)));
             }
         });
 

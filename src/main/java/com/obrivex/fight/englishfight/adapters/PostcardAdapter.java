@@ -47,12 +47,12 @@ public class PostcardAdapter extends BaseQuickAdapter<ExploreLandModel.PostCard,
             // a non-zero status with a URL loads the remote image.
             if (!TextUtils.isEmpty(item.getIcon_url())) {
                 if (item.getPostcard_status() == 0) {
-                    holder.a(R.id.iv_img, R.mipmap.postcard_bg);
+                    holder.setImageResource(R.id.iv_img, R.mipmap.postcard_bg);
                 } else {
                     activity.loadImage(item.getIcon_url(), -1, holder.getView(R.id.iv_img));
                 }
             } else {
-                holder.a(R.id.iv_img, R.mipmap.postcard_bg);
+                holder.setImageResource(R.id.iv_img, R.mipmap.postcard_bg);
             }
         } catch (Exception e) {
             LogUtils.logInfo("InvitePlayersAwardAdapter", e.toString());
@@ -60,8 +60,8 @@ public class PostcardAdapter extends BaseQuickAdapter<ExploreLandModel.PostCard,
     }
 
     @Override
-    public void a(BaseQuickAdapter.a_3 listener) {
-        super.a(listener);
+    public void setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener listener) {
+        super.setOnItemChildClickListener(listener);
     }
 
 }

@@ -9,13 +9,13 @@ import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.model.MessageQuestionModel;
 import com.obrivex.fight.englishfight.util.LogUtils;
 import com.obrivex.fight.englishfight.util.ScreenUtil;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Builds question buttons. The data list starts as null and is supplied later.
  */
-public class QuestionAdapter extends a_2<MessageQuestionModel.Question, b_2> {
+public class QuestionAdapter extends BaseQuickAdapter<MessageQuestionModel.Question, BaseViewHolder> {
     private int bottomMargin = 0;
     private Context context;
     public QuestionAdapter(Context context) {
@@ -24,13 +24,13 @@ public class QuestionAdapter extends a_2<MessageQuestionModel.Question, b_2> {
         ScreenUtil.dpToPx(this.context,10);
     }
     @Override
-    protected void a(@NonNull b_2 helper, MessageQuestionModel.Question item) {
+    protected void convert(@NonNull BaseViewHolder helper, MessageQuestionModel.Question item) {
         // A failing row is logged and skipped, so one bad item does not stop binding.
         try {
 
-            helper.a(R.id.btn_item,item.getTitle());
-            helper.a(R.id.btn_item);
-            Button btn = helper.b(R.id.btn_item);
+            helper.setText(R.id.btn_item,item.getTitle());
+            helper.addOnClickListener(R.id.btn_item);
+            Button btn = helper.getView(R.id.btn_item);
             // The cast assumes the button's parent in the layout is a LinearLayout.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)btn.getLayoutParams();
             // The last row gets the full bottom margin and the others get a third. For example, 30
@@ -42,11 +42,11 @@ public class QuestionAdapter extends a_2<MessageQuestionModel.Question, b_2> {
             }
             btn.setLayoutParams(params);
         }catch (Exception e){
-            LogUtils.log("InvitePlayersAwardAdapter",e.toString());
+            LogUtils.logInfo("InvitePlayersAwardAdapter",e.toString());
         }
     }
     @Override
-    public void a(a_2.a_3 holder) {
-        super.a(holder);
+    public void setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener holder) {
+        super.setOnItemChildClickListener(holder);
     }
 }

@@ -7,13 +7,13 @@ import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.base.BaseActivity;
 import com.obrivex.fight.englishfight.model.DressOrPlaneDataModel;
 import com.obrivex.fight.englishfight.util.LogUtils;
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.b_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Builds a skin or plane list: an image loaded from the item's URL, plus its name.
  */
-public class SkinPlaneAdapter extends a_2<DressOrPlaneDataModel, b_2> {
+public class SkinPlaneAdapter extends BaseQuickAdapter<DressOrPlaneDataModel, BaseViewHolder> {
 
     private BaseActivity activity;
 
@@ -23,17 +23,17 @@ public class SkinPlaneAdapter extends a_2<DressOrPlaneDataModel, b_2> {
     }
 
     @Override
-    protected void a(@NonNull b_2 helper, DressOrPlaneDataModel item) {
+    protected void convert(@NonNull BaseViewHolder helper, DressOrPlaneDataModel item) {
         try {
             // personal_center_bg_3 is passed to loadImage along with the URL and target view.
-            activity.loadImage(item.getUrl(),R.mipmap.personal_center_bg_3,(ImageView)helper.b(R.id.iv));
-            helper.a(R.id.tv_name,item.getName());
+            activity.loadImage(item.getUrl(),R.mipmap.personal_center_bg_3,(ImageView)helper.getView(R.id.iv));
+            helper.setText(R.id.tv_name,item.getName());
         }catch (Exception e){
-            LogUtils.log("InvitePlayersAwardAdapter",e.toString());
+            LogUtils.logInfo("InvitePlayersAwardAdapter",e.toString());
         }
     }
     @Override
-    public void a(a_2.a_3 holder) {
-        super.a(holder);
+    public void setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener holder) {
+        super.setOnItemChildClickListener(holder);
     }
 }

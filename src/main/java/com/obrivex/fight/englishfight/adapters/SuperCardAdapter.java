@@ -23,21 +23,21 @@ public class SuperCardAdapter extends BaseQuickAdapter<CardModel, BaseViewHolder
 
     @Override
     protected void convert(BaseViewHolder helper, CardModel item) {
-        ImageView ivCardIcon = (ImageView) helper.b(R.id.iv_card_icon);
+        ImageView ivCardIcon = (ImageView) helper.getView(R.id.iv_card_icon);
         PicLoader.loadCardIcon(context, item.cardId, ivCardIcon);
 
-        helper.a(R.id.tv_card_name, item.name);
-        helper.a(R.id.tv_card_number, "拥有：" + item.cardNum);
+        helper.setText(R.id.tv_card_name, item.name);
+        helper.setText(R.id.tv_card_number, "拥有：" + item.cardNum);
         // For example, scaleTime 2 shows "-2小时".
-        helper.a(R.id.tv_card_content, "-" + item.scaleTime + "小时");
+        helper.setText(R.id.tv_card_content, "-" + item.scaleTime + "小时");
         // Count 0 uses the item's own frameId and rectId. Any owned count uses the fixed
         // ck_avatar_bg and ck_name_bg.
         if (item.cardNum == 0) {
-            helper.a(R.id.iv_card_frame, item.frameId);
-            helper.a(R.id.iv_card_rect, item.rectId);
+            helper.setImageResource(R.id.iv_card_frame, item.frameId);
+            helper.setImageResource(R.id.iv_card_rect, item.rectId);
         } else {
-            helper.a(R.id.iv_card_frame, R.mipmap.ck_avatar_bg);
-            helper.a(R.id.iv_card_rect, R.mipmap.ck_name_bg);
+            helper.setImageResource(R.id.iv_card_frame, R.mipmap.ck_avatar_bg);
+            helper.setImageResource(R.id.iv_card_rect, R.mipmap.ck_name_bg);
         }
     }
 }

@@ -36,20 +36,20 @@ public class WordAdapter extends BaseQuickAdapter<WordModel, BaseViewHolder> {
             // choose 0 hides the frame, result mark and reaction time, and choose 1 shows them.
             // Any other value changes none of them, so a recycled holder keeps its earlier state.
             if (item.getChoose() == 0) {
-                holder.b(R.id.word_frame_iv, false);
-                holder.b(R.id.word_result_iv, false);
+                holder.setVisible(R.id.word_frame_iv, false);
+                holder.setVisible(R.id.word_result_iv, false);
                 reactTv.setVisibility(View.GONE);
             } else if (item.getChoose() == 1) {
-                holder.b(R.id.word_frame_iv, true);
-                holder.b(R.id.word_result_iv, true);
+                holder.setVisible(R.id.word_frame_iv, true);
+                holder.setVisible(R.id.word_result_iv, true);
                 // Only status 1 gets the right border and mark. Every other status gets the wrong
                 // ones.
                 if (item.getStatus() == 1) {
-                    holder.a(R.id.word_frame_iv, R.drawable.right_word_border);
-                    holder.a(R.id.word_result_iv, R.mipmap.right);
+                    holder.setImageResource(R.id.word_frame_iv, R.drawable.right_word_border);
+                    holder.setImageResource(R.id.word_result_iv, R.mipmap.right);
                 } else {
-                    holder.a(R.id.word_frame_iv, R.drawable.wrong_word_border);
-                    holder.a(R.id.word_result_iv, R.mipmap.wrong);
+                    holder.setImageResource(R.id.word_frame_iv, R.drawable.wrong_word_border);
+                    holder.setImageResource(R.id.word_result_iv, R.mipmap.wrong);
                 }
 
                 reactTv.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ public class WordAdapter extends BaseQuickAdapter<WordModel, BaseViewHolder> {
                     .duration(600)
                     .callback(new AnimationPlayer.AnimationCallback() {
                         @Override
-                        public void call(com.c.a.a_2 animator) {
+                        public void call(android.animation.Animator animator) {
 
                         }
                     })
@@ -77,8 +77,8 @@ public class WordAdapter extends BaseQuickAdapter<WordModel, BaseViewHolder> {
     }
 
     @Override
-    public void a(BaseQuickAdapter.a_3 listener) {
-        super.a(listener);
+    public void setOnItemChildClickListener(BaseQuickAdapter.OnItemChildClickListener listener) {
+        super.setOnItemChildClickListener(listener);
     }
 
 }

@@ -108,13 +108,13 @@ public class BaseActivity extends FragmentActivity {
         if (activityHelper != null) {
             activityHelper.play();
         }
-        // Every screen except the three exempt ones exits the app while Constants.uid is 0.
+        // Every screen except the three exempt ones exits the app while Constants.userId is 0.
         // MainActivity is the exception: it exits only if preferences hold a nonzero uid.
         if (!(this instanceof OriginActivity) && !(this instanceof UserPrivacyPolicyActivity) && !(this instanceof SettingActivity)) {
-            if (Constants.uid == 0) {
+            if (Constants.userId == 0) {
                 if (this instanceof MainActivity) {
                     if (PreferencesHelper.getInstance(this).getInt("uid") != 0 &&
-                            PreferencesHelper.getInstance(this).getInt("uid") != Constants.uid) {
+                            PreferencesHelper.getInstance(this).getInt("uid") != Constants.userId) {
                         ActivityStackManager.getInstance().exitApp();
                     }
                 } else {

@@ -29,13 +29,14 @@ import com.obrivex.fight.englishfight.util.DeviceUtil;
 import com.obrivex.fight.englishfight.util.FileUtils;
 import com.obrivex.fight.englishfight.util.LogUtils;
 import com.obrivex.fight.englishfight.util.PreferencesHelper;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.config.a_2;
-import com.scwang.smartrefresh.layout.config.b_2;
-import com.scwang.smartrefresh.layout.config.f;
-import com.scwang.smartrefresh.layout.config.g;
-import com.scwang.smartrefresh.layout.config.j;
-import com.scwang.smartrefresh.layout.b.c;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -48,62 +49,62 @@ import java.io.File;
 public class BaseApplication extends Application {
 
     private static Application instance;
-    private com.a.a.f audioCache;
+    private HttpProxyCacheServer audioCache;
     /**
      * 500 * 1024 * 1024 = 524,288,000 bytes. A cache directory at or above this size is deleted
      * when it is opened.
      */
     private final long cacheSizeLimit = 500 * 1024 * 1024;
     public String audioCacheDir = "";
-    private com.a.a.f broadcastCache;
+    private HttpProxyCacheServer broadcastCache;
     public String broadcastCacheDir = "";
     public AudioFocusHelper audioFocusManager;
 
     static {
         //设置默认全局刷新头部创建器
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new b_2() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
             @Override
-            public g a(Context context, j layout) {
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 // Runs for each layout's header. The labels are assigned through the class, so
                 // these values apply to every header, not just this one.
-                layout.b(R.color.fightContainerBgColor, android.R.color.white);//全局设置（主题颜色）
+                layout.setPrimaryColorsId(R.color.fightContainerBgColor, android.R.color.white);//全局设置（主题颜色）
                 ClassicsHeader classicsHeader = new ClassicsHeader(context);
-                ClassicsHeader.b = ("");
-                ClassicsHeader.c_3 = ("");
-                ClassicsHeader.d = ("");
-                ClassicsHeader.e = ("");
-                ClassicsHeader.f = ("");
-                ClassicsHeader.g = "刷新失败";
-                ClassicsHeader.h = "M-d HH:mm";
-                return (g) classicsHeader.a(c.a);//指定为经典Header
+                ClassicsHeader.REFRESH_HEADER_PULLING = ("");
+                ClassicsHeader.REFRESH_HEADER_REFRESHING = ("");
+                ClassicsHeader.REFRESH_HEADER_LOADING = ("");
+                ClassicsHeader.REFRESH_HEADER_RELEASE = ("");
+                ClassicsHeader.REFRESH_HEADER_FINISH = ("");
+                ClassicsHeader.REFRESH_HEADER_FAILED = "刷新失败";
+                ClassicsHeader.REFRESH_HEADER_UPDATE = "M-d HH:mm";
+                return (RefreshHeader) classicsHeader.setSpinnerStyle(SpinnerStyle.Translate);//指定为经典Header
             }
         });
         //设置默认全局刷新尾部创建器
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new a_2() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
             @NonNull
             @Override
-            public f a(Context context, j layout) {
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 //指定为经典Footer
                 ClassicsFooter classicsFooter = new ClassicsFooter(context);
                 // As with the header, these class-level assignments apply to every footer.
-                ClassicsFooter.a = ("");
-                ClassicsFooter.b = ("");
-                ClassicsFooter.c_3 = ("");
-                ClassicsFooter.d = ("");
-                ClassicsFooter.e = ("");
-                ClassicsFooter.f = "加载失败";
-                ClassicsFooter.g = "没有更多数据了";
-                return classicsFooter.a(c.a);
+                ClassicsFooter.REFRESH_FOOTER_PULLING = ("");
+                ClassicsFooter.REFRESH_FOOTER_RELEASE = ("");
+                ClassicsFooter.REFRESH_FOOTER_LOADING = ("");
+                ClassicsFooter.REFRESH_FOOTER_REFRESHING = ("");
+                ClassicsFooter.REFRESH_FOOTER_FINISH = ("");
+                ClassicsFooter.REFRESH_FOOTER_FAILED = "加载失败";
+                ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多数据了";
+                return classicsFooter.setSpinnerStyle(SpinnerStyle.Translate);
             }
         });
     }
 
-    public String getDeviceId() {
+    public String getDeviceId2() {
         // TextUtils.isEmpty covers both null and "", so either one falls back to
-        // Constants.defaultDeviceId.
+        // Constants.baseUrl.
         if (TextUtils.isEmpty(deviceId)) {
-            return Constants.defaultDeviceId;
+            return Constants.baseUrl;
         }
         return deviceId;
     }
@@ -257,9 +258,9 @@ public class BaseApplication extends Application {
     }
 
     // return音频文件缓存
-    public static com.a.a.f getAudioCache() {
+    public static HttpProxyCacheServer getAudioCache() {
         BaseApplication instance = (BaseApplication) BaseApplication.getInstance();
-        com.a.a.f cache;
+        HttpProxyCacheServer cache;
         // Opened once per process and then reused, so openCache's size check runs only on the
         // first open.
         if (instance.audioCache == null) {
@@ -271,9 +272,9 @@ public class BaseApplication extends Application {
         return cache;
     }
 
-    public static com.a.a.f getBroadcastCache() {
+    public static HttpProxyCacheServer getBroadcastCache() {
         BaseApplication instance = (BaseApplication) BaseApplication.getInstance();
-        com.a.a.f cache;
+        HttpProxyCacheServer cache;
         if (instance.broadcastCache == null) {
             cache = instance.openCache(instance.broadcastCacheDir);
             instance.broadcastCache = cache;
@@ -287,7 +288,7 @@ public class BaseApplication extends Application {
      * An empty dir skips the size check. Errors while measuring or deleting are logged, and the
      * cache is still built on the directory.
      */
-    private com.a.a.f openCache(String dir) {
+    private HttpProxyCacheServer openCache(String dir) {
         try {
             if (!dir.isEmpty()) {
                 try {
@@ -303,9 +304,9 @@ public class BaseApplication extends Application {
         } catch (Exception e) {
 
         }
-        return new com.a.a.f.a_2(this)
-                .a(new File(dir))
-                .a();
+        return new HttpProxyCacheServer.Builder(this)
+                .cacheDirectory(new File(dir))
+                .build();
     }
 
     private void registerActivityCallbacks() {

@@ -172,7 +172,7 @@ public class ActivityStackManager {
             // if no upload callback ever runs.
             int user_end_time = CommonUtil.getCurrentTimeSeconds();
             PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt2("user_end_time", user_end_time);
-            int user_start_time = PreferencesHelper.getInstance(BaseApplication.getInstance()).getInt("user_start_time");
+            int user_start_time = (int) PreferencesHelper.getInstance(BaseApplication.getInstance()).getLong("user_start_time");
 
             final StatisticsItemModel statisticsItemModel = new StatisticsItemModel(user_start_time, user_end_time, -1, 1, 1, 0);
 
@@ -193,7 +193,7 @@ public class ActivityStackManager {
                             // Only a successful upload resets both times to 0 and deletes the
                             // pending records. A failure keeps them for a later upload but still
                             // exits.
-                            PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt2("user_start_time", 0);
+                            PreferencesHelper.getInstance(BaseApplication.getInstance()).putLong2("user_start_time", 0);
                             PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt2("user_end_time", 0);
                             StatisticsDb.getInstance().deletePending();
                             exitProcess();

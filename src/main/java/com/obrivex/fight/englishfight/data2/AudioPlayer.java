@@ -330,6 +330,17 @@ public class AudioPlayer {
     }
 
     /**
+     * 播放音效：R.raw 资源ID走 playRawResource，其余按互动入口ID走 playInteractive。
+     */
+    public void playSound(int id) {
+        if (id >= 0x7f000000) {
+            playRawResource(id);
+        } else {
+            playInteractive(id);
+        }
+    }
+
+    /**
      * 根据互动入口ID播放对应的互动提示音频。
      * 若vip用户的vip语音路径为空，会尝试使用普通语音路径，若都为空，则播放默认的"yes01"文件。
      * 若普通用户无对应语音路径，则播放默认的"yes01"文件。
@@ -343,7 +354,7 @@ public class AudioPlayer {
             case 2:
                 return false;
             default:
-                TKInteractiveEnterModel item = (TKInteractiveEnterModel) TkInteractiveEnterCache.getInstance().get2(Integer.valueOf(interactiveId));
+                TKInteractiveEnterModel item = (TKInteractiveEnterModel) TkInteractiveEnterCache.getInstance().get(Integer.valueOf(interactiveId));
                 // An unknown id returns false. A disabled entry returns true without playing, so
                 // it counts as handled.
                 if (item == null) {
@@ -352,7 +363,7 @@ public class AudioPlayer {
 
                 // 检查资源是否需要更新
                 boolean needsUpdate = TkInteractiveEnterCache.getInstance().needsUpdate(item);
-                LogUtils.logInfo("AudioManage", "播放互动入口:" + item + " isVip:" + Constants.isVip);
+                LogUtils.logInfo("AudioManage", "播放互动入口:" + item + " isVip:" + Constants.vipState);
 
                 if (!item.isEnable()) {
                     return true;
@@ -360,9 +371,9 @@ public class AudioPlayer {
 
                 // 根据vip状态选择语音资源
                 String path;
-                // A nonzero isVip prefers the VIP path and falls back to the normal path. If both
+                // A nonzero vipState prefers the VIP path and falls back to the normal path. If both
                 // are empty, the bundled yes01 resource plays.
-                if (Constants.isVip != 0) {
+                if (Constants.vipState != 0) {
                     path = item.getOneVipPath();
                     if (path.length() == 0) {
                         path = item.getOnePath();
@@ -382,8 +393,8 @@ public class AudioPlayer {
                 if ("debug".equals("release")) {
                     url = "http://resource-media-cdn.example/watch/tishi/v1/tishiyuyin" + interactiveId + ".mp3";
                 } else {
-                    // For example, path "a/b.mp3" becomes resourceBaseUrl + "/watch/a/b.mp3".
-                    url = Constants.resourceBaseUrl + "/watch/" + path;
+                    // For example, path "a/b.mp3" becomes resourceUrlBase + "/watch/a/b.mp3".
+                    url = Constants.resourceUrlBase + "/watch/" + path;
                 }
 
                 LogUtils.logInfo("音频资源下载路径---", url);
@@ -402,7 +413,7 @@ public class AudioPlayer {
     public boolean playAudio(String url, boolean needsToUpdate) {
         LogUtils.logInfo("AudioManage", "播报的语音链接：" + url);
         // A URL with no file name is rejected before any cache entry is touched.
-        if (TextFormatter.getFileName(url).length() == 0) {
+        if (TextFormatter.fileNameWithoutExtension(url).length() == 0) {
             LogUtils.logVerbose("AudioManage", "找不到文件名称");
             CommonUtil.logUserInfo("playAudioWithFresh:" + url);
             return false;

@@ -17,9 +17,9 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import b.a.a.a.a_2;
-import b.a.a.a.b_2;
-import b.a.a.a.c;
+import de.siegmar.fastcsv.reader.CsvParser;
+import de.siegmar.fastcsv.reader.CsvReader;
+import de.siegmar.fastcsv.reader.CsvRow;
 
 /**
  * Single shared instance, loaded once on first getInstance(). Call load() to reread.
@@ -90,35 +90,35 @@ public class CardConfigLoader {
     }
 
     void parse(Reader reader, boolean updateFromRaw) {
-        b_2 config = new b_2();
-        config.a(true);
-        a_2 csvParser = null;
+        CsvReader config = new CsvReader();
+        config.setContainsHeader(true);
+        CsvParser csvParser = null;
         try {
-            csvParser = config.a(reader);
+            csvParser = config.parse(reader);
 
-            c row;
-            while ((row = csvParser.a()) != null) {
+            CsvRow row;
+            while ((row = csvParser.nextRow()) != null) {
                 CardConfigModel model = new CardConfigModel();
-                String id = row.a(0);
+                String id = row.getField(0);
                 // Rows with a blank first or second value are skipped. A non-numeric value throws
                 // and aborts the whole parse instead.
                 if (id == null || id.length() == 0) {
                     continue;
                 }
-                model.setId(Integer.parseInt(row.a(0)));
-                String type = row.a(1);
+                model.setId(Integer.parseInt(row.getField(0)));
+                String type = row.getField(1);
                 if (type == null || type.length() == 0) {
                     continue;
                 }
-                model.setType(Integer.parseInt(row.a(1)));
-                model.setName(row.a(2));
-                model.setPic_name(row.a(3));
-                model.setIcon_name(row.a(4));
-                model.setExtend(row.a(5));
-                // The seventh value is read only when row.b() exceeds 5, and a blank becomes 0.
+                model.setType(Integer.parseInt(row.getField(1)));
+                model.setName(row.getField(2));
+                model.setPic_name(row.getField(3));
+                model.setIcon_name(row.getField(4));
+                model.setExtend(row.getField(5));
+                // The seventh value is read only when the row has one, and a blank becomes 0.
                 // Otherwise the missile chain count keeps the model's default.
-                if (row.b() > 5) {
-                    String missile_chain_num = row.a(6);
+                if (row.getFieldCount() > 6) {
+                    String missile_chain_num = row.getField(6);
                     if (missile_chain_num == null || missile_chain_num.length() == 0) {
                         missile_chain_num = "0";
                     }

@@ -84,38 +84,38 @@ public class CardFormulaConfigLoader {
     }
 
     void parseConfig(Reader fileReader, boolean retry) {
-        b.a.a.a.b_2 settings = new b.a.a.a.b_2();
-        settings.a(true);
-        b.a.a.a.a_2 parser = null;
+        de.siegmar.fastcsv.reader.CsvReader settings = new de.siegmar.fastcsv.reader.CsvReader();
+        settings.setContainsHeader(true);
+        de.siegmar.fastcsv.reader.CsvParser parser = null;
         try {
-            parser = settings.a(fileReader);
-            b.a.a.a.c rowData;
-            while ((rowData = parser.a()) != null) {
+            parser = settings.parse(fileReader);
+            de.siegmar.fastcsv.reader.CsvRow rowData;
+            while ((rowData = parser.nextRow()) != null) {
                 CardFormulaModule m = new CardFormulaModule();
 
-                if (rowData.a(0) == null || rowData.a(0).length() == 0) {
+                if (rowData.getField(0) == null || rowData.getField(0).length() == 0) {
                     continue;
                 }
-                m.setId(Integer.parseInt(rowData.a(0)));
+                m.setId(Integer.parseInt(rowData.getField(0)));
 
-                if (rowData.a(1) == null || rowData.a(1).length() == 0) {
+                if (rowData.getField(1) == null || rowData.getField(1).length() == 0) {
                     continue;
                 }
-                m.setTarget_card_id(Integer.parseInt(rowData.a(1)));
-                m.setNeed_cards(CommonUtil.parseIntList(rowData.a(2)));
-                if (rowData.a(3) == null || rowData.a(3).length() == 0) {
+                m.setTarget_card_id(Integer.parseInt(rowData.getField(1)));
+                m.setNeed_cards(CommonUtil.parseIntList(rowData.getField(2)));
+                if (rowData.getField(3) == null || rowData.getField(3).length() == 0) {
                     continue;
                 }
-                m.setCost(Integer.parseInt(rowData.a(3)));
-                m.setExtend(rowData.a(4));
-                if (rowData.a(5) == null || rowData.a(5).length() == 0) {
+                m.setCost(Integer.parseInt(rowData.getField(3)));
+                m.setExtend(rowData.getField(4));
+                if (rowData.getField(5) == null || rowData.getField(5).length() == 0) {
                     continue;
                 }
-                m.setVip_cost(Integer.parseInt(rowData.a(5)));
-                if (rowData.a(6) == null || rowData.a(6).length() == 0) {
+                m.setVip_cost(Integer.parseInt(rowData.getField(5)));
+                if (rowData.getField(6) == null || rowData.getField(6).length() == 0) {
                     continue;
                 }
-                m.setSuper_cost(Integer.parseInt(rowData.a(6)));
+                m.setSuper_cost(Integer.parseInt(rowData.getField(6)));
                 formulas.put(m.getId(), m);
             }
         } catch (Exception e) {

@@ -16,9 +16,9 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import b.a.a.a.a_2;
-import b.a.a.a.b_2;
-import b.a.a.a.c;
+import de.siegmar.fastcsv.reader.CsvParser;
+import de.siegmar.fastcsv.reader.CsvReader;
+import de.siegmar.fastcsv.reader.CsvRow;
 
 /**
  * Subclasses must override the four throwing hooks below. Any one left as is throws as soon as the
@@ -44,7 +44,7 @@ public abstract class ConfigLoader<K, V> {
         throw new RuntimeException("需要指定默认本地配置文件的资源ID，如果没有本地资源则可以返回-1");
     }
 
-    protected V parseRow(c row) {
+    protected V parseRow(CsvRow row) {
         throw new RuntimeException("读取一行数据并返回Model实例");
     }
 
@@ -142,15 +142,15 @@ public abstract class ConfigLoader<K, V> {
      * there cannot loop back into loadDefault().
      */
     protected void parse(Reader reader, boolean loadDefault) {
-        b_2 config = new b_2();
-        config.a(isFirstRowHeader());
-        a_2 csvParser = null;
+        CsvReader config = new CsvReader();
+        config.setContainsHeader(isFirstRowHeader());
+        CsvParser csvParser = null;
         try {
-            csvParser = config.a(reader);
+            csvParser = config.parse(reader);
             int skipRows = 0;
 
-            c row;
-            while ((row = csvParser.a()) != null) {
+            CsvRow row;
+            while ((row = csvParser.nextRow()) != null) {
                 // The first getSkipRowCount() rows returned are ignored. For example, 2 drops the
                 // first two.
                 if (skipRows < getSkipRowCount()) {

@@ -27,9 +27,9 @@ public class ConfigUpdater {
     }
 
     String buildDownloadUrl(boolean randomUrl) {
-        String url = Constants.baseUrl + "/watch/config/v1/config.zip";
+        String url = Constants.resourceUrlBase + "/watch/config/v1/config.zip";
         if (!"debug".equals("release")) {
-            url = Constants.baseUrl + "/watch/config/huaWei/1002/config.zip";
+            url = Constants.resourceUrlBase + "/watch/config/huaWei/1002/config.zip";
         }
         if (randomUrl) {
             url += "?rand=" + Math.random();
@@ -125,7 +125,7 @@ public class ConfigUpdater {
         if (listener != null) {
             listener.onStateChanged(3, 0);
         }
-        if (ZipUtils.unzip(version, outputDir, 2) == 0) {
+        if (ZipUtils.unzipFile(version, outputDir, 2) == 0) {
             PreferencesHelper.getInstance(BaseApplication.getInstance())
                     .putString2(buildTagKey(), remoteTag);
 

@@ -60,7 +60,7 @@ public class DownloadManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 recordStatistics(baseStamp, type, subType, false);
-                org.greenrobot.eventbus.c.a().c(new DownloadEvent("download_failed", 0, fileName));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvent("download_failed", 0, fileName));
             }
 
             @Override
@@ -83,21 +83,21 @@ public class DownloadManager {
                         sum += len;
                         int progress = (int) (sum * 1.0f / total * 100);
                         LogUtils.logInfo("DownloadManage", "下载进度：" + progress);
-                        org.greenrobot.eventbus.c.a().c(new DownloadEvent("download_loading", progress, fileName));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvent("download_loading", progress, fileName));
                     }
                     if (response.code() == 404) {
                         LogUtils.logInfo("DownloadManage", "下载资源不存在！");
                         recordStatistics(baseStamp, type, subType, false);
-                        org.greenrobot.eventbus.c.a().c(new DownloadEvent("download_failed", 0, fileName));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvent("download_failed", 0, fileName));
                         return;
                     }
                     recordStatistics(baseStamp, type, subType, true);
-                    org.greenrobot.eventbus.c.a().c(new DownloadEvent("download_success", 100, fileName));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvent("download_success", 100, fileName));
                     LogUtils.logInfo("DownloadManage", "下载完毕");
                 } catch (Exception e) {
                     LogUtils.logInfo("DownloadManage", e.toString());
                     recordStatistics(baseStamp, type, subType, false);
-                    org.greenrobot.eventbus.c.a().c(new DownloadEvent("download_failed", 0, fileName));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvent("download_failed", 0, fileName));
                     CommonUtil.logUserInfo("【" + url + "】下载失败，原因:" + e.toString());
 
                 } finally {
@@ -238,13 +238,13 @@ public class DownloadManager {
         int endStamp = CommonUtil.getCurrentTimeSeconds();
         LogUtils.logInfo("download-res-", "type = " + type + "  subType = " + subType + " success = " + result);
         if (type == 1) {
-            StatisticsDb.getInstance().saveStatistics(new StatisticsItemModel(stamp, endStamp, 25, result ? 1 : 2, subType, 1));
+            StatisticsDb.getInstance().record(new StatisticsItemModel(stamp, endStamp, 25, result ? 1 : 2, subType, 1));
         } else if (type == 2) {
-            StatisticsDb.getInstance().saveStatistics(new StatisticsItemModel(stamp, endStamp, 26, result ? 1 : 2, subType, 1));
+            StatisticsDb.getInstance().record(new StatisticsItemModel(stamp, endStamp, 26, result ? 1 : 2, subType, 1));
         } else if (type == 3) {
-            StatisticsDb.getInstance().saveStatistics(new StatisticsItemModel(stamp, endStamp, 28, result ? 1 : 2, subType, 1));
+            StatisticsDb.getInstance().record(new StatisticsItemModel(stamp, endStamp, 28, result ? 1 : 2, subType, 1));
         } else if (type == 4) {
-            StatisticsDb.getInstance().saveStatistics(new StatisticsItemModel(stamp, endStamp, 29, result ? 1 : 2, subType, 1));
+            StatisticsDb.getInstance().record(new StatisticsItemModel(stamp, endStamp, 29, result ? 1 : 2, subType, 1));
         }
     }
 

@@ -125,7 +125,7 @@ public class ExplorePreStudyManager {
 	public void requestExploreData(int p_index) {
 		LoadingManager.getInstance().show(activity);
 		exploreRequested = false;
-		activity.statHelper.requestExplore(p_index, modelCallback);
+		activity.statHelper.processExplore(p_index, modelCallback);
 	}
 	public void exploreCity(int p_cityId){
 		Map<String, Object> explore = new ArrayMap<String, Object>();
@@ -147,7 +147,7 @@ public class ExplorePreStudyManager {
 		}
 		LoadingManager.getInstance().show(activity);
 		exploreRequested = false;
-		activity.statHelper.requestDefaultExplore(modelCallback);
+		activity.statHelper.requestExploreMin(modelCallback);
     }
 
 	public void startExplore(final ExploreLandModel.CityData p_model) {
@@ -164,7 +164,7 @@ public class ExplorePreStudyManager {
 				resourcesReady = false;
 				LoadingManager.getInstance().show(activity);
 				exploreRequested = false;
-				activity.statHelper.requestRecharge(modelCallback);
+				activity.statHelper.requestExploreHome(modelCallback);
 			}
 			return;
 		}
@@ -291,7 +291,7 @@ public class ExplorePreStudyManager {
 			if(missingIds.size()>0) {
 				wordCallback.setLessonIds(lessonIds);
 				loadAction = 1;
-				activity.statHelper.loadWords(missingIds,wordCallback);
+				activity.statHelper.requestWords(missingIds,wordCallback);
 			}else {
 				WordDatabase.getInstance().refreshCache(false, lessonIds,new ArrayList<WordModel>());
 				goToStudy();
@@ -340,7 +340,7 @@ public class ExplorePreStudyManager {
 		} else if (studyType == 1 || studyType == 2) {
 			if (!resourcesReady) {
 				exploreRequested = false;
-				activity.statHelper.requestExploreEntry(modelCallback);
+				activity.statHelper.beginExplore(modelCallback);
 			} else {
 				goToExplore();
 			}
@@ -380,7 +380,7 @@ public class ExplorePreStudyManager {
 				// Set before loading words, so the later goToStudy path goes straight to explore.
 				resourcesReady = true;
 				loadAction = 1;
-                activity.statHelper.loadWords(missingIds,wordCallback);
+                activity.statHelper.requestWords(missingIds,wordCallback);
 			} else {
 				WordDatabase.getInstance().refreshCache(false, model.getDat().getItem_data(),new ArrayList<WordModel>());
 				goToExplore();
@@ -405,11 +405,11 @@ public class ExplorePreStudyManager {
 		switch (p_downloadType) {
 		case 1:// 学习资源
 			// The zip name comes from DownloadManager.formatRange(p_id, 50).
-			fileUrl = Constants.baseUrl + "/watch/" + DownloadManager.formatRange(p_id, 50) + ".zip";
+			fileUrl = Constants.resourceUrlBase + "/watch/" + DownloadManager.formatRange(p_id, 50) + ".zip";
 			saveDir = CachePaths.learnCacheDir;
 			break;
 		case 2:// 机甲
-			fileUrl = Constants.baseUrl + "/watch/level/level" + p_subId + ".zip";
+			fileUrl = Constants.resourceUrlBase + "/watch/level/level" + p_subId + ".zip";
 			saveDir = CachePaths.mechCacheDir;
 			// For mechs the download is tagged with p_subId instead of p_id.
 			p_id = p_subId;
@@ -460,7 +460,7 @@ public class ExplorePreStudyManager {
 					try {
 						// goToStudy runs only if the unzip succeeds. The finally block closes the
 						// dialog and clears downloading in both cases.
-						ZipUtils.unzip(filePath,unzipPath,1);
+						ZipUtils.unzipFile(filePath,unzipPath,1);
 						goToStudy();
 						downloading = false;
 					} catch (Exception e) {
@@ -512,7 +512,7 @@ public class ExplorePreStudyManager {
 					String path = resourceDir;
 					// Even if unzipping fails, the finally block still enters explore.
 					try {
-						ZipUtils.unzip(filePath,path,1);
+						ZipUtils.unzipFile(filePath,path,1);
 					} catch (Exception e) {
 						e.printStackTrace();
 						CommonUtil.logUserInfo("解压" + filePath + "失败:" + e.getMessage());
@@ -537,7 +537,7 @@ public class ExplorePreStudyManager {
 					String path1 = resourceDir;
 					CommonUtil.logUserInfo("下载失败："+ filePath1);
 					CommonUtil.showToast("资源下载失败，请重新下载");
-					ZipUtils.unzip(filePath1, path1, 2);
+					ZipUtils.unzipFile(filePath1, path1, 2);
 					break;
 
 				case "download_loading":
@@ -556,7 +556,7 @@ public class ExplorePreStudyManager {
 					String path = CachePaths.mechCacheDir;
 					LogUtils.logInfo("ExploreMapPreStudyManager","解压机甲目录");
 					try {
-						ZipUtils.unzip(filePath,path,2);
+						ZipUtils.unzipFile(filePath,path,2);
 					} catch (Exception e) {
 						e.printStackTrace();
 						CommonUtil.logUserInfo("解压" + filePath + "失败:" + e.getMessage());
@@ -689,7 +689,7 @@ public class ExplorePreStudyManager {
 	public void exploreWithParams(Map<String, Object> map) {
 		LoadingManager.getInstance().show(activity);
 		exploreRequested = true;
-		activity.statHelper.postExplore(map, modelCallback);
+		activity.statHelper.requestExploreMap(map, modelCallback);
 	}
 
 	private void enterExploreWithWords(){
@@ -700,7 +700,7 @@ public class ExplorePreStudyManager {
 			LoadingManager.getInstance().show(activity);
 			wordCallback.setLessonIds(lessonIds);
 			loadAction = 2;
-			activity.statHelper.loadWords(missingIds,wordCallback);
+			activity.statHelper.requestWords(missingIds,wordCallback);
 		} else {
 			WordDatabase.getInstance().refreshCache(false, lessonIds,new ArrayList<WordModel>());
 			finishAndReturnToPlane(null);
@@ -725,9 +725,9 @@ public class ExplorePreStudyManager {
 		EventBusHelper.lockScreen(activity);
 		String fileUrl = "";
 		if ("debug".equals("release")) {
-			fileUrl = Constants.baseUrl + "/watch/explore_map/debug/map" + mapId + ".zip";
+			fileUrl = Constants.resourceUrlBase + "/watch/explore_map/debug/map" + mapId + ".zip";
 		} else {
-			fileUrl = Constants.baseUrl + "/watch/explore_map/release/map" + mapId + ".zip";
+			fileUrl = Constants.resourceUrlBase + "/watch/explore_map/release/map" + mapId + ".zip";
 		}
 
 		resourceDir = CachePaths.mapGameCacheDir + mapId + "/";

@@ -125,7 +125,7 @@ public class FlowNavigator {
                                     // The result model is attached only in flow mode 0 or when
                                     // stageD is 0 or below. Otherwise the posted item carries a
                                     // null model.
-                                    if (ClueFlowManager.getInstance().getFlowMode() == 0 || stageD <= 0) {
+                                    if (ClueFlowManager.getInstance().getRewardIndex() == 0 || stageD <= 0) {
                                         eventModel = (ExploreEventModel) result;
                                     }
 

@@ -49,7 +49,7 @@ public class HttpClient {
     private OkHttpClient createClient(final String url) {
         LogUtils.logWarn("HttpManager", "getHttpClient  url = " + url);
 
-        if (TextFormatter.isEmpty(url)) {
+        if (TextFormatter.isBlank(url)) {
             LogUtils.logVerbose("HttpManager", "getHttpClient  StringUtil.isEmpty(url) >> return null;");
             return null;
         }
@@ -69,7 +69,7 @@ public class HttpClient {
                             for (Cookie cookie : cookies) {
                                 if (cookie != null && cookie.name() != null && cookie.value() != null) {
                                     // A repeated cookie name keeps only the last value.
-                                    cookieMap.put(cookie.name(), TextFormatter.format(cookie.value()));
+                                    cookieMap.put(cookie.name(), TextFormatter.emptyIfNull(cookie.value()));
                                 }
                             }
                         }
@@ -183,9 +183,9 @@ public class HttpClient {
                     boolean isFirst = true;
                     for (Map.Entry<String, Object> entry : entrySet) {
                         urlBuilder.append(isFirst ? "?" : "&");
-                        urlBuilder.append(TextFormatter.encode(entry.getKey()));
+                        urlBuilder.append(TextFormatter.trim2(entry.getKey()));
                         urlBuilder.append("=");
-                        urlBuilder.append(TextFormatter.encode(entry.getValue()));
+                        urlBuilder.append(TextFormatter.trimObject(entry.getValue()));
                         isFirst = false;
                     }
                 }
@@ -259,7 +259,7 @@ public class HttpClient {
                         Set<Map.Entry<String, Object>> entrySet = params == null ? null : params.entrySet();
                         if (entrySet != null) {
                             for (Map.Entry<String, Object> entry : entrySet) {
-                                builder.add(TextFormatter.encode(entry.getKey()), TextFormatter.encode(entry.getValue()));
+                                builder.add(TextFormatter.trim2(entry.getKey()), TextFormatter.trimObject(entry.getValue()));
                             }
                         }
 

@@ -4,13 +4,13 @@ import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.model.ItemCostItem;
 import com.obrivex.fight.englishfight.util.CommonUtil;
 
-import lib.csv.io.reader.CsvRow;
+import de.siegmar.fastcsv.reader.CsvRow;
 
 /**
  * Singleton over itemcost.csv. Column 0 is the level and column 1 the cost. The file name and
  * bundled raw resource are supplied to ConfigLoader through the overrides below.
  */
-public class ItemCostConfig extends ConfigLoader<ItemCostItem, Integer> {
+public class ItemCostConfig extends ConfigLoader<Integer, ItemCostItem> {
     private static ItemCostConfig instance;
 
     /**
@@ -27,7 +27,7 @@ public class ItemCostConfig extends ConfigLoader<ItemCostItem, Integer> {
      * 这个方法告诉父类，这个数据对象，属于哪个"层"。
      */
     @Override
-    protected Integer toLevel(ItemCostItem item) {
+    protected Integer getKey(ItemCostItem item) {
         return levelOf(item);
     }
 

@@ -18,9 +18,9 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import lib.csv.io.reader.CsvParser;
-import lib.csv.io.reader.CsvReader;
-import lib.csv.io.reader.CsvRow;
+import de.siegmar.fastcsv.reader.CsvParser;
+import de.siegmar.fastcsv.reader.CsvReader;
+import de.siegmar.fastcsv.reader.CsvRow;
 
 /**
  * Singleton map of mech rows by id. It prefers the downloaded mechlibconfig.csv in config1002Dir

@@ -85,7 +85,7 @@ public class MessageController {
 		}
 
 		@Override
-		public void onSuccess(Void data) {
+		public void onData(Void data) {
 			LoadingManager.getInstance().dismiss();
 			if (getListener().get() != null) {
 				listener.get().onSuccess();
@@ -104,7 +104,7 @@ public class MessageController {
 		}
 
 		@Override
-		public void onSuccess(MessageOpenModel data) {
+		public void onData(MessageOpenModel data) {
 			LoadingManager.getInstance().dismiss();
 			// A null payload posts nothing, so subscribers see neither success nor failure.
 			if (data != null) {

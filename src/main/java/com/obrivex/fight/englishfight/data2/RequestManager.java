@@ -67,7 +67,6 @@ import com.obrivex.fight.englishfight.model.TkStarHomeModel;
 import com.obrivex.fight.englishfight.model.TkStarPrizeModel;
 import com.obrivex.fight.englishfight.model.TokenModel;
 import com.obrivex.fight.englishfight.model.WordModel;
-import com.obrivex.fight.englishfight.network.HttpRequestAgent;
 import com.obrivex.fight.englishfight.request.RequestAgent;
 import com.obrivex.fight.englishfight.util.CommonUtil;
 import com.obrivex.fight.englishfight.util.Constants;
@@ -129,7 +128,7 @@ public class RequestManager {
 
     // 重新创建请求执行器，参数只影响日志内容
     public void switchServer(boolean toLocal) {
-        executor = new HttpRequestAgent();
+        executor = new com.obrivex.fight.englishfight.request.RequestManager();
        LogUtils.logInfo("LocalServer", "切换服务器为:" + (toLocal ? "本地服务器" : "远程服务器"));
     }
 
@@ -234,7 +233,7 @@ public class RequestManager {
         LogUtils.logInfo("RequestManagerTag","RequestStatistics: " + itemList.toString());
         BaseApplication application=(BaseApplication)BaseApplication.getInstance();
         executor.request(contentData,
-                getAuthHeaders("/fight/time-upload"), application.getDeviceId() +
+                getAuthHeaders("/fight/time-upload"), application.getDeviceId2() +
                         "/fight/time-upload", true,2014, responseListener, null, itemList);
     }
 
@@ -354,9 +353,9 @@ public class RequestManager {
     public void requestWeChatQrCode(int fromForum, int code, String scene_tag, final ResultListener<String> responseListener) {
         final String requestUrl;
         if (fromForum == 2) {
-            requestUrl = Constants.qrBaseUrl + "/qr/create_minapp" + "?token=" + this.token + "&type=" + code + "&scene_tag=" + scene_tag;
+            requestUrl = Constants.mpUrlBase + "/qr/create_minapp" + "?token=" + this.token + "&type=" + code + "&scene_tag=" + scene_tag;
         } else {
-            requestUrl = Constants.qrBaseUrl + "/qr/create_bind" + "?token=" + this.token + "&type=" + code + "&scene_tag=" + scene_tag;
+            requestUrl = Constants.mpUrlBase + "/qr/create_bind" + "?token=" + this.token + "&type=" + code + "&scene_tag=" + scene_tag;
         }
         // The log masks the token by replacing the exact "token=<token>&" substring, which appears
         // in both URL forms.
@@ -554,8 +553,8 @@ public class RequestManager {
         header.put("id", userId);
         // 结合服务端与本地记录的时间差计算当前时间
         Context context = BaseApplication.getInstance().getApplicationContext();
-        int server_timestamp = PreferencesHelper.getInstance(context).getInt("server_timestamp");
-        int local_timestamp = PreferencesHelper.getInstance(context).getInt("local_timestamp");
+        int server_timestamp = (int) PreferencesHelper.getInstance(context).getLong("server_timestamp");
+        int local_timestamp = (int) PreferencesHelper.getInstance(context).getLong("local_timestamp");
         int currentTime;
         // A value of -1 for either stored timestamp means no server offset is applied, and the
         // device clock is used as is.

@@ -54,7 +54,7 @@ public class ResDownloader implements DownloadManager.DownloadCallback{
           }
 
 
-          String sUrl = Constants.baseUrl + "/watch/level/" + "level" + subtype + ".zip";
+          String sUrl = Constants.resourceUrlBase + "/watch/level/" + "level" + subtype + ".zip";
 
           // Set before the request starts and cleared only in onComplete or onError. A download
           // that never calls back blocks every later one.
@@ -102,7 +102,7 @@ public class ResDownloader implements DownloadManager.DownloadCallback{
 
                LogUtils.logInfo("DownlaodRes", "后台下载后解压到:" + sPath);
 
-               ZipUtils.unzip(sZipfile, sPath, 2);
+               ZipUtils.unzipFile(sZipfile, sPath, 2);
 
           } catch (Exception ex) {
                success = false;
@@ -115,9 +115,9 @@ public class ResDownloader implements DownloadManager.DownloadCallback{
                // Exactly one BooleanValue goes to EventBus per extraction. It is true only if
                // unzip threw nothing.
                if (success){
-                    EventBus.getDefault().c(new BooleanValue(true));
+                    EventBus.getDefault().post(new BooleanValue(true));
                }else {
-                    EventBus.getDefault().c(new BooleanValue(false));
+                    EventBus.getDefault().post(new BooleanValue(false));
                }
           }
 
@@ -143,7 +143,7 @@ public class ResDownloader implements DownloadManager.DownloadCallback{
      public void onError(Exception ex) {
           // A failed download reports false, the same value as a failed extraction.
           downloading = false;
-          EventBus.getDefault().c(new BooleanValue(false));
+          EventBus.getDefault().post(new BooleanValue(false));
 
           CommonUtil.reportException(ex);
      }

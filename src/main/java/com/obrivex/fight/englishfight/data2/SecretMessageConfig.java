@@ -9,7 +9,7 @@ import com.obrivex.fight.englishfight.util.CommonUtil;
 /**
  * Loads secretmessage.csv on first access, with R.raw.secretmessage as the default.
  */
-public class SecretMessageConfig extends ConfigLoader<SecretMessageItem, Integer> {
+public class SecretMessageConfig extends ConfigLoader<Integer, SecretMessageItem> {
 
     private static SecretMessageConfig instance;
 
@@ -45,38 +45,38 @@ public class SecretMessageConfig extends ConfigLoader<SecretMessageItem, Integer
     }
 
     @Override
-    protected Integer idOf(SecretMessageItem item) {
+    protected Integer getKey(SecretMessageItem item) {
         return item != null ? item.getId() : 0;
     }
 
     @Override
-    protected SecretMessageItem parseItem(b.a.a.a.c record) {
+    protected SecretMessageItem parseRow(de.siegmar.fastcsv.reader.CsvRow record) {
         try {
-            String field_id = record.a(0);
+            String field_id = record.getField(0);
             // A row with an empty id yields null.
             if (field_id == null || field_id.length() == 0) {
                 return null;
             }
             SecretMessageItem item = new SecretMessageItem();
-            item.setId(Integer.parseInt(record.a(0)));
-            String field_content  = record.a(1);
+            item.setId(Integer.parseInt(record.getField(0)));
+            String field_content  = record.getField(1);
             item.setContent(field_content == null ? "" : field_content);
-            String field_special_url = record.a(2);
+            String field_special_url = record.getField(2);
             item.setSpecialUrl(field_special_url == null ? "" : field_special_url);
-            String field_active = record.a(3);
+            String field_active = record.getField(3);
             // A missing active field counts as 0, and inactive rows yield null.
             item.setActive(Integer.parseInt(field_active == null ? "0" : field_active) != 0);
             if (!item.isActive() ) {
                 return null;
             }
-            // Type and super_vip are read only when record.b() exceeds 4 and 5 respectively.
+            // Type and super_vip are read only when record.getFieldCount() exceeds 4 and 5 respectively.
             // Otherwise they keep the item's defaults.
-            if (record.b() > 4) {
-                String field_type = record.a(4);
+            if (record.getFieldCount() > 4) {
+                String field_type = record.getField(4);
                 item.setType(Integer.parseInt(field_type == null ? "0" : field_type));
             }
-            if (record.b() > 5) {
-                String field_super_vip = record.a(5);
+            if (record.getFieldCount() > 5) {
+                String field_super_vip = record.getField(5);
                 item.setSuper_vip(Integer.parseInt(field_super_vip == null ? "0" : field_super_vip));
             }
             return item;

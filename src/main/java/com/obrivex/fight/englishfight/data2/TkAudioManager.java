@@ -25,7 +25,7 @@ public class TkAudioManager {
      */
     private final long maxCacheSize = 500 * 1024 * 1024; // 500MB
     private String cacheDir = "";
-    private com.a.a.f proxyCache = null;
+    private com.danikula.videocache.HttpProxyCacheServer proxyCache = null;
     private MediaPlayer mediaPlayer = null;
 
     private MediaPlayer localPlayer = null;
@@ -56,8 +56,8 @@ public class TkAudioManager {
                 cacheDir = context.getCacheDir() + "/tk-small-broadcast-audio-cache/";
                 LogUtils.logDebug("TkAudioManage", "cacheDir ：" + cacheDir);
 
-                proxyCache = new com.a.a.f.a_2(context)
-                        .a(new File(cacheDir)).a();
+                proxyCache = new com.danikula.videocache.HttpProxyCacheServer.Builder(context)
+                        .cacheDirectory(new File(cacheDir)).build();
             }
 
             // 初始化播放器
@@ -80,7 +80,7 @@ public class TkAudioManager {
             }
 
             // Every call restarts the "tkTime" clock that clearExpiredCache measures age from.
-            PreferencesHelper.getInstance(BaseApplication.getInstance()).putLong2("tkTime", TimeUtils.getCurrentTime());
+            PreferencesHelper.getInstance(BaseApplication.getInstance()).putLong2("tkTime", TimeUtils.currentTimeSeconds());
         } catch (Exception e) {
             CommonUtil.logUserInfo("音频播放bug:\n" + e.getMessage());
         }
@@ -108,7 +108,7 @@ public class TkAudioManager {
      */
     public void playUrl(String url) {
         // Modes 1 and 2 skip playback entirely, yet playAudio still returns true.
-        switch (Constants.playbackMode) {
+        switch (Constants.runMode) {
             case 1: {
                 return;
             }
@@ -118,7 +118,7 @@ public class TkAudioManager {
         }
 
         try {
-            String link = proxyCache.a(url);
+            String link = proxyCache.getProxyUrl(url);
             LogUtils.logInfo("TkAudioManage", "缓存后的播报的语音链接：" + link);
             LogUtils.logDebug("TkAudioManage", link);
 
@@ -134,10 +134,10 @@ public class TkAudioManager {
             CommonUtil.logUserInfo("一直出现的语音播放错误 IOException bug：" + e.getMessage());
             // Either failure gets one retry on a new MediaPlayer, with the URL passed through
             // proxyCache again.
-            playFallback(proxyCache.a(url));
+            playFallback(proxyCache.getProxyUrl(url));
         } catch (IllegalStateException e) {
             CommonUtil.logUserInfo("一直出现的语音播放错误 IllegalStateException bug：" + e.getMessage());
-            playFallback(proxyCache.a(url));
+            playFallback(proxyCache.getProxyUrl(url));
         }
 
     }
@@ -207,21 +207,21 @@ public class TkAudioManager {
         File file = new File(cacheDir);
         if (file.exists()) {
             // 检查
-            if (TimeUtils.isExpired(3, PreferencesHelper
+            if (TimeUtils.isOlderThanDays(3, PreferencesHelper
                     .getInstance(BaseApplication.getInstance())
                     .getLong("tkTime"))) {
 
-                // Deletes the whole directory and restarts the clock once TimeUtils.isExpired(3,
+                // Deletes the whole directory and restarts the clock once TimeUtils.isOlderThanDays(3,
                 // ...) is true.
                 FileUtils.deleteRecursively(file);
-                PreferencesHelper.getInstance(BaseApplication.getInstance()).putLong2("tkTime", TimeUtils.getCurrentTime());
+                PreferencesHelper.getInstance(BaseApplication.getInstance()).putLong2("tkTime", TimeUtils.currentTimeSeconds());
             }
         }
     }
 
     public boolean playAudio(String url, boolean isReplace) {
         LogUtils.logInfo("TkAudioManage", "播报的语音链接：" + url);
-        String fileName = TextFormatter.extractFileName(url);
+        String fileName = TextFormatter.fileNameWithoutExtension(url);
         // URLs with no extractable file name are refused with false and not played.
         if (fileName.length() == 0) {
             LogUtils.logDebug("TkAudioManage", "找不到文件名称");
@@ -229,11 +229,11 @@ public class TkAudioManager {
             return false;
         }
 
-        // When isReplace and proxyCache.b(url) both hold, the file named by the last path segment
-        // of proxyCache.a(url) is deleted from cacheDir before playing. E.g. ".../x/abc.mp3" gives
+        // When isReplace and proxyCache.isCached(url) both hold, the file named by the last path segment
+        // of proxyCache.getProxyUrl(url) is deleted from cacheDir before playing. E.g. ".../x/abc.mp3" gives
         // cacheDir + "abc.mp3".
-        if (isReplace && proxyCache.b(url)) {
-            String filePath = proxyCache.a(url);
+        if (isReplace && proxyCache.isCached(url)) {
+            String filePath = proxyCache.getProxyUrl(url);
             String fName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length());
             FileUtils.deleteFile(cacheDir + fName);
         }

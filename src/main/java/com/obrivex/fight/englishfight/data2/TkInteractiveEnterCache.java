@@ -57,37 +57,37 @@ public class TkInteractiveEnterCache extends ConfigLoader<Integer, TKInteractive
     }
 
     @Override
-    protected Integer idOf(TKInteractiveEnterModel entry) {
+    protected Integer getKey(TKInteractiveEnterModel entry) {
         return entry.getId();
     }
 
     @Override
-    protected TKInteractiveEnterModel parseModel(b.a.a.a.c reader) {
+    protected TKInteractiveEnterModel parseRow(de.siegmar.fastcsv.reader.CsvRow reader) {
         try {
-            String id = reader.a(0); // ID
+            String id = reader.getField(0); // ID
             // Rows without an id are skipped by returning null. Parse failures are logged and also
             // return null.
             if (id == null || id.length() == 0) return null;
 
             TKInteractiveEnterModel model = new TKInteractiveEnterModel();
-            model.setId(Integer.parseInt(reader.a(0)));
+            model.setId(Integer.parseInt(reader.getField(0)));
 
-            String pathNames = reader.a(1); // 音频播放列表-path
+            String pathNames = reader.getField(1); // 音频播放列表-path
             if (pathNames == null) pathNames = "";
             model.setPath_names(CommonUtil.parseStringList(pathNames));
 
-            String vipPathNavmes = reader.a(2); // vip音频播放列表-path
+            String vipPathNavmes = reader.getField(2); // vip音频播放列表-path
             if (vipPathNavmes == null) vipPathNavmes = "";
             model.setVip_path_names(CommonUtil.parseStringList(vipPathNavmes));
 
-            String enable = reader.a(3); // 是否可用
+            String enable = reader.getField(3); // 是否可用
             if (enable == null) enable = "0";
             // A missing value counts as "0", which is disabled. Any other text, e.g. "1", enables
             // the entry.
             model.setEnable(enable.compareTo("0") == 0 ? false : true);
 
-            if (reader.b() >= 7) {
-                String updateTime = reader.a(6);
+            if (reader.getFieldCount() >= 7) {
+                String updateTime = reader.getField(6);
                 if (TextUtils.isEmpty(updateTime)) updateTime = "";
                 model.setUpdate_time(updateTime);
             } else {

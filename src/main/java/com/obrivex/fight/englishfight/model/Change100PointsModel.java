@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.obrivex.fight.englishfight.base.BaseApplication;
 import com.obrivex.fight.englishfight.ui.view.AnimationPlayer;
-import com.c.a.a_2;
+import android.animation.Animator;
 import com.daimajia.androidanimations.library.Techniques;
 
 import java.util.Random;
@@ -107,7 +107,7 @@ public class Change100PointsModel {
                     .duration(150)
                     .callback(new AnimationPlayer.AnimationCallback() {
                         @Override
-                        public void call(a_2 animator) {
+                        public void call(Animator animator) {
                             // After the wrong-answer shake, the item goes back to its initial
                             // state and the highlight frame is hidden.
                             status = 0;
@@ -121,7 +121,7 @@ public class Change100PointsModel {
                     .duration(150)
                     .callback(new AnimationPlayer.AnimationCallback() {
                         @Override
-                        public void call(a_2 animator) {
+                        public void call(Animator animator) {
                             // Status 1 is held while the image swaps between zoom out and zoom in.
                             // The item is not reset to 0 until zoom in finishes.
                             status = 1;
@@ -141,7 +141,7 @@ public class Change100PointsModel {
                                     .duration(150)
                                     .callback(new AnimationPlayer.AnimationCallback() {
                                         @Override
-                                        public void call(a_2 animator) {
+                                        public void call(Animator animator) {
                                             status = 0;
                                             choose = false;
                                             timeStamp = 0;

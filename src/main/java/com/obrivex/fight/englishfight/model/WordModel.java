@@ -87,11 +87,11 @@ public class WordModel implements Parcelable {
     }
 
     /**
-     * Built from Constants.baseUrl and item_id, e.g. id 42 gives baseUrl + "/watch/150/42.png".
+     * Built from Constants.resourceUrlBase and item_id, e.g. id 42 gives resourceUrlBase + "/watch/150/42.png".
      * The stored img_url is not read here, though it is still parcelled.
      */
     public String getImg_url() {
-        return String.format("%s/watch/150/%d.png", Constants.baseUrl, getItem_id());
+        return String.format("%s/watch/150/%d.png", Constants.resourceUrlBase, getItem_id());
     }
 
     public void setImg_url(String img_url) {
@@ -99,11 +99,11 @@ public class WordModel implements Parcelable {
     }
 
     /**
-     * Uses the same pattern as the image URL, e.g. id 42 gives baseUrl +
+     * Uses the same pattern as the image URL, e.g. id 42 gives resourceUrlBase +
      * "/watch/cn_audio/42_cn.mp3".
      */
     public String getAudio_cn() {
-        return String.format("%s/watch/cn_audio/%d_cn.mp3", Constants.baseUrl, getItem_id());
+        return String.format("%s/watch/cn_audio/%d_cn.mp3", Constants.resourceUrlBase, getItem_id());
     }
 
     public void setAudio_cn(String audio_cn) {
@@ -111,10 +111,10 @@ public class WordModel implements Parcelable {
     }
 
     /**
-     * For example, id 42 gives baseUrl + "/watch/en_audio/42_en.mp3".
+     * For example, id 42 gives resourceUrlBase + "/watch/en_audio/42_en.mp3".
      */
     public String getAudio_en() {
-        return String.format("%s/watch/en_audio/%d_en.mp3", Constants.baseUrl, getItem_id());
+        return String.format("%s/watch/en_audio/%d_en.mp3", Constants.resourceUrlBase, getItem_id());
     }
 
     public void setAudio_en(String audio_en) {

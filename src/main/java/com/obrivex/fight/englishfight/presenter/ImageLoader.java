@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.widget.ImageView;
 
-import com.obrivex.fight.englishfight.GlideApp;
 import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.model.PicModel;
 import com.obrivex.fight.englishfight.network.PicListener;
@@ -138,21 +137,21 @@ public class ImageLoader {
         // over the http check. A url that is neither loads nothing and calls no listener.
         if (url.length()>0){
             if (FileUtils.isFileExists(url)){
-                GlideApp.with(ctx).load(url).c(errRes).b(requestListener).into(iv);
+                com.obrivex.fight.englishfight.ImageLoader.with(ctx).load(url).error(errRes).listener(requestListener).into(iv);
             }else if (url.startsWith("http")){
                 // Only http urls ending in "gif" take the extra qwzc request and skip errRes.
                 if (url.endsWith("gif")) {
                     // gif请求附带本地图片qwzc的请求
-                    GlideApp.with(ctx).load(url)
-                            .a(GlideApp.with(ctx).load(R.mipmap.qwzc).b(requestListener))
-                            .b(requestListener).into(iv);
+                    com.obrivex.fight.englishfight.ImageLoader.with(ctx).load(url)
+                            .error(com.obrivex.fight.englishfight.ImageLoader.with(ctx).load(R.mipmap.qwzc).listener(requestListener))
+                            .listener(requestListener).into(iv);
                 }
                 else
-                    GlideApp.with(ctx).load(url).c(errRes).b(requestListener).into(iv);
+                    com.obrivex.fight.englishfight.ImageLoader.with(ctx).load(url).error(errRes).listener(requestListener).into(iv);
             }
         }else if (resId>0){
             // With an empty url, resId must be positive; load() passes -1, so nothing loads.
-            GlideApp.with(ctx).load(resId).c(errRes).b(requestListener).into(iv);
+            com.obrivex.fight.englishfight.ImageLoader.with(ctx).load(resId).error(errRes).listener(requestListener).into(iv);
         }
     }
 

@@ -68,7 +68,7 @@ public class StatisticsDb {
             openDb();
     }
 
-    void insert(StatisticsItemModel sim){
+    public void insert(StatisticsItemModel sim){
         ContentValues cv=new ContentValues();
         cv.put(startTimeColumn,sim.getStart_time());
         cv.put(endTimeColumn,sim.getEnd_time());

@@ -380,10 +380,11 @@ public class RequestManager implements RequestAgent {
                 }
                 break;
 
-            // retObj is null when "dat" is missing and is still passed to onData.
+            // retObj is null when "dat" is missing or no responseClass is given, and is still
+            // passed to onData.
             default:
                 if (resultObj != null) {
-                    retObj = resultObj.getObject("dat", responseClass);
+                    retObj = responseClass == null ? null : resultObj.getObject("dat", responseClass);
                     if (listener != null) {
                         listener.onData(retObj);
                     }

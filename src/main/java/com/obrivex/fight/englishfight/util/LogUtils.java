@@ -15,25 +15,25 @@ public class LogUtils {
 	}
 	
 	public static void logInfo(String tag, String msg) {
-		if (!debug) {
+		if (debug) {
 			Log.d("[" + TAG + "]" + tag, msg);
 		}
 	}
 
 	public static void logWarn(String tag, String msg) {
-		if (!debug) {
+		if (debug) {
 			Log.d("[" + TAG + "]" + tag, msg);
 		}
 	}
 
 	public static void logDebug(String tag, String msg) {
-		if (!debug) {
+		if (debug) {
 			Log.d("[" + TAG + "]" + tag, msg);
 		}
 	}
 	
 	public static void logVerbose(String tag, String msg) {
-		if (!debug) {
+		if (debug) {
 			Log.d("[" + TAG + "]" + tag, msg);
 		}
 	}

@@ -79,9 +79,8 @@ public class MarqueeRecyclerViews extends FrameLayout {
                 }
             });
         } else {
-            adapter.a(data);
-            // The range starts data.size() items before the end of the adapter's list; with 8
-            // items and 3 passed, it starts at 5.
+            adapter.setNewData(data);
+            // The data is replaced, not appended, so the range covers the whole list.
             adapter.notifyItemRangeChanged(adapter.getData().size() - data.size(), adapter.getData().size());
 
         }

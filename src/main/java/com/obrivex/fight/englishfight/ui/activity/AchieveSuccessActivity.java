@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.base.BaseActivity;
 import com.obrivex.fight.englishfight.data2.MessageController;
-import com.obrivex.fight.englishfight.share.ShareHelper;
+import com.obrivex.fight.englishfight.hooks.AppHooks;
 import com.obrivex.fight.englishfight.model.AchieveSuccessModel;
 import com.obrivex.fight.englishfight.util.CommonUtil;
 import com.obrivex.fight.englishfight.util.PreferencesHelper;
@@ -53,14 +53,14 @@ public class AchieveSuccessActivity extends BaseActivity {
         // Registered before initData because initData may start the message request whose reply
         // comes through OnOpenMessageResp. Unregistered in onDestroy.
         EventBus.getDefault().register(this);
-        ShareHelper.getInstance().handleIntent(getIntent());
+        AppHooks.getInstance().handleIntent(getIntent());
         initData();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        ShareHelper.getInstance().handleReply(intent);
+        AppHooks.getInstance().handleReply(intent);
     }
 
     @Override
@@ -69,12 +69,12 @@ public class AchieveSuccessActivity extends BaseActivity {
         if (model != null) {
             // Stores the four fields joined by commas. initData restores them only if splitting
             // gives exactly four parts.
-            PreferencesHelper.getInstance(this).putString("AchieveSuccess", model.getAchieve_note() + "," + model.getAchieve_url() + "," + model.getAchieve_name() + "," + model.getShare_url());
+            PreferencesHelper.getInstance(this).putString2("AchieveSuccess", model.getAchieve_note() + "," + model.getAchieve_url() + "," + model.getAchieve_name() + "," + model.getShare_url());
         }
     }
 
     private void initData() {
-        if (ShareHelper.getInstance().isEnabled()) {
+        if (AppHooks.getInstance().isEnabled()) {
             ivShare.setVisibility(View.VISIBLE);
         } else {
             ivShare.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class AchieveSuccessActivity extends BaseActivity {
         msgId = getIntent().getIntExtra("msgId", 0);
         String str = PreferencesHelper.getInstance(this).getString("AchieveSuccess");
         // Cleared right after reading, so a saved model is restored at most once.
-        PreferencesHelper.getInstance(this).putString("AchieveSuccess", "");
+        PreferencesHelper.getInstance(this).putString2("AchieveSuccess", "");
         // msgId 0 means there is no message to open. The saved model is restored if present;
         // otherwise "--" placeholders are shown.
         if (msgId == 0 && !TextUtils.isEmpty(str)) {
@@ -122,7 +122,7 @@ public class AchieveSuccessActivity extends BaseActivity {
         tvAchieveName.setText("" + model.getAchieve_name());
         // Share content is handed over only for a model loaded from a message.
         if (msgId != 0) {
-            ShareHelper.getInstance().handleMessage(model.getShare_url());
+            AppHooks.getInstance().handleMessage(model.getShare_url());
         }
     }
 
@@ -142,7 +142,7 @@ public class AchieveSuccessActivity extends BaseActivity {
         if (CommonUtil.isDoubleClick()) {
             return;
         }
-        ShareHelper.getInstance().attachContext(this);
+        AppHooks.getInstance().attachContext(this);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class AwardActivity extends BaseActivity {
 		}
 		LoadingManager.getInstance().show(this);
 
-		api.getExploreAward(awardType,modelCallback);
+		statHelper.claimExploreAward(awardType,modelCallback);
 	}
 
 	@Override
@@ -523,7 +523,7 @@ public class AwardActivity extends BaseActivity {
 
 
 	private void fetchTreasureBox(){
-		api.getLuckBoxTreasure(treasureCallback);
+		statHelper.requestFreeBox(treasureCallback);
 	}
 
 

@@ -29,7 +29,7 @@ import com.obrivex.fight.englishfight.ui.fragment.AwardNewVersionFragment;
 import com.obrivex.fight.englishfight.ui.fragment.GuideDialog;
 import com.obrivex.fight.englishfight.util.LoadingManager;
 import com.rd.PageIndicatorView;
-import com.rd.animation.AnimationType;
+import com.rd.animation.type.AnimationType;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class AwardNewVersionActivity extends BaseActivity {
             }
         } else {
             LoadingManager.getInstance().show(this);
-            api.getExploreAward(exploreId, callback);
+            statHelper.claimExploreAward(exploreId, callback);
         }
     }
 

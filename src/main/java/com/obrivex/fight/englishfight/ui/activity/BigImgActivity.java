@@ -169,7 +169,7 @@ public class BigImgActivity extends BaseActivity {
 
             this.qrState = 3;
             this.flowId = CommonUtil.getCurrentTimeSeconds();
-            AwardApi.requestQrCode(imageType, 1, "interaction_english", this.callback);
+            statHelper.requestWeChatQrCode(imageType, 1, "interaction_english", this.callback);
         }
         // The spinner is dismissed by whichever callback runs first: the main image or a QR
         // callback.
@@ -213,7 +213,7 @@ public class BigImgActivity extends BaseActivity {
     private void loadQrCode(String url) {
         if (this.paused)
             return;
-        this.activityHelper.playEffect(6);
+        this.activityHelper.playSound(6);
         ImageLoader.with(this).load(url).listener(new RequestListener() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {

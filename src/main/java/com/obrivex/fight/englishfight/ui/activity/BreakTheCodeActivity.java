@@ -165,7 +165,7 @@ public class BreakTheCodeActivity extends BaseExploreActivity {
         PicLoader.loadStoryPic(this, courseId, mmPrefix + "_03.png", iv2);
         PicLoader.loadStoryPic(this, courseId, mmPrefix + "_04.png", iv3);
         ivVoice.setBackgroundResource(R.mipmap.question_voice_3);
-        activityHelper.setPlayerListener(new MediaPlayerListener() {
+        activityHelper.setEventListener(new MediaPlayerListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 // voiceAnimation already exists here, because the first playVoice call (at 4
@@ -254,10 +254,10 @@ public class BreakTheCodeActivity extends BaseExploreActivity {
                 int selected = (int) rlWord0.getTag();
                 if (selected == 1) {
                     rlWord0.setBackgroundResource(R.mipmap.word_success_bg);
-                    activityHelper.playRaw(R.raw.yes01);
+                    activityHelper.playRawResource(R.raw.yes01);
                 } else {
                     rlWord0.setBackgroundResource(R.mipmap.word_error_bg);
-                    activityHelper.playRaw(R.raw.no01);
+                    activityHelper.playRawResource(R.raw.no01);
                 }
                 scheduleNext(selected == 1);
                 break;
@@ -268,10 +268,10 @@ public class BreakTheCodeActivity extends BaseExploreActivity {
                 int answer = (int) rlWord1.getTag();
                 if (answer == 1) {
                     rlWord1.setBackgroundResource(R.mipmap.word_success_bg);
-                    activityHelper.playRaw(R.raw.yes01);
+                    activityHelper.playRawResource(R.raw.yes01);
                 } else {
                     rlWord1.setBackgroundResource(R.mipmap.word_error_bg);
-                    activityHelper.playRaw(R.raw.no01);
+                    activityHelper.playRawResource(R.raw.no01);
                 }
                 scheduleNext(answer == 1);
                 break;
@@ -314,8 +314,8 @@ public class BreakTheCodeActivity extends BaseExploreActivity {
             rlWordContent.setVisibility(View.VISIBLE);
             AnimationPlayer.with(Techniques.FadeIn).setDuration(600).setCallback(new AnimationPlayer.AnimationCallback() {
                 @Override
-                public void call(com.c.a.a_2 animator) {
-                    activityHelper.playWord(currentWord.getItem_id(), 2);
+                public void call(android.animation.Animator animator) {
+                    activityHelper.playWordAudio(currentWord.getItem_id(), 2);
                     // After the word's voice, message 1 replaces the card with the two choices 2.5
                     // s later.
                     mainHandler.sendEmptyMessageDelayed(1, 2500);
@@ -378,14 +378,14 @@ public class BreakTheCodeActivity extends BaseExploreActivity {
         if (getAnswered(index) == 0) {
             AnimationPlayer.with(Techniques.RotateOut).setDuration(600).setCallback(new AnimationPlayer.AnimationCallback() {
                 @Override
-                public void call(com.c.a.a_2 animator) {
+                public void call(android.animation.Animator animator) {
                     if (dialogTarget == null)
                         return;
                     PicLoader.loadStoryPic(BreakTheCodeActivity.this, courseId, mmPrefix + "_0" + (index + 5) + ".png", dialogTarget);
                     setAnswered(index);
                     AnimationPlayer.with(Techniques.BounceIn).setDuration(800).setCallback(new AnimationPlayer.AnimationCallback() {
                         @Override
-                        public void call(com.c.a.a_2 animator) {
+                        public void call(android.animation.Animator animator) {
                             playVoice();
                         }
                     }).playOn(dialogTarget);
@@ -418,7 +418,7 @@ public class BreakTheCodeActivity extends BaseExploreActivity {
             }
             AnimationPlayer.with(Techniques.SlideInRight).setDuration(500).setCallback(new AnimationPlayer.AnimationCallback() {
                 @Override
-                public void call(com.c.a.a_2 animator) {
+                public void call(android.animation.Animator animator) {
                     rlWordContent.setVisibility(View.GONE);
                 }
             }).playOn(llBg);
@@ -434,7 +434,7 @@ public class BreakTheCodeActivity extends BaseExploreActivity {
             // The reveal starts only after the slide-out ends, so the choices disappear first.
             AnimationPlayer.with(Techniques.SlideOutLeft).setDuration(300).setCallback(new AnimationPlayer.AnimationCallback() {
                 @Override
-                public void call(com.c.a.a_2 animator) {
+                public void call(android.animation.Animator animator) {
                     llBg.setVisibility(View.GONE);
                     if (selectedIndex == 0)
                         revealImage(iv0, 0);
@@ -468,20 +468,20 @@ public class BreakTheCodeActivity extends BaseExploreActivity {
                 // Path is prefix + courseId + "/" + file. For example, "/pics/", 12 and "a.mp3"
                 // give "/pics/12/a.mp3".
                 FileName = String.format("%s%d/%s", voicePrefix, courseId, beginAudio);
-                activityHelper.playFile(FileName);
+                activityHelper.playLocalFile(FileName);
             } else if (lives == 3) {
                 FileName = String.format("%s%d/%s", voicePrefix, courseId, left3Audio);
-                activityHelper.playFile(FileName);
+                activityHelper.playLocalFile(FileName);
             } else if (lives == 2) {
                 FileName = String.format("%s%d/%s", voicePrefix, courseId, left2Audio);
-                activityHelper.playFile(FileName);
+                activityHelper.playLocalFile(FileName);
             } else if (lives == 1) {
                 FileName = String.format("%s%d/%s", voicePrefix, courseId, left1Audio);
-                activityHelper.playFile(FileName);
+                activityHelper.playLocalFile(FileName);
             }
         } else {
             FileName = String.format("%s%d/%s", voicePrefix, courseId, successAudio);
-            activityHelper.playFile(FileName);
+            activityHelper.playLocalFile(FileName);
         }
     }
 

@@ -69,7 +69,7 @@ public class CardCombineActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(CardCombineRespModel data) {
+        public void onData(CardCombineRespModel data) {
             // If the activity has already been collected, the result is dropped and nothing is
             // applied to the local card store.
             if (getActivityRef().get() != null) {
@@ -276,7 +276,7 @@ public class CardCombineActivity extends BaseActivity {
     private void startCombine() {
         // The response arrives through the weakly held callback, not a direct reference to this
         // activity.
-        CardApi.combineCard(formulaId, callback);
+        statHelper.combineCards(formulaId, callback);
     }
 
     /**

@@ -202,7 +202,7 @@ public class CardDealAddedActivity extends BaseActivity {
                     map.put("friend_id", model.getFriend_id());
                     map.put("exchange_id", model.getExchange_id());
                     map.put("use_cards", selectedIds);
-                    AwardApi.submitDeal(map, dealCallback);
+                    statHelper.exchangeCard(map, dealCallback);
                 } else CommonUtil.showToast("请添加自己卡片");
                 break;
             case R.id.card_deal_unlock_btn:
@@ -278,7 +278,7 @@ public class CardDealAddedActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(Void v) {
+        public void onData(Void v) {
             // Does nothing if the activity is already gone. Exceptions from the toast or from
             // finishing are caught and printed.
             CardDealAddedActivity act = getActivityRef().get();
@@ -298,7 +298,7 @@ public class CardDealAddedActivity extends BaseActivity {
      * CardItemStore and EventBus rather than to this activity, so it can arrive after finish.
      */
     private void finishDeal() {
-        AwardApi.loadCards(0, cardsCallback);
+        statHelper.requestCardList(0, cardsCallback);
         EventBus.getDefault().post(new CardDealSubmittedEvent());
         finish();
     }
@@ -319,7 +319,7 @@ public class CardDealAddedActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(CardsListRespModel result) {
+        public void onData(CardsListRespModel result) {
             // Every known card is zeroed first, so cards missing from the new response read as
             // zero instead of keeping old counts.
             for (CardItem preItem : CardItemStore.getInstance().getItems().values()) {

@@ -85,7 +85,7 @@ public class CardsListActivity extends CardsListBaseActivity {
                 guideDialog.show(getSupportFragmentManager(), "");
 
             } else {
-                this.activityHelper.onEvent(20);
+                this.activityHelper.playInteractive(20);
             }
         }
         // super builds the list for both failure and success.

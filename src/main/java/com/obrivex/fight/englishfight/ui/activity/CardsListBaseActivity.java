@@ -44,7 +44,7 @@ public abstract class CardsListBaseActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cards_list);
         ButterKnife.bind(this);
-        AwardApi.loadCards(0,callback);
+        statHelper.requestCardList(0,callback);
     }
     @Override
     protected void onStart() {
@@ -121,7 +121,7 @@ public abstract class CardsListBaseActivity extends BaseActivity{
         }
 
         @Override
-        public void onSuccess(CardsListRespModel result) {
+        public void onData(CardsListRespModel result) {
             // Zeroes all known cards before applying the response, and caps counts at 999, for
             // example 1200 becomes 999.
             for (CardItem preItem : CardItemStore.getInstance().getItems().values()){

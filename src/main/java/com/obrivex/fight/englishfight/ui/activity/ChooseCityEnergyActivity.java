@@ -150,9 +150,9 @@ public class ChooseCityEnergyActivity extends BaseActivity {
                     if (type == 1) {
                         // The second argument is 2 for crystals and 1 for lives, and the count
                         // sent is the number of steps.
-                        AwardApi.speedUpExplore(cityId, 2, useCount, callback);
+                        statHelper.speedUpExplore(cityId, 2, useCount, callback);
                     } else {
-                        AwardApi.speedUpExplore(cityId, 1, useCount, callback);
+                        statHelper.speedUpExplore(cityId, 1, useCount, callback);
                     }
                 }
                 break;
@@ -244,7 +244,7 @@ public class ChooseCityEnergyActivity extends BaseActivity {
             }
 
             // 获取时钟，返回后结束页面
-            AwardApi.getExploreClock(cityId, callback);
+            statHelper.requestExploreClock(cityId, callback);
         } else if (model instanceof ExploreClockModel) {
             // The remaining time from the server decides whether finishExplore reports completion.
             int leftTime = ((ExploreClockModel) model).getDat().getLeft_time();
@@ -254,7 +254,7 @@ public class ChooseCityEnergyActivity extends BaseActivity {
 
     private void finishExplore(int leftTime) {
         // Posts the remaining time together with the list position passed in at launch.
-        org.greenrobot.eventbus.c.a().c(new ExploreCityEvent(leftTime, position));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ExploreCityEvent(leftTime, position));
 
         if (leftTime <= 0) {
             CommonUtil.showToast("完成探索");
@@ -281,7 +281,7 @@ public class ChooseCityEnergyActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(BaseModel model) {
+        public void onData(BaseModel model) {
             // Results that arrive after the activity has been collected are dropped.
             if (activityRef.get() == null) {
                 return;

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.adapters.SkinPlaneAdapter;
 import com.obrivex.fight.englishfight.base.BaseActivity;
@@ -85,10 +86,10 @@ public class ChooseSkinOrPlaneActivity extends BaseActivity implements ResultLis
 
         // Builds the detail data from the tapped row. The row is marked in use only when its id
         // equals the current id the server reported.
-        adapter.a(new com.chad.library.a.a.a_2.b_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
-                selectedItem = (DressOrPlaneDataModel) ChooseSkinOrPlaneActivity.this.adapter.b(position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                selectedItem = (DressOrPlaneDataModel) ChooseSkinOrPlaneActivity.this.adapter.getItem(position);
 
                 ImgLibModel itemData = new ImgLibModel();
                 if (currentId == selectedItem.getId()) {
@@ -113,15 +114,15 @@ public class ChooseSkinOrPlaneActivity extends BaseActivity implements ResultLis
             }
         });
 
-        // The loading indicator shown here is dismissed in onSuccess or onResult.
+        // The loading indicator shown here is dismissed in onData or onResult.
         LoadingManager.getInstance().show(this);
         if (type == 10) {
             tvTitle.setText("选择装扮");
-            AwardApi.getDressList(activityCallback);
+            statHelper.requestDressList(activityCallback);
             ivHelp.setVisibility(View.VISIBLE);
         } else {
             tvTitle.setText("选择运输机");
-            AwardApi.getPlaneList(activityCallback);
+            statHelper.requestPlaneList(activityCallback);
             ivHelp.setVisibility(View.GONE);
         }
     }
@@ -134,7 +135,7 @@ public class ChooseSkinOrPlaneActivity extends BaseActivity implements ResultLis
     }
 
     @Override
-    public void onSuccess(BaseModel model) {
+    public void onData(BaseModel model) {
         try {
             // Responses that arrive after destruction are dropped.
             if (isDestroyed()) {
@@ -193,7 +194,7 @@ public class ChooseSkinOrPlaneActivity extends BaseActivity implements ResultLis
 
             // An exception while building rows is swallowed, and the adapter keeps its previous
             // rows.
-            adapter.b(dressOrPlanes);
+            adapter.setNewData(dressOrPlanes);
         } catch (Exception e) {
         }
     }
@@ -286,7 +287,7 @@ public class ChooseSkinOrPlaneActivity extends BaseActivity implements ResultLis
         }
 
         @Override
-        public void onSuccess(BaseModel model) {
+        public void onData(BaseModel model) {
             // A null model never reaches the activity.
             if (model == null) {
                 return;
@@ -297,7 +298,7 @@ public class ChooseSkinOrPlaneActivity extends BaseActivity implements ResultLis
                 return;
             }
 
-            activity.onSuccess(model);
+            activity.onData(model);
         }
 
         @Override

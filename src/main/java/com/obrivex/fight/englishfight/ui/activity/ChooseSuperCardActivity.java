@@ -143,7 +143,7 @@ public class ChooseSuperCardActivity extends BaseActivity {
 
         // The overlay stays up until bindCards or a callback's onResult calls hideLoading.
         LoadingManager.getInstance().show(this);
-        statHelper.loadCards(0, cardsCallback);
+        statHelper.requestCardList(0, cardsCallback);
     }
 
     private void initRecyclerView() {
@@ -203,7 +203,7 @@ public class ChooseSuperCardActivity extends BaseActivity {
                         // The overlay is shown again for each confirm and is dismissed through
                         // exploreCallback.
                         LoadingManager.getInstance().show(ChooseSuperCardActivity.this);
-                        statHelper.explore(exploreId, 0, chosenCardId, exploreCallback);
+                        statHelper.speedUpExplore(exploreId, 0, chosenCardId, exploreCallback);
                     }
                 });
                 dialog.show(getSupportFragmentManager(), "dlg");
@@ -212,7 +212,7 @@ public class ChooseSuperCardActivity extends BaseActivity {
 
         View headerView = LayoutInflater.from(this).inflate(R.layout.layout_speed_super_card_header, null);
 
-        cardAdapter.b(headerView);
+        cardAdapter.addHeaderView(headerView);
     }
 
     private void hideLoading() {
@@ -267,7 +267,7 @@ public class ChooseSuperCardActivity extends BaseActivity {
             }
         }
 
-        cardAdapter.b(cardList);
+        cardAdapter.setNewData(cardList);
     }
 
     /**
@@ -276,7 +276,7 @@ public class ChooseSuperCardActivity extends BaseActivity {
      */
     private void onExploreResult(BaseModel obj) {
         if (obj instanceof ExploreSpeedModel) {
-            statHelper.useSpeedCard(exploreId, exploreCallback);
+            statHelper.requestExploreClock(exploreId, exploreCallback);
         } else if (obj instanceof ExploreClockModel) {
             int leftTime = ((ExploreClockModel) obj).getDat().getLeft_time();
             // The event carries the remaining time and the position this screen was opened for.

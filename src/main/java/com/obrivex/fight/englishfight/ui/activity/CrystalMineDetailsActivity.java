@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.base.BaseActivity;
-import com.obrivex.fight.englishfight.data.ExploreStartEvent;
+import com.obrivex.fight.englishfight.data.ExploreResultEvent;
 import com.obrivex.fight.englishfight.data2.GameStateHolder;
 import com.obrivex.fight.englishfight.model.ExploreLandModel;
 import com.obrivex.fight.englishfight.util.CommonUtil;
@@ -54,7 +54,7 @@ public class CrystalMineDetailsActivity extends BaseActivity {
             public void run() {
                 CrystalMineDetailsActivity.this.tvContent.setText("水晶矿场是一座漂浮在空中的岛屿，没有人知道它是什么时候出现的，也没人知道它为什么会漂浮在空中，希望通过你的探索可以解开水晶矿场更多的秘密。\n" +
                         "探索水晶矿场可以获得踢卡水晶，踢卡水晶可以用来强化你的踢卡机甲。");
-                CrystalMineDetailsActivity.this.tvContent.setText(TextFormatter.format(CrystalMineDetailsActivity.this.tvContent));
+                CrystalMineDetailsActivity.this.tvContent.setText(TextFormatter.wrapTextToWidth(CrystalMineDetailsActivity.this.tvContent));
             }
         });
     }
@@ -83,10 +83,10 @@ public class CrystalMineDetailsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a 1000 result for request 2000 broadcasts ExploreStartEvent and closes this screen.
+        // Only a 1000 result for request 2000 broadcasts ExploreResultEvent and closes this screen.
         // Any other result leaves it open.
         if (requestCode == 2000 && resultCode == 1000) {
-            EventBus.getDefault().post(new ExploreStartEvent());
+            EventBus.getDefault().post(new ExploreResultEvent());
             finish();
         }
     }

@@ -140,7 +140,7 @@ public class EnterActivity extends BaseActivity {
 			@Override
 			public void run() {
 				mEnterGotoTextContainer.setText(mEnterGotoTextContainer.getText());
-				mEnterGotoTextContainer.setText(TextFormatter.format(mEnterGotoTextContainer));
+				mEnterGotoTextContainer.setText(TextFormatter.wrapTextToWidth(mEnterGotoTextContainer));
 			}
 		});
 
@@ -188,11 +188,11 @@ public class EnterActivity extends BaseActivity {
 				fadeInAnimation=YoYo.with(Techniques.FadeIn).duration(animDuration)
 						.onEnd(new YoYo.AnimatorCallback() {
 							@Override
-							public void call(com.nineoldandroids.animation.Animator animator) {
+							public void call(android.animation.Animator animator) {
 								fadeOutAnimation=YoYo.with(Techniques.FadeOut).duration(1300)
 										.onEnd(new YoYo.AnimatorCallback() {
 											@Override
-											public void call(com.nineoldandroids.animation.Animator animator) {
+											public void call(android.animation.Animator animator) {
 												// If paused when the fade-out ends, nothing opens.
 												// onPause also stops both animations.
 												if(paused){
@@ -214,12 +214,12 @@ public class EnterActivity extends BaseActivity {
 				PreferencesHelper.getInstance(this).putBoolean2("isMaxLevel",isMaxLevel);
 				// Both unlimited mode and max level use the unlimited explore-begin request.
 				if(isUnlimited){
-					AwardApi.requestUnlimitedExploreBegin(modelCallback);
+					statHelper.beginMine(modelCallback);
 				}else{
 					if (isMaxLevel){
-						AwardApi.requestUnlimitedExploreBegin(modelCallback);
+						statHelper.beginMine(modelCallback);
 					}else {
-						AwardApi.requestExploreBegin(modelCallback);
+						statHelper.beginExplore(modelCallback);
 					}
 				}
 
@@ -397,7 +397,7 @@ public class EnterActivity extends BaseActivity {
 			// The full id list is kept so the cache refresh after download covers every selected
 			// word, not only the missing ones.
 			wordsCallback.setSelectedIds(result.getDat().getItem_data());
-			AwardApi.requestWords(missingIds,wordsCallback);
+			statHelper.requestWords(missingIds,wordsCallback);
 		}else{
 			battleState=1;
 			WordDatabase.getInstance().refreshCache(Constants.refreshFlag,result.getDat().getItem_data(),new ArrayList<WordModel>());

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.adapters.CardExchangeAdapter;
 import com.obrivex.fight.englishfight.base.BaseActivity;
-import com.obrivex.fight.englishfight.data.ExchangeApplySuccessEvent;
+import com.obrivex.fight.englishfight.data.CardDealSubmittedEvent;
 import com.obrivex.fight.englishfight.data2.GameStateHolder;
 import com.obrivex.fight.englishfight.model.CardDealAddedModel;
 import com.obrivex.fight.englishfight.model.FriendDetailModel;
@@ -168,7 +168,7 @@ public class ExchangeCardActivity extends BaseActivity {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void exchangeCardApplySuccessModule(ExchangeApplySuccessEvent delCollectEvent) {
+	public void exchangeCardApplySuccessModule(CardDealSubmittedEvent delCollectEvent) {
 		// Counting successes locally lets the limit check take effect without reloading the friend
 		// detail.
 		friendDetail.setApply_num(friendDetail.getApply_num() + 1);

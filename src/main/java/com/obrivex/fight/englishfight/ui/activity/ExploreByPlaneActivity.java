@@ -90,7 +90,7 @@ public class ExploreByPlaneActivity extends BaseActivity {
             @Override
             public void run() {
                 mEnterGotoTextContainer.setText(mEnterGotoTextContainer.getText());
-                mEnterGotoTextContainer.setText(TextFormatter.format(mEnterGotoTextContainer));
+                mEnterGotoTextContainer.setText(TextFormatter.wrapTextToWidth(mEnterGotoTextContainer));
             }
         });
         setupEntry();

@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.obrivex.fight.englishfight.BuildConfig;
 import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.adapters.MechBattleAdapter;
 import com.obrivex.fight.englishfight.base.BaseActivity;
@@ -53,6 +52,7 @@ import com.obrivex.fight.englishfight.util.ScreenUtil;
 import com.obrivex.fight.englishfight.util.TextFormatter;
 import com.obrivex.fight.englishfight.util.ZipUtils;
 import com.rd.PageIndicatorView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -61,7 +61,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 探索地图选机甲
@@ -133,7 +134,7 @@ public class ExploreChooseMechActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_explore_choose_mech);
         ButterKnife.bind(this);
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
         initData();
         // On screens exactly 320 pixels tall, the mech panel height is reduced to 100dp.
         if (ScreenUtil.getScreenHeight(this) == 320) {
@@ -170,7 +171,7 @@ public class ExploreChooseMechActivity extends BaseActivity {
         finishForTimeout();
         // Loads the mech library up front. Its MechLibsModel result fills the per-type counters
         // that openRecommend uses.
-        AwardApi.getMechLibs("0", 0, exploreLoadCallback);
+        statHelper.requestMechList("0", 0, exploreLoadCallback);
 
     }
 
@@ -191,7 +192,7 @@ public class ExploreChooseMechActivity extends BaseActivity {
         }
         // The list object itself is handed to the adapter, and later slot edits rebind it the same
         // way.
-        mechAdapter.b(mechBattleInfos);
+        mechAdapter.setNewData(mechBattleInfos);
         recycleView.setAdapter(mechAdapter);
         recycleView.setOnPageListener(new LoopRecyclerPageListener.OnPageChangedListener() {
             @Override
@@ -205,13 +206,13 @@ public class ExploreChooseMechActivity extends BaseActivity {
                 }
             }
         });
-        mechAdapter.a(new com.chad.library.a.a.a_2.b_2() {
+        mechAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                 // A slot whose mech id is above 0 holds a mech and opens the change dialog. An
                 // empty slot, with id -1, goes straight to the recommendation screen.
                 selectedPosition = i;
-                if (((MechBattleInfoModel) mechAdapter.b(i)).getMechId() > 0) {
+                if (((MechBattleInfoModel) mechAdapter.getItem(i)).getMechId() > 0) {
                     changeStatusDialog = new ChangeMechStatusDialog();
                     changeStatusDialog.setListener(changeStatusListener);
                     changeStatusDialog.show(getSupportFragmentManager(), "cg");
@@ -297,7 +298,7 @@ public class ExploreChooseMechActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (fightDialog != null) {
             fightDialog = null;
         }
@@ -458,12 +459,12 @@ public class ExploreChooseMechActivity extends BaseActivity {
                 mechBattleInfo.setMechType(item.getEnhance_level());
                 // The adapter is rebound and scrolled back so the edited slot stays in view after
                 // the data is replaced.
-                mechAdapter.b(mechBattleInfos);
+                mechAdapter.setNewData(mechBattleInfos);
                 recycleView.setAdapter(mechAdapter);
                 recycleView.scrollToPosition(selectedPosition);
                 if (GuideManager.getInstance().shouldShow(21)) {
                     guideDialog = new GuideDialog();
-                    guideDialog.setData(guideDismissListener, GuideManager.getInstance().getGuide(20), GuideManager.getInstance().getGuide(21));
+                    guideDialog.setSteps(guideDismissListener, GuideManager.getInstance().getGuide(20), GuideManager.getInstance().getGuide(21));
                     guideDialog.show(getSupportFragmentManager(), "dlg");
                 }
                 refreshScore();
@@ -568,7 +569,7 @@ public class ExploreChooseMechActivity extends BaseActivity {
             GameStateHolder.getInstance().setLives(lives);
             CommonUtil.showToast("本次探索消耗1点探索能量，剩余" + lives + "点");
             ExploreMapModel exploreMapModel = (ExploreMapModel) model;
-            org.greenrobot.eventbus.c.a().c(new IntValue(exploreMapModel.getDat().getExplore_id()));
+            EventBus.getDefault().post(new IntValue(exploreMapModel.getDat().getExplore_id()));
             // With no cell data the flow stops here with a toast, and the map is not stored in
             // GameStateHolder.
             if (exploreMapModel.getDat().getCell_data() == null || exploreMapModel.getDat().getCell_data().size() == 0) {
@@ -629,7 +630,7 @@ public class ExploreChooseMechActivity extends BaseActivity {
         if (nonExists.size() > 0) {
             LoadingManager.getInstance().show(this);
             mechListCallback.setMechIds(allIds);
-            AwardApi.getWords(nonExists, mechListCallback);
+            statHelper.requestWords(nonExists, mechListCallback);
         } else {
             WordDatabase.getInstance().refreshCache(false, allIds, new ArrayList<WordModel>());
             finishWithResult((ExploreEquipModel.Dat) null);
@@ -666,9 +667,9 @@ public class ExploreChooseMechActivity extends BaseActivity {
         params.put("use_mechs", selectedMechIds);
         LoadingManager.getInstance().show(this);
         if (cityId == -1) {
-            AwardApi.startExplore(params, exploreLoadCallback);
+            statHelper.requestExploreEquip(params, exploreLoadCallback);
         } else {
-            AwardApi.startCityExplore(params, exploreLoadCallback);
+            statHelper.requestExploreMap(params, exploreLoadCallback);
         }
     }
 
@@ -716,7 +717,7 @@ public class ExploreChooseMechActivity extends BaseActivity {
             GameStateHolder.getInstance().getImgLibs().remove(originMech);
         }
         mechBattleInfos.get(selectedPosition).setMechId(-1);
-        mechAdapter.b(mechBattleInfos);
+        mechAdapter.setNewData(mechBattleInfos);
         recycleView.setAdapter(mechAdapter);
         recycleView.scrollToPosition(selectedPosition);
         refreshScore();
@@ -733,10 +734,10 @@ public class ExploreChooseMechActivity extends BaseActivity {
         }
         EventBusHelper.begin(this);
         String downloadPath;
-        if ("debug".equals(BuildConfig.BUILD_TYPE)) {
-            downloadPath = Constants.BASE_URL + "/watch/explore_map/debug/map" + map_id + ".zip";
+        if ("debug".equals("release")) {
+            downloadPath = Constants.resourceUrlBase + "/watch/explore_map/debug/map" + map_id + ".zip";
         } else {
-            downloadPath = Constants.BASE_URL + "/watch/explore_map/release/map" + map_id + ".zip";
+            downloadPath = Constants.resourceUrlBase + "/watch/explore_map/release/map" + map_id + ".zip";
         }
         // mapDir is kept in a field because the download event handler builds the zip path from
         // it.
@@ -753,7 +754,7 @@ public class ExploreChooseMechActivity extends BaseActivity {
         DownloadManager.getInstance().downloadFile(downloadPath, mapDir, downloadThreads, map_id);
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadMessageEvent(DownloadManager.DownloadEvent downloadEvent) {
         switch (downloadEvent.getEventType()) {
             case "download_success":

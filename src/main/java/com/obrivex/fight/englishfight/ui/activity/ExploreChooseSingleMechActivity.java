@@ -25,6 +25,7 @@ import com.obrivex.fight.englishfight.network.ResultListener;
 import com.obrivex.fight.englishfight.ui.fragment.ChooseMechToFightDialog;
 import com.obrivex.fight.englishfight.util.CommonUtil;
 import com.obrivex.fight.englishfight.util.LoadingManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -75,10 +76,10 @@ public class ExploreChooseSingleMechActivity extends BaseActivity implements Exp
         recycleView.setHasFixedSize(true);
         adapter = new MechChooseLibAdapter(this);
         recycleView.setAdapter(adapter);
-        adapter.a(new com.chad.library.a.a.a_2.b_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapterImp, View view, int viewPosition) {
-                selectedMech = (ImgLibModel) adapterImp.b(viewPosition);
+            public void onItemClick(BaseQuickAdapter adapterImp, View view, int viewPosition) {
+                selectedMech = (ImgLibModel) adapterImp.getItem(viewPosition);
                 // A show value of 0 is rejected as locked, and a mech already in use is rejected.
                 // Neither case changes the selection.
                 if (selectedMech.getShow() == 0) {
@@ -91,7 +92,7 @@ public class ExploreChooseSingleMechActivity extends BaseActivity implements Exp
                 }
                 // Clears every other item so exactly one entry, matched by id, is marked as
                 // chosen.
-                for (ImgLibModel imgLibModel : adapter.f()) {
+                for (ImgLibModel imgLibModel : adapter.getData()) {
                     imgLibModel.setChoose(false);
                     if (imgLibModel.getId() == selectedMech.getId()) {
                         imgLibModel.setChoose(true);
@@ -108,7 +109,7 @@ public class ExploreChooseSingleMechActivity extends BaseActivity implements Exp
         // result callbacks.
         int mech_id = getIntent().getIntExtra("id", 0);
         LoadingManager.getInstance().show(this);
-        AwardApi.getMechLibs("0", mech_id, callback);
+        statHelper.requestMechList("0", mech_id, callback);
     }
 
     private void showFightDialog() {
@@ -195,7 +196,7 @@ public class ExploreChooseSingleMechActivity extends BaseActivity implements Exp
                 _imgLibModel.setMech_type(((MechModel) dat.getDat().get(i)).getMech_type());
                 imgLibModel.add(_imgLibModel);
             }
-            adapter.b(imgLibModel);
+            adapter.setNewData(imgLibModel);
         }
     }
 
@@ -234,7 +235,7 @@ public class ExploreChooseSingleMechActivity extends BaseActivity implements Exp
         }
 
         @Override
-        public void onSuccess(BaseModel model) {
+        public void onData(BaseModel model) {
             LoadingManager.getInstance().dismiss();
             ExploreChooseSingleMechActivity activity = getRef().get();
             if (activity != null) {

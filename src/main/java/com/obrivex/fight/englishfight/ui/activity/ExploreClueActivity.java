@@ -38,6 +38,7 @@ import com.obrivex.fight.englishfight.util.FileUtils;
 import com.obrivex.fight.englishfight.util.LoadingManager;
 import com.obrivex.fight.englishfight.util.LogUtils;
 import com.obrivex.fight.englishfight.util.ZipUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -96,20 +97,20 @@ public class ExploreClueActivity extends BaseActivity {
         recycleView.setFocusable(false);
         clueAdapter = new ExploreClueAdapter(ExploreClueActivity.this);
         recycleView.setAdapter(clueAdapter);
-        clueAdapter.a(new com.chad.library.a.a.a_2.b_2() {
+        clueAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps within 1000 ms of the previous one are ignored, so one clue is not
                 // requested twice.
                 if (CommonUtil.isRepeatedWithin(1000)) {
                     return;
                 }
-                ExploreClueModel.Clue clue = (ExploreClueModel.Clue) adapter.b(position);
+                ExploreClueModel.Clue clue = (ExploreClueModel.Clue) adapter.getItem(position);
                 // Only clues with a positive id request details. Tapping any other clue does
                 // nothing.
                 if (clue.getClue_id() > 0) {
                     LoadingManager.getInstance().show(ExploreClueActivity.this);
-                    api.requestClueDetails(clue.getClue_id(), clueCallback);
+                    statHelper.requestClueDetail(clue.getClue_id(), clueCallback);
                 }
             }
         });
@@ -161,7 +162,7 @@ public class ExploreClueActivity extends BaseActivity {
             if (baseModel instanceof ExploreClueModel) { //获取线索列表
                 finishForTimeout();
                 ExploreClueModel model = (ExploreClueModel) baseModel;
-                clueAdapter.b(model.getDat().getClue_data());
+                clueAdapter.setNewData(model.getDat().getClue_data());
                 // An empty list shows the tvName text instead of the list.
                 if (model.getDat().getClue_data().size() == 0) {
                     tvName.setVisibility(View.VISIBLE);
@@ -182,9 +183,9 @@ public class ExploreClueActivity extends BaseActivity {
 
                 finishForTimeout();
 
-                // The clue's word ids must be gathered here before checkWords reads them through
+                // The clue must be started here before checkWords gathers its word ids through
                 // collectWordIds.
-                ClueFlowManager.getInstance().collectMapWordIds(((ClueDetailsModel) baseModel).getDat());
+                ClueFlowManager.getInstance().startClue(((ClueDetailsModel) baseModel).getDat());
 
                 boolean clueCached = false;
 
@@ -219,7 +220,7 @@ public class ExploreClueActivity extends BaseActivity {
 
     private void requestData() {
 
-        api.requestClueList(clueCallback);
+        statHelper.requestClueList(clueCallback);
     }
 
 
@@ -236,7 +237,7 @@ public class ExploreClueActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(BaseModel baseModel) {
+        public void onData(BaseModel baseModel) {
             if (activityRef.get() != null) {
                 activityRef.get().handleResult(baseModel);
             }
@@ -270,7 +271,7 @@ public class ExploreClueActivity extends BaseActivity {
         if ("debug".equals("release")) {
             debugOrRelease = "debug";
         }
-        String prefix = Constants.BASE_URL;
+        String prefix = Constants.resourceUrlBase;
         // e.g. BASE_URL + "/watch/story/release/12.zip" for clue 12.
         String url = prefix+"/watch/story/"+ debugOrRelease+"/" +clueId+ ".zip";
 
@@ -316,7 +317,7 @@ public class ExploreClueActivity extends BaseActivity {
                 String zipPath = downloadDir + event.getTag();
                 String outputPath = downloadDir;
                 try {
-                    ZipUtils.unzip(zipPath, outputPath, 1);
+                    ZipUtils.unzipFile(zipPath, outputPath, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonUtil.logUserInfo("解压" + zipPath + "失败:" + e.getMessage());
@@ -342,7 +343,7 @@ public class ExploreClueActivity extends BaseActivity {
                 String outputPath_ = downloadDir;
                 CommonUtil.logUserInfo("下载失败："+zipPath_);
                 CommonUtil.showToast("资源下载失败，请重新下载");
-                ZipUtils.unzip(zipPath_, outputPath_, 2);
+                ZipUtils.unzipFile(zipPath_, outputPath_, 2);
 
 
                 break;
@@ -380,7 +381,7 @@ public class ExploreClueActivity extends BaseActivity {
             // Keeps the full id list, not just the missing ids, so refreshCache in the callback
             // covers every word of the clue.
             wordListCallback.setWordIds(wordIds);
-            api.requestWords(missingIds, wordListCallback);
+            statHelper.requestWords(missingIds, wordListCallback);
         } else { //刷新缓存
             WordDatabase.getInstance().refreshCache(false, wordIds, new ArrayList<>());
             openNextPage();
@@ -442,7 +443,7 @@ public class ExploreClueActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(List<WordModel> data) {
+        public void onData(List<WordModel> data) {
             submitWords(data);
         }
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.adapters.ExploreBoxesAdapter;
 import com.obrivex.fight.englishfight.base.BaseActivity;
-import com.obrivex.fight.englishfight.data.ExploreCityEvent;
+import com.obrivex.fight.englishfight.data.AwardLoadedEvent;
 import com.obrivex.fight.englishfight.data2.GameStateHolder;
 import com.obrivex.fight.englishfight.model.BaseModel;
 import com.obrivex.fight.englishfight.model.ExploreBoxesModel;
@@ -25,6 +25,7 @@ import com.obrivex.fight.englishfight.ui.view.ViewPagerLayoutManager;
 import com.obrivex.fight.englishfight.util.CommonUtil;
 import com.obrivex.fight.englishfight.util.LoadingManager;
 import com.rd.PageIndicatorView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.lang.ref.WeakReference;
 
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paged list of finished explore boxes. Opening a box starts the award screen. When an
- * ExploreCityEvent arrives, that box is removed from the list.
+ * AwardLoadedEvent arrives, that box is removed from the list.
  */
 public class ExploreFinishedActivity extends BaseActivity {
 
@@ -76,7 +77,7 @@ public class ExploreFinishedActivity extends BaseActivity {
         this.type = getIntent().getIntExtra("type", 0);
 
         pagerLayoutManager = new ViewPagerLayoutManager(this, 0);
-        pagerLayoutManager.setOnViewPagerListener(new ProgressListener() {
+        pagerLayoutManager.setProgressListener(new ProgressListener() {
             @Override
             public void onProgress(int progress, boolean isEnd) {
                 // The page indicator follows the page reported by the layout manager.
@@ -102,15 +103,15 @@ public class ExploreFinishedActivity extends BaseActivity {
         recycleView.setAdapter(boxAdapter);
         recycleView.setHorizontalScrollBarEnabled(false);
 
-        boxAdapter.a(new com.chad.library.a.a.a_2.a_3() {
+        boxAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
                 if (CommonUtil.isDoubleClick()) {
                     return;
                 }
 
-                ExploreBoxesModel.Dat dat = (ExploreBoxesModel.Dat) boxAdapter.b(position);
+                ExploreBoxesModel.Dat dat = (ExploreBoxesModel.Dat) boxAdapter.getItem(position);
 
                 // Only the most recently tapped position is kept. Opening another box first
                 // replaces it.
@@ -121,7 +122,7 @@ public class ExploreFinishedActivity extends BaseActivity {
         });
 
         LoadingManager.getInstance().show(this);
-        api.requestExploreBoxes(dataCallback);
+        statHelper.requestExploreBoxes(dataCallback);
 
     }
 
@@ -149,7 +150,7 @@ public class ExploreFinishedActivity extends BaseActivity {
             // The cast assumes dataCallback only ever delivers ExploreBoxesModel.
             ExploreBoxesModel model = (ExploreBoxesModel) baseModel;
 
-            boxAdapter.b(model.getDat());
+            boxAdapter.setNewData(model.getDat());
             recycleView.scrollToPosition(0);
 
             // The indicator appears only with more than one page. One box shows the list without
@@ -189,13 +190,13 @@ public class ExploreFinishedActivity extends BaseActivity {
      * event must be posted from the main thread.
      */
     @Subscribe
-    public void exploreCityEventModule(ExploreCityEvent event) {
+    public void exploreCityEventModule(AwardLoadedEvent event) {
 
         //通过EventBus回调，删除列表中对应的项并刷新
         if (pendingPosition != -1) {
 
             // Removes by the index stored at tap time, assuming the list has not changed since.
-            boxAdapter.a(pendingPosition);
+            boxAdapter.remove(pendingPosition);
             pendingPosition = -1;
 
             if (boxAdapter.getItemCount() > 1) {
@@ -211,7 +212,7 @@ public class ExploreFinishedActivity extends BaseActivity {
                 // straight to the empty text.
                 if (boxAdapter.getItemCount() == 0) {
                     LoadingManager.getInstance().show(this);
-                    api.requestExploreBoxes(dataCallback);
+                    statHelper.requestExploreBoxes(dataCallback);
                 } else {
                     recycleView.setVisibility(View.VISIBLE);
                     tvName.setVisibility(View.GONE);
@@ -240,7 +241,7 @@ public class ExploreFinishedActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(BaseModel baseModel) {
+        public void onData(BaseModel baseModel) {
             if (activityRef.get() != null) {
                 activityRef.get().handleResult(baseModel);
             }

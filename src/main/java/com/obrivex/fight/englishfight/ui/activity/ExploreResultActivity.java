@@ -57,7 +57,7 @@ public class ExploreResultActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Counts are refreshed on every resume. No loading indicator is shown for this request.
-        api.requestExploreInfo(dataCallback);
+        statHelper.requestExploreInfo(dataCallback);
     }
 
     @OnClick({R.id.btn_explore_finish, R.id.btn_explore_finding, R.id.btn_explore_line})
@@ -78,7 +78,7 @@ public class ExploreResultActivity extends BaseActivity {
                 // dataCallback serves both the info request and this city request. handleResult
                 // tells them apart by model class.
                 LoadingManager.getInstance().show(this);
-                api.requestExploreCity(dataCallback);
+                statHelper.requestExploreDetail(dataCallback);
                 break;
             case R.id.btn_explore_line:
                 startActivity(ExploreClueActivity.newIntent(this));
@@ -130,7 +130,7 @@ public class ExploreResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(BaseModel baseModel) {
+        public void onData(BaseModel baseModel) {
             if (activityRef.get() != null) {
                 activityRef.get().handleResult(baseModel);
             }

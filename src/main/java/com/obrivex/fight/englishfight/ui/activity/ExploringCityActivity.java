@@ -21,7 +21,7 @@ import com.obrivex.fight.englishfight.model.ExploreCityListModel;
 import com.obrivex.fight.englishfight.model.ExploreEquipModel;
 import com.obrivex.fight.englishfight.ui.fragment.ExploringCityFragment;
 import com.rd.PageIndicatorView;
-import com.rd.a.b_2;
+import com.rd.animation.type.AnimationType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class ExploringCityActivity extends BaseActivity {
             indicatorView.setSelection(0);
             indicatorView.setPadding(6);
             indicatorView.setRadius(4);
-            indicatorView.setAnimationType(b_2.DROP);
+            indicatorView.setAnimationType(AnimationType.DROP);
         }
     }
 

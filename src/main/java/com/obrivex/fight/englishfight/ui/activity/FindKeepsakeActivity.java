@@ -151,7 +151,7 @@ public class FindKeepsakeActivity extends BaseActivity {
                     // The loading indicator is dismissed by finishForTimeout, either on a non-data
                     // result or once clue details arrive.
                     LoadingManager.getInstance().show(this);
-                    AwardApi.getClueDetails(awardItem.id, modelCallback);
+                    statHelper.requestClueDetail(awardItem.id, modelCallback);
                 }
                 break;
             case R.id.iv_close:
@@ -177,7 +177,7 @@ public class FindKeepsakeActivity extends BaseActivity {
             finishForTimeout();
             ClueFlowManager flowManager = ClueFlowManager.getInstance();
             ClueDetailsModel clueDetailsModel = (ClueDetailsModel) baseModel;
-            flowManager.collectMapWordIds(clueDetailsModel.getDat());
+            flowManager.startClue(clueDetailsModel.getDat());
             int clueId = clueDetailsModel.getDat().getClue_id();
             // The story directory is the cache root followed directly by the clue id, e.g. clue 12
             // gives storyCacheDir + "12".
@@ -215,9 +215,9 @@ public class FindKeepsakeActivity extends BaseActivity {
         EventBusHelper.acquire(this);
         String storyDownPath;
         if ("debug".equals("release")) {
-            storyDownPath = Constants.BASE_URL + "/watch/story/debug/" + clueId + ".zip";
+            storyDownPath = Constants.resourceUrlBase + "/watch/story/debug/" + clueId + ".zip";
         } else {
-            storyDownPath = Constants.BASE_URL + "/watch/story/release/" + clueId + ".zip";
+            storyDownPath = Constants.resourceUrlBase + "/watch/story/release/" + clueId + ".zip";
         }
         // storyDir ends with a slash so the event tag can be appended to form the archive path.
         storyDir = CachePaths.storyCacheDir + clueId + "/";
@@ -254,7 +254,7 @@ public class FindKeepsakeActivity extends BaseActivity {
                 String toFullPath = storyDir;
                 CommonUtil.logUserInfo("下载失败：" + zipFilePath);
                 CommonUtil.showToast("资源下载失败，请重新下载");
-                ZipUtils.unzip(zipFilePath, toFullPath, 2);
+                ZipUtils.unzipFile(zipFilePath, toFullPath, 2);
                 break;
             case "download_success":
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SPLIT_TOUCH);
@@ -265,7 +265,7 @@ public class FindKeepsakeActivity extends BaseActivity {
                 // Extraction errors are only logged. The finally block still closes the dialog and
                 // moves on to word loading, even when nothing was unpacked.
                 try {
-                    ZipUtils.unzip(filePath, tofullPath, 1);
+                    ZipUtils.unzipFile(filePath, tofullPath, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonUtil.logUserInfo("解压" + filePath + "失败:" + e.getMessage());
@@ -292,7 +292,7 @@ public class FindKeepsakeActivity extends BaseActivity {
         if (idsWithoutModel.size() > 0) {
             LoadingManager.getInstance().show(this);
             clueCallback.setWordIds(wordIds);
-            AwardApi.getWords(idsWithoutModel, clueCallback);
+            statHelper.requestWords(idsWithoutModel, clueCallback);
         } else {
             WordDatabase.getInstance().refreshCache(false, wordIds, new ArrayList<WordModel>());
             navigateAfterExplore();

@@ -3,7 +3,7 @@ package com.obrivex.fight.englishfight.ui.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.obrivex.fight.englishfight.data.ReservedSlotA;
+import com.obrivex.fight.englishfight.data.FriendListRefreshEvent;
 import com.obrivex.fight.englishfight.data2.GuideManager;
 import com.obrivex.fight.englishfight.model.FriendInfoModel;
 import com.obrivex.fight.englishfight.model.FriendListModel;
@@ -62,9 +62,9 @@ public class FriendActivity extends FriendBaseActivity {
             mTvFriendName.setText("我的好友 ( " + total + " )");
 
             if (this.page == 1) {
-                mFriendRefreshLayout.b();
+                mFriendRefreshLayout.finishRefresh();
                 if (friendList.size() == 0) {
-                    mFriendRefreshLayout.d();
+                    mFriendRefreshLayout.finishRefreshWithNoMoreData();
                 }
                 friendItems.clear();
                 friendItems.addAll(friendList);
@@ -79,12 +79,14 @@ public class FriendActivity extends FriendBaseActivity {
             // The literal 10 matches pageSize in the base class. A short page, including an empty
             // one, ends paging.
             if (friendList.size() != 10) {
-                mFriendRefreshLayout.e();//不能获取更多
+                mFriendRefreshLayout.finishLoadMoreWithNoMoreData();//不能获取更多
+                if (friendListModel.getRecommends() != null) recommendList = friendListModel.getRecommends();
                 for (FriendInfoModel friend : recommendList) {
                     friend.setRecommend(true);
                 }
+                friendItems.addAll(recommendList);
             } else {
-                mFriendRefreshLayout.c();
+                mFriendRefreshLayout.finishLoadMore();
             }
 
             refreshList();
@@ -129,12 +131,12 @@ public class FriendActivity extends FriendBaseActivity {
      * 删除好友后移除列表中对应的项
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void deleteFriend(ReservedSlotA reservedSlot) {
+    public void deleteFriend(FriendListRefreshEvent reservedSlot) {
         // The bounds check drops stale positions, such as one left from before a reload. The list
         // and the adapter are removed at the same index so they stay in step.
         if (clickedPosition >= 0 && clickedPosition < friendItems.size()) {
             friendItems.remove(clickedPosition);
-            adapter.removeItem(clickedPosition);
+            adapter.remove(clickedPosition);
         }
     }
 

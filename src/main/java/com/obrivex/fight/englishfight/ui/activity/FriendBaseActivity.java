@@ -26,9 +26,9 @@ import com.obrivex.fight.englishfight.ui.fragment.SearchFriendDialog;
 import com.obrivex.fight.englishfight.util.DeviceUtil;
 import com.obrivex.fight.englishfight.util.LogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.config.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class FriendBaseActivity extends BaseActivity {
         setContentView(R.layout.activity_friend);
         // Views must be bound before setupRefresh, which uses them.
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         
         // Built before setupRefresh, because finishForTimeout, called from it, may write to params
         // in a subclass.
@@ -92,7 +92,7 @@ public class FriendBaseActivity extends BaseActivity {
      * Subclasses override this. FriendActivity calls it only when it shows no guide.
      */
     protected void finishForTimeout() {
-        SoundPlayer.play(18);
+        activityHelper.playInteractive(18);
     }
 
     protected void setupRefresh() {
@@ -103,15 +103,15 @@ public class FriendBaseActivity extends BaseActivity {
         }
 
         if (DeviceUtil.isSgtc()) {
-            mFriendRefreshLayout.d(45.0F);
+            mFriendRefreshLayout.setHeaderHeight(45.0F);
         } else {
-            mFriendRefreshLayout.d(35.0F);
+            mFriendRefreshLayout.setHeaderHeight(35.0F);
         }
-        mFriendRefreshLayout.e(10.0F);
+        mFriendRefreshLayout.setHeaderMaxDragRate(10.0F);
         //下拉刷新监听
-        mFriendRefreshLayout.a(new d() {
+        mFriendRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 LogUtils.logInfo("FriendBaseActivity", "好友列表下拉刷新");
                 // Reset before loadPage so the request asks for page 1 again.
                 page = 1;
@@ -119,16 +119,16 @@ public class FriendBaseActivity extends BaseActivity {
             }
         });
         //上拉刷新加载
-        mFriendRefreshLayout.a(new b_2() {
+        mFriendRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 LogUtils.logInfo("FriendBaseActivity", "好友列表记载更多");
                 // Raised before loadPage, so the request asks for the next page.
                 page++;
                 loadPage();
             }
         });
-        mFriendRefreshLayout.f();
+        mFriendRefreshLayout.autoRefresh();
     }
 
     protected void refreshList() {
@@ -169,7 +169,7 @@ public class FriendBaseActivity extends BaseActivity {
             // page is written on each load, because the map keeps the value from the previous
             // request.
             params.put("page", page);
-            AwardApi.request(params, networkCallback);
+            statHelper.requestFriendList(params, networkCallback);
         }
     }
 
@@ -193,7 +193,7 @@ public class FriendBaseActivity extends BaseActivity {
     }
 
     protected void showEmptyHint() {
-        mFriendRefreshLayout.d();
+        mFriendRefreshLayout.finishRefreshWithNoMoreData();
         mFriendNoDataHint.setVisibility(View.VISIBLE);
     }
 
@@ -202,13 +202,13 @@ public class FriendBaseActivity extends BaseActivity {
      */
     @Subscribe
     public void onRefreshFriendList(RefreshEvent refreshEvent) {
-        mFriendRefreshLayout.f();
+        mFriendRefreshLayout.autoRefresh();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -229,14 +229,14 @@ public class FriendBaseActivity extends BaseActivity {
                 // is the last. If the last page holds exactly 10, one more request returns an
                 // empty page.
                 if (friendList.size() != pageSize) {
-                    mFriendRefreshLayout.e();
+                    mFriendRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    mFriendRefreshLayout.c();
+                    mFriendRefreshLayout.finishLoadMore();
                 }
                 friendItems.addAll(friendList);
             }else {
                 //第一页情况
-                mFriendRefreshLayout.b();
+                mFriendRefreshLayout.finishRefresh();
                 if (friendList.size() == 0) {
                     showEmptyHint();
                 }

@@ -101,7 +101,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
         params.put("friend_id", friendId);
         // DetailCallback dismisses this loading overlay on either outcome.
         LoadingManager.getInstance().show(this);
-        api.getFriendDetail(params, detailCallback);
+        statHelper.requestFriendInfo(params, detailCallback);
     }
 
     /**
@@ -207,7 +207,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
             scrollView.removeAllViews();
             scrollView = null;
 
-            api = null;
+            statHelper = null;
             deleteCallback = null;
             detailCallback = null;
         } catch (Exception ignore) {
@@ -275,17 +275,17 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void deleteFriend() {
         LoadingManager.getInstance().show(this);
-        api.deleteFriend(friendId + "", deleteCallback);
+        statHelper.deleteFriend(friendId + "", deleteCallback);
     }
 
     private void loadElements() {
         LoadingManager.getInstance().show(this);
-        api.getElementList(0, elementCallback);
+        statHelper.requestElementList(0, elementCallback);
     }
 
     private void loadPostCards() {
         LoadingManager.getInstance().show(this);
-        api.getPostCardList(elementCallback);
+        statHelper.requestExploreLand(elementCallback);
     }
 
     /**
@@ -477,7 +477,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
             // closes.
             CommonUtil.showToast("操作成功");
             LoadingManager.getInstance().dismiss();
-            org.greenrobot.eventbus.c.a().c(new FriendListRefreshEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FriendListRefreshEvent());
             FriendDetailActivity activity = getActivityRef().get();
             if (activity != null) {
                 activity.finish();

@@ -23,8 +23,9 @@ import com.obrivex.fight.englishfight.ui.fragment.CustomDialog;
 import com.obrivex.fight.englishfight.util.DeviceUtil;
 import com.obrivex.fight.englishfight.util.LogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -64,21 +65,21 @@ public class FriendMomentActivity extends BaseActivity {
         // Despite its name, this call sets the title, hides the help button and registers the
         // refresh and load-more listeners.
         finishForTimeout();
-        this.pageTracker.track(19);
+        this.activityHelper.playInteractive(19);
     }
 
     private void finishForTimeout() {
         mTitleTv.setText("好友动态");
         mBtnHelp.setVisibility(View.GONE);
         if (DeviceUtil.isSgtc()) {
-            mMessageRefreshLayout.d(45f);
+            mMessageRefreshLayout.setHeaderHeight(45f);
         } else {
-            mMessageRefreshLayout.d(35f);
+            mMessageRefreshLayout.setHeaderHeight(35f);
         }
-        mMessageRefreshLayout.e(10f);
-        mMessageRefreshLayout.a(new d() {
+        mMessageRefreshLayout.setHeaderMaxDragRate(10f);
+        mMessageRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 LogUtils.logInfo("FriendMomentActivity", "好友动态下拉刷新");
                 // Pull-down always restarts from page 1, which makes handleMoments replace the
                 // list.
@@ -86,9 +87,9 @@ public class FriendMomentActivity extends BaseActivity {
                 loadMoments();
             }
         });
-        mMessageRefreshLayout.a(new b_2() {
+        mMessageRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 LogUtils.logInfo("FriendMomentActivity", "好友动态记载更多");
                 // pageIndex moves forward before the request, so handleMoments sees pageIndex > 1
                 // and appends.
@@ -96,7 +97,7 @@ public class FriendMomentActivity extends BaseActivity {
                 loadMoments();
             }
         });
-        mMessageRefreshLayout.f();
+        mMessageRefreshLayout.autoRefresh();
     }
 
     private void loadMoments() {
@@ -104,7 +105,7 @@ public class FriendMomentActivity extends BaseActivity {
         if (mockMode) {
             refreshList();
         } else {
-            api.getFriendMoments(pageIndex, pageSize, momentCallback);
+            statHelper.requestMomentList(pageIndex, pageSize, momentCallback);
         }
     }
 
@@ -131,16 +132,16 @@ public class FriendMomentActivity extends BaseActivity {
             // different refresh-layout call than a full page of 10.
             if (pageIndex > 1) { //分页加载
                 if (list.size() != pageSize) {
-                    mMessageRefreshLayout.e();
+                    mMessageRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    mMessageRefreshLayout.c();
+                    mMessageRefreshLayout.finishLoadMore();
                 }
                 momentList.addAll(list);
             } else { //首页刷新
-                mMessageRefreshLayout.b();
+                mMessageRefreshLayout.finishRefresh();
                 // An empty first page shows the no-data hint.
                 if (list.size() == 0) {
-                    mMessageRefreshLayout.d();
+                    mMessageRefreshLayout.finishRefreshWithNoMoreData();
                     mMessageNoDataHint.setVisibility(View.VISIBLE);
                 }
                 // The first page replaces momentList with the server's own list instead of copying

@@ -98,7 +98,7 @@ public class FriendSearchResultActivity extends BaseActivity {
                 if (friendId != 0) {
                     Map<String, Object> params = new ArrayMap<>();
                     params.put("friend_id", friendId);
-                    AwardApi.requestFriend(params, callback);
+                    statHelper.applyFriend(params, callback);
                 } else {
                     CommonUtil.showToast("编号错误，请重新搜索");
                 }
@@ -107,7 +107,7 @@ public class FriendSearchResultActivity extends BaseActivity {
     }
 
     /**
-     * Holds the activity weakly, so a pending request does not keep it alive. onSuccess does
+     * Holds the activity weakly, so a pending request does not keep it alive. onData does
      * nothing once the activity has been collected.
      */
     public static class FriendSearchCallback implements ResultListener<Void> {
@@ -122,7 +122,7 @@ public class FriendSearchResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(Void data) {
+        public void onData(Void data) {
             FriendSearchResultActivity activity = getActivityRef().get();
             if (activity != null) {
                 CommonUtil.showToast("等待对方同意");

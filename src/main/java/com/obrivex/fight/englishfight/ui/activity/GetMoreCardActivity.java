@@ -42,7 +42,7 @@ public class GetMoreCardActivity extends BaseActivity {
     private ArrayList<Integer> cardIds;
 
     private void showCards() {
-        SoundPlayer.play(R.raw.getcard);
+        activityHelper.playRawResource(R.raw.getcard);
         for (int i = 0; i < cardIds.size(); i++) {
             mMoreCardContainer.addView(createCardView(cardIds.get(i)));
         }

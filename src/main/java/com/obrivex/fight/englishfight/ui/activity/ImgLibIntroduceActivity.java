@@ -89,7 +89,7 @@ public class ImgLibIntroduceActivity extends BaseActivity {
             if (model.getShow() == 1) {
                 showContent();
             } else {
-                AwardApi.getAchieveProcess("" + model.getId(), infoCallback);
+                statHelper.requestAchieveInfo("" + model.getId(), infoCallback);
             }
         }
         if (isFrame) {
@@ -160,24 +160,24 @@ public class ImgLibIntroduceActivity extends BaseActivity {
     @OnClick(R.id.btn_confirm)
     public void onViewClicked() {
         if (CommonUtil.isDoubleClick()) return;
-        // Maps the screen type to equipItem's first argument: type 1 sends 4 for frames and 2 for
+        // Maps the screen type to setUserInfo's first argument: type 1 sends 4 for frames and 2 for
         // avatars, 2 sends 3, 10 sends 6, 20 sends 5. Any other type sends nothing.
         if (type == 1) {
             //更换头像或头像框
             if (isFrame) {
-                AwardApi.equipItem(4, "" + model.getId(), equipCallback);
+                statHelper.setUserInfo(4, "" + model.getId(), equipCallback);
             } else {
-                AwardApi.equipItem(2, "" + model.getId(), equipCallback);
+                statHelper.setUserInfo(2, "" + model.getId(), equipCallback);
             }
         } else if (type == 2) {
             //装备成就
-            AwardApi.equipItem(3, "" + model.getId(), equipCallback);
+            statHelper.setUserInfo(3, "" + model.getId(), equipCallback);
         } else if (type == 10) {
             //更换皮肤
-            AwardApi.equipItem(6, "" + model.getId(), equipCallback);
+            statHelper.setUserInfo(6, "" + model.getId(), equipCallback);
         } else if (type == 20) {
             // 更换座驾
-            AwardApi.equipItem(5, "" + model.getId(), equipCallback);
+            statHelper.setUserInfo(5, "" + model.getId(), equipCallback);
         }
     }
 
@@ -197,7 +197,7 @@ public class ImgLibIntroduceActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(Void data) {
+        public void onData(Void data) {
             ImgLibIntroduceActivity activity = getActivityRef().get();
             if (activity != null) {
                 try {
@@ -289,7 +289,7 @@ public class ImgLibIntroduceActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(BaseModel data) {
+        public void onData(BaseModel data) {
             ImgLibIntroduceActivity activity = getActivityRef().get();
             if (activity != null) {
                 try {

@@ -76,7 +76,7 @@ public class InputNameActivity extends BaseActivity {
         } else if (TextFormatter.hasSpecialChars(nickName)) {
             CommonUtil.showToast("昵称不能包含非法字符");
         } else {
-            AwardApi.setNickName(nickName, nameCallback);
+            statHelper.setNickname(nickName, nameCallback);
         }
     }
 

@@ -60,7 +60,7 @@ public class KeepSakeListActivity extends BaseActivity {
         this.friendId = getIntent().getIntExtra("friendId", 0);
         // The callback dismisses the loader on both success and failure.
         LoadingManager.getInstance().show(this);
-        AwardApi.getMementos(friendId, mementoCallback);
+        statHelper.requestMementoList(friendId, mementoCallback);
     }
 
     public static class MementoCallback implements ResultListener<BaseModel> {

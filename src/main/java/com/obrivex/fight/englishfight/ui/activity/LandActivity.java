@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.base.BaseActivity;
 import com.obrivex.fight.englishfight.data.ExploreCityEvent;
+import com.obrivex.fight.englishfight.data.ExploreResultEvent;
 import com.obrivex.fight.englishfight.data2.GameStateHolder;
 import com.obrivex.fight.englishfight.data2.GuideManager;
 import com.obrivex.fight.englishfight.model.BaseModel;
@@ -28,7 +29,7 @@ import com.obrivex.fight.englishfight.ui.fragment.LandFragment;
 import com.obrivex.fight.englishfight.util.LoadingManager;
 import com.obrivex.fight.englishfight.util.PreferencesHelper;
 import com.rd.PageIndicatorView;
-import com.rd.a.b_2;
+import com.rd.animation.type.AnimationType;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Pager of lands, one LandFragment each, all sharing the model from the intent. The title follows
- * the selected page. The screen closes on the close button or any ExploreCityEvent.
+ * the selected page. The screen closes on the close button or any ExploreCityEvent or ExploreResultEvent.
  */
 public class LandActivity extends BaseActivity {
 
@@ -84,7 +85,7 @@ public class LandActivity extends BaseActivity {
         GameStateHolder.getInstance().setCurrentIndex(0);
         // The pager below is built from intent data, not from this reply, so it does not wait for
         // the request.
-        AwardApi.getLandData("0", 0, landDataCallback);
+        statHelper.requestMechList("0", 0, landDataCallback);
         initViewPager();
         showGuide();
     }
@@ -144,7 +145,7 @@ public class LandActivity extends BaseActivity {
         indicatorView.setSelection(0);
         indicatorView.setPadding(6);
         indicatorView.setRadius(4);
-        indicatorView.setAnimationType(b_2.DROP);
+        indicatorView.setAnimationType(AnimationType.DROP);
 
         // Reads entry 0 even when landNum is 0, so getDat() must not be empty.
         tvLandName.setText(landModel.getDat().get(0).getLand_name() + "");
@@ -226,6 +227,12 @@ public class LandActivity extends BaseActivity {
 
     @Subscribe
     public void exploreCityEventModule(final ExploreCityEvent event) {
+        finish();
+    }
+
+    // Posted by LandDetailsActivity and CrystalMineDetailsActivity once an explore is dispatched.
+    @Subscribe
+    public void exploreResultEventModule(final ExploreResultEvent event) {
         finish();
     }
 

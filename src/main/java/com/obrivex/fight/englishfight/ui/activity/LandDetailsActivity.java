@@ -102,7 +102,7 @@ public class LandDetailsActivity extends BaseActivity {
         adapter = new PostcardAdapter(this);
         recycleView.setAdapter(adapter);
         recycleView.addItemDecoration(new DividerItemDecoration(this));
-        adapter.setData(cityData.getPostcard_data());
+        adapter.setNewData(cityData.getPostcard_data());
     }
 
     @Override
@@ -208,7 +208,7 @@ public class LandDetailsActivity extends BaseActivity {
         // Only request 2000 with result 1000 posts ExploreResultEvent and closes this screen.
         // Other results leave it open.
         if (requestCode == 2000 && resultCode == 1000) {
-            org.greenrobot.eventbus.c.a().c(new ExploreResultEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ExploreResultEvent());
             finish();
         }
     }

@@ -81,28 +81,28 @@ public class LatestActivitiesActivity extends BaseActivity {
         rvRecycleView.setFocusable(false);
         adapter = new ActivitiesAdapter(new ArrayList<>());
         rvRecycleView.setAdapter(adapter);
-        adapter.a(new com.chad.library.a.a.a_2.b_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
-                startActivity(BigImgActivity.newIntent(LatestActivitiesActivity.this, ((LatestActivitiesModel.ActivityData) adapter.b(position)).getActivity_url(), "latest_activities", 0, 1));
+            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                startActivity(BigImgActivity.newIntent(LatestActivitiesActivity.this, ((LatestActivitiesModel.ActivityData) adapter.getItem(position)).getActivity_url(), "latest_activities", 0, 1));
             }
         });
         // The request is sent with no parameters.
-        Map<String, String> map = new HashMap<>();
-        AwardApi.getLatestActivities(map, callback);
+        Map<String, Object> map = new HashMap<>();
+        statHelper.requestActivityList(map, callback);
 
     }
 
 
     private void loadQrCode() {
-        AwardApi.getQrCode(1, 3, "default", new ResultListener<String>() {
+        statHelper.requestWeChatQrCode(1, 3, "default", new ResultListener<String>() {
 
             @Override
             public void onData(String url) {
                 // If the screen is already paused, the sound and image load are skipped and
                 // qrStatus stays at its current value.
                 if (isPaused) return;
-                soundPlayer.play(1);
+                activityHelper.playInteractive(1);
                 // The disk cache is off, so each load fetches the image again.
                 ImageLoader.with(LatestActivitiesActivity.this).load(url).listener(new RequestListener() {
 
@@ -210,7 +210,7 @@ public class LatestActivitiesActivity extends BaseActivity {
         if (data instanceof LatestActivitiesModel) {
             LatestActivitiesModel model = (LatestActivitiesModel) data;
             if (model.getDat() != null && model.getDat().getActivity_data() != null) {
-                adapter.setData(model.getDat().getActivity_data());
+                adapter.addData(model.getDat().getActivity_data());
             }
         }
 

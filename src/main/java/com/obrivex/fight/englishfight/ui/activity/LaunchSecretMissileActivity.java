@@ -56,13 +56,13 @@ public class LaunchSecretMissileActivity extends BaseActivity {
     private int launchType = 1;
 
     private void showReadyState() {
-        soundPlayer.play(26);
+        activityHelper.playInteractive(26);
         btnLaunch.setVisibility(View.VISIBLE);
         tvContent.setText("一切准备就绪，确认发射！");
     }
 
     private void showLaunchedState() {
-        soundPlayer.play(25);
+        activityHelper.playInteractive(25);
         btnLaunch.setVisibility(View.INVISIBLE);
         tvContent.setText("发射成功！！\n有人要糗大了！！");
         // Closes the earlier missile screens. This screen closes later through finishTask.
@@ -85,7 +85,7 @@ public class LaunchSecretMissileActivity extends BaseActivity {
                 // The button is hidden before the request, so a second tap cannot send another
                 // launch.
                 btnLaunch.setVisibility(View.INVISIBLE);
-                AwardApi.launchMissile(content,cardId,friendId,callback);
+                statHelper.sendMissile(content,cardId,friendId,callback);
                 break;
 
         }
@@ -95,7 +95,7 @@ public class LaunchSecretMissileActivity extends BaseActivity {
      * Finishes the listed screens through ActivityStackManager. It does not finish this one.
      */
     void finishForTimeout() {
-        List<Class> list = new ArrayList<>();
+        List<Class<?>> list = new ArrayList<>();
         list.add(SelectSecretMissileActivity.class);
         list.add(SecretMissleSelCardActivity.class);
         list.add(MissileActivity.class);

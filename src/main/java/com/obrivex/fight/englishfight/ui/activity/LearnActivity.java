@@ -146,7 +146,7 @@ public class LearnActivity extends BaseActivity
                 {
 
                     @Override
-                    public void call(com.c.a.a_2 animator)
+                    public void call(android.animation.Animator animator)
                     {
                         takeOffAnimator = YoYo.with(Techniques.TakingOff)
                                 .delay(500)
@@ -154,7 +154,7 @@ public class LearnActivity extends BaseActivity
                                 .onEnd(new YoYo.AnimatorCallback()
                                 {
                                     @Override
-                                    public void call(com.c.a.a_2 animator)
+                                    public void call(android.animation.Animator animator)
                                     {
                                         // Re-arming canAdvance lets the last-page drag end the
                                         // next round. Page 0 is set without animation before the
@@ -292,10 +292,10 @@ public class LearnActivity extends BaseActivity
 
                 if ((position % 2) == 0)
                 {
-                    activityHelper.playWord(curWord.getItem_id(), 1);
+                    activityHelper.playWordAudio(curWord.getItem_id(), 1);
                 } else
                 {
-                    activityHelper.playWord(curWord.getItem_id(), 2);
+                    activityHelper.playWordAudio(curWord.getItem_id(), 2);
                 }
 
                 // The last page is 2n-1. For example, 3 words give position 5.
@@ -340,7 +340,7 @@ public class LearnActivity extends BaseActivity
             model.setTest_result(new ArrayList<>());
 
             LoadingManager.getInstance().show(this);
-            AwardApi.submitTestStat(model, resultCallback);
+            statHelper.uploadStudyResult(model, resultCallback);
         }
     }
 
@@ -369,7 +369,7 @@ public class LearnActivity extends BaseActivity
         mLearnTitleTv.postDelayed(new Runnable() {
             @Override
             public void run() {
-                activityHelper.playWord(words.get(0).getItem_id(), 1);
+                activityHelper.playWordAudio(words.get(0).getItem_id(), 1);
             }
         }, 500);
 
@@ -493,7 +493,7 @@ public class LearnActivity extends BaseActivity
         statisticsReporter.insert(new StatisticsItemModel(roundStartTime,
                 endTime, 1, 1, roundIndex, 0));
 
-        AwardApi.requestExploreBegin(exploreCallback);
+        statHelper.beginExplore(exploreCallback);
     }
 
     public void onSubmitError(int code, String msg)
@@ -525,7 +525,7 @@ public class LearnActivity extends BaseActivity
         {
             // 再加载单词
             battleCallback.setItemIds(exploreModel.getDat().getItem_data());
-            AwardApi.requestWords(missingIds, battleCallback);
+            statHelper.requestWords(missingIds, battleCallback);
         } else
         {
             WordDatabase.getInstance().refreshCache(false,

@@ -45,13 +45,13 @@ public class LevelUpgradeActivity extends BaseActivity
         ButterKnife.bind(this);
         // The request starts right after binding, so the views exist when the result arrives.
         finishForTimeout();
-        activityHelper.playEffect(15);
+        activityHelper.playSound(15);
     }
 
     private void finishForTimeout()
     {
         mLevelUpgradeShowContent.setVisibility(View.VISIBLE);
-        AwardApi.requestLevelUp(resultCallback);
+        statHelper.requestLevelUp(resultCallback);
     }
 
     /**

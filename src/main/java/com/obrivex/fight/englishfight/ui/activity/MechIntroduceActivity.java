@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obrivex.fight.englishfight.R;
-import com.obrivex.fight.englishfight.data.ReservedSlotEvent;
+import com.obrivex.fight.englishfight.data.ReservedSlotK;
 import com.obrivex.fight.englishfight.base.BaseActivity;
 import com.obrivex.fight.englishfight.data2.CardItemStore;
 import com.obrivex.fight.englishfight.data2.MechConfig;
@@ -33,7 +33,7 @@ import com.obrivex.fight.englishfight.ui.view.StarBar;
 
 import java.lang.ref.WeakReference;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 机甲介绍页面
@@ -137,7 +137,7 @@ public class MechIntroduceActivity extends BaseActivity {
         // The reused instance keeps its old scroll position, so the refreshed page is scrolled
         // back to the top.
         scrollView.scrollTo(0, 0);
-        c.a().c(new ReservedSlotEvent());
+        EventBus.getDefault().post(new ReservedSlotK());
     }
 
     /**

@@ -56,7 +56,7 @@ public class MechPreviewActivity extends BaseActivity {
         setContentView(R.layout.activity_mech_preview);
         ButterKnife.bind(this);
         // The page stays empty until the request delivers data through setMechPreview.
-        exploreApi.getMechPreview(previewListener);
+        statHelper.requestMechPreview(previewListener);
     }
 
     /**
@@ -65,7 +65,7 @@ public class MechPreviewActivity extends BaseActivity {
     private void finishForTimeout() {
         // This needs mechPreview to be non-null; setMechPreview calls it only after setting the
         // field.
-        activityHelper.setPageType(22);
+        activityHelper.playInteractive(22);
         mPreviewMechModel.setText(mechPreview.getMech_name());
         tvExploreScore.setText(mechPreview.getExplore_score() + "分");
 

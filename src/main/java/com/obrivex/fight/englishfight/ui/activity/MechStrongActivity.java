@@ -77,7 +77,7 @@ public class MechStrongActivity extends BaseActivity {
     private boolean finished;//点击10次完成
     private EnhanceCallback enhanceCallback;
     /**
-     * Guards against a second enhanceMech call while one is in flight. It is cleared by both the
+     * Guards against a second endMechEnhance call while one is in flight. It is cleared by both the
      * success and the error handler.
      */
     private boolean requesting = false;
@@ -134,7 +134,7 @@ public class MechStrongActivity extends BaseActivity {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // Skipping the sound while one is playing keeps rapid taps from restarting it.
                     if (!activityHelper.isPlaying()) {
-                        activityHelper.play(R.raw.mech_click);
+                        activityHelper.playRawResource(R.raw.mech_click);
                     }
                     ivPressUp.setImageResource(R.mipmap.press_big);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -207,7 +207,7 @@ public class MechStrongActivity extends BaseActivity {
         if (requesting) return;
         requesting = true;
         LoadingManager.getInstance().show(MechStrongActivity.this);
-        api.enhanceMech(mechId, enhanceCallback);
+        statHelper.endMechEnhance(mechId, enhanceCallback);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class MechStrongActivity extends BaseActivity {
         exploreScore = endModel.getDat().getExplore_score();
         rlContent.setVisibility(View.GONE);
         mUpgradeIv.setVisibility(View.VISIBLE);
-        activityHelper.play(R.raw.mech_enhanced_success);
+        activityHelper.playRawResource(R.raw.mech_enhanced_success);
         // A null or non-numeric mechId throws NumberFormatException, which is caught and printed
         // in EnhanceCallback. Ids up to 1 use the bundled image. Higher ids load from the cache,
         // e.g. "3" gives mechCacheDir + "level3/home.gif".
@@ -311,7 +311,7 @@ public class MechStrongActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(final BaseModel result) {
+        public void onData(final BaseModel result) {
             if (null == result) return;
             MechStrongActivity activity = getActivityRef().get();
             if (null == activity) return;

@@ -24,7 +24,7 @@ import com.obrivex.fight.englishfight.util.EventBusHelper;
 import com.obrivex.fight.englishfight.util.LogUtils;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.nineoldandroids.animation.Animator;
+import android.animation.Animator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class MechUpgradeActivity extends BaseActivity {
         params.put("mech_id", mechId);
         params.put("cost_cards", cost_card);
         params.put("cost_supers", cost_card);
-        api.upgradeMech(params, upgradeCallback);
+        statHelper.upgradeAntarctica(params, upgradeCallback);
       }
     });
   }
@@ -215,13 +215,13 @@ public class MechUpgradeActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(Void result) {
+    public void onData(Void result) {
       MechUpgradeActivity activity = getActivityRef().get();
       if (null == activity) return;
       try {
-        getActivityRef().get().activityHelper.play(R.raw.zz006);
+        getActivityRef().get().activityHelper.playRawResource(R.raw.zz006);
         // Levels up to 1 use the bundled image. Higher levels load the level image path.
-        if (Constants.mechLevel > 1) {
+        if (Constants.mechId > 1) {
           activity.imageLoader.loadWithError(activity, CommonUtil.getLevelImagePath("levelup", true), activity.mUpgradeIv, 1);
         } else {//当前机甲等级小于2直接用本地资源
           activity.imageLoader.loadResource(activity, R.mipmap.levelup, activity.mUpgradeIv, 1);

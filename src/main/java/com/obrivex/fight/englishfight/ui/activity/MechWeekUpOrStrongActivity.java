@@ -27,7 +27,7 @@ import com.obrivex.fight.englishfight.model.CardConfigModel;
 import com.obrivex.fight.englishfight.model.MechEnhanceBegin;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.nineoldandroids.animation.Animator;
+import android.animation.Animator;
 
 import java.lang.ref.WeakReference;
 
@@ -219,7 +219,7 @@ public class MechWeekUpOrStrongActivity extends BaseActivity {
             llImg.setVisibility(View.VISIBLE);
             //播放融合动画
             mUpgradeShowContent.setVisibility(View.VISIBLE);
-            soundPlayer.play(R.raw.mech_fuse);
+            activityHelper.playRawResource(R.raw.mech_fuse);
             playUpgradeAnimation(new YoYo.AnimatorCallback() {
                 @Override
                 public void call(Animator animator) {
@@ -269,7 +269,7 @@ public class MechWeekUpOrStrongActivity extends BaseActivity {
             btnGo.setText("强化");
             LoadingManager.getInstance().show(MechWeekUpOrStrongActivity.this);
             // A missing mech_id is sent as "-1".
-            awardApi.getMechEnhanceInfo(mechId + "", callback);
+            statHelper.beginMechEnhance(mechId + "", callback);
         }
     }
 
@@ -282,7 +282,7 @@ public class MechWeekUpOrStrongActivity extends BaseActivity {
                 if (type == 1) {
                     if (!submitting) {
                         submitting = true;
-                        awardApi.fuseMechCore(mechId + "", callback);
+                        statHelper.wakeMech(mechId + "", callback);
                     }
                 } else {
                     if (hasEnoughMaterial){

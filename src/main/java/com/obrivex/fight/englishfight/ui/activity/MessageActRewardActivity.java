@@ -232,7 +232,7 @@ public class MessageActRewardActivity extends BaseActivity {
             // Test mode renders the mock reward directly and sends no request.
             finishForTimeout();
         } else {
-            rewardPresenter = new MessageController(api);
+            rewardPresenter = new MessageController(statHelper);
             rewardPresenter.openMessage(this, msgId);
         }
 
@@ -278,7 +278,7 @@ public class MessageActRewardActivity extends BaseActivity {
               "这里是奖励内容说明啦啦啦啦啦啦啦啦啦啦啊啊啦",
                     "http://media.example/watch/test/icon1.jpg",
                     "",
-                    Constants.MEDIA_BASE_URL + "/watch/tishi/tishiyuyin2.mp3",
+                    Constants.resourceUrlBase + "/watch/tishi/tishiyuyin2.mp3",
                     0,
                     testAwards);
 
@@ -312,7 +312,7 @@ public class MessageActRewardActivity extends BaseActivity {
             // A non-zero auto_play_audio plays once and shows no replay button. Zero shows the
             // button and keeps the URL for OnClick.
             if(reward.auto_play_audio !=0){
-                audioPlayer.play(reward.audio_url, false);
+                activityHelper.playAudio(reward.audio_url, false);
             }else {
                 btnPlayAutio.setVisibility(View.VISIBLE);
                 audioUrl = reward.audio_url;
@@ -376,7 +376,7 @@ public class MessageActRewardActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_play_audio:
                 if (audioUrl.length() > 0) {
-                    audioPlayer.play(this.audioUrl, false);
+                    activityHelper.playAudio(this.audioUrl, false);
                 }
                 break;
             case R.id.reward_sure_btn:

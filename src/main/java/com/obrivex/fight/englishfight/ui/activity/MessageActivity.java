@@ -26,7 +26,7 @@ import com.obrivex.fight.englishfight.ui.fragment.CustomDialog;
 import com.obrivex.fight.englishfight.util.DeviceUtil;
 import com.obrivex.fight.englishfight.util.LogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.config.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -107,28 +107,28 @@ public class MessageActivity extends BaseActivity {
     mTitleTv.setText("我的消息");
     mBtnHelp.setVisibility(View.VISIBLE);
     if (DeviceUtil.isSgtc()){
-      mMessageRefreshLayout.d(45.0F);
+      mMessageRefreshLayout.setHeaderHeight(45.0F);
     }else {
-      mMessageRefreshLayout.d(35.0F);
+      mMessageRefreshLayout.setHeaderHeight(35.0F);
     }
-    mMessageRefreshLayout.e(10.0F);
-    mMessageRefreshLayout.a(new com.scwang.smartrefresh.layout.c.d() {
+    mMessageRefreshLayout.setHeaderMaxDragRate(10.0F);
+    mMessageRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
       @Override
-      public void a_(@NonNull j refreshLayout) {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         LogUtils.logInfo("MessageActivity", "好友列表下拉刷新");
         page = 1;
         requestList();
       }
     });
-    mMessageRefreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+    mMessageRefreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
       @Override
-      public void a(@NonNull j refreshLayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         LogUtils.logInfo("MessageActivity", "好友列表记载更多");
         page++;
         requestList();
       }
     });
-    mMessageRefreshLayout.f();
+    mMessageRefreshLayout.autoRefresh();
     setupAdapter();
   }
 
@@ -136,7 +136,7 @@ public class MessageActivity extends BaseActivity {
     // Overwrites the page so each request asks for the current page.
     params.put("page", page);
     params.put("version", "2.0.1");
-    api.requestMessageList(params, msgCallback);
+    statHelper.requestMailList(params, msgCallback);
   }
 
   private void setupAdapter() {
@@ -224,7 +224,7 @@ public class MessageActivity extends BaseActivity {
   void finishForTimeout() {
     if (GameStateHolder.getInstance().getPlayerStat() != null && msgList != null) {
       if (msgList.size() == 0) {//如果没消息，灯灭下拉刷新
-        mMessageRefreshLayout.f();
+        mMessageRefreshLayout.autoRefresh();
         GameStateHolder.getInstance().getPlayerStat().setLight(1, false);
       }
     }
@@ -274,15 +274,15 @@ public class MessageActivity extends BaseActivity {
       // means no more. Page 1 replaces the list and shows the empty hint when it has no entries.
       if (page > 1) {
         if (dataList.size() != pageSize) {
-          mMessageRefreshLayout.e();
+          mMessageRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-          mMessageRefreshLayout.c();
+          mMessageRefreshLayout.finishLoadMore();
         }
         msgList.addAll(dataList);
       } else {
-        mMessageRefreshLayout.b();
+        mMessageRefreshLayout.finishRefresh();
         if (dataList.size() == 0) {
-          mMessageRefreshLayout.d();
+          mMessageRefreshLayout.finishRefreshWithNoMoreData();
           mMessageNoDataHint.setVisibility(View.VISIBLE);
         }
         msgList = dataList;
@@ -327,7 +327,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(MsgListModel result) {
+    public void onData(MsgListModel result) {
       // A null result is ignored. Exceptions from onListLoaded are caught so they do not escape
       // the network callback.
       if (result != null) {

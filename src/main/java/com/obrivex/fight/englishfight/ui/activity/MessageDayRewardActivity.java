@@ -266,7 +266,7 @@ public class MessageDayRewardActivity extends BaseActivity {
     public void OnClick(View view) {
         // The sound plays before the double-click check, so a rejected tap still clicks.
         if (activityHelper != null)
-            activityHelper.playClickSound();
+            activityHelper.playRawResource(R.raw.mech_click);
         if (CommonUtil.isDoubleClick()) return;
         switch (view.getId()) {
             default:

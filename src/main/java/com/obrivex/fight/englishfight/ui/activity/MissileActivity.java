@@ -44,7 +44,7 @@ public class MissileActivity extends BaseActivity {
     missileId = getIntent().getIntExtra("missile_id", 0);
     String ruleText;
     if (playType == 1) {
-      activityHelper.setType(30);
+      activityHelper.playInteractive(30);
       missileTitleIv.setImageResource(R.mipmap.secret_title);
       ruleText = getResources().getString(R.string.secret_missile_launch_rule);
     } else {

@@ -45,7 +45,7 @@ public class MissileNextTargetActivity extends BaseActivity {
         missileId = getIntent().getIntExtra("missile_id", 0);
 
         if(canNext == 0) {
-            activityHelper.setPageState(36);
+            activityHelper.playInteractive(36);
             //结束
             mNextContentTv.setText(R.string.missile_end);
             // INVISIBLE hides the button but keeps its layout space, so the remaining button stays
@@ -54,7 +54,7 @@ public class MissileNextTargetActivity extends BaseActivity {
             mNextPlayMissileBtn.setVisibility(View.VISIBLE);
         } else {
             //继续
-            activityHelper.setPageState(35);
+            activityHelper.playInteractive(35);
             mNextContentTv.setText(R.string.missile_decode);
             mNextTargetBtn.setVisibility(View.VISIBLE);
             mNextPlayMissileBtn.setVisibility(View.INVISIBLE);

@@ -27,7 +27,7 @@ public class MissilePlayerActivity extends SingleFragmentActivity {
     }
 
     @Override
-    protected Fragment finishForTimeout() {
+    protected Fragment createFragment() {
         CallUpStepThirdFragment callUpStepThirdFragment = new CallUpStepThirdFragment();
 
         Bundle bundle = new Bundle();

@@ -60,7 +60,7 @@ public class MyCardDealActivity extends BaseActivity {
         if (ids != null && typeId != -1) {
             selectedIds = ids;
             cardType = typeId;
-            AwardApi.getCardsList(cardType, callback);
+            statHelper.requestCardList(cardType, callback);
         }
         // The adapter starts with the empty cardList. Loaded data reaches it only through
         // setCards.
@@ -169,7 +169,7 @@ public class MyCardDealActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(CardsListRespModel result) {
+        public void onData(CardsListRespModel result) {
             // A null result is ignored: the activity neither shows data nor finishes.
             if (result != null) {
                 MyCardDealActivity activity = this.activityRef.get();

@@ -67,12 +67,12 @@ public class MyPackActivity extends BaseActivity {
 
     private void loadElements() {
         LoadingManager.getInstance().show(this);
-        AwardApi.getElementList(0, callback);
+        statHelper.requestElementList(0, callback);
     }
 
     private void loadPostCards() {
         LoadingManager.getInstance().show(this);
-        AwardApi.getExploreLands(callback);
+        statHelper.requestExploreLand(callback);
     }
 
     public void onDataLoaded(BaseModel respModel) {
@@ -179,7 +179,7 @@ public class MyPackActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(BaseModel result) {
+        public void onData(BaseModel result) {
             if (result != null) {
                 MyPackActivity activity = this.activityRef.get();
                 if (activity != null) {

@@ -63,7 +63,7 @@ public class OriginActivity extends BaseActivity implements MediaPlayer.OnComple
         super.onCreate(savedInstanceState);
 
         navigatingToMain = false;
-        PreferencesHelper.getInstance(this).putInt("refresh_audio", 1);
+        PreferencesHelper.getInstance(this).putInt2("refresh_audio", 1);
         ((BaseApplication) BaseApplication.getInstance()).initAudioManager();
         unregisterScreenReceiver();
         // XTC 使用开关控制游戏时间
@@ -72,7 +72,7 @@ public class OriginActivity extends BaseActivity implements MediaPlayer.OnComple
             // Read before overwriting, so the check compares against the previous launch. 0 means
             // no launch was recorded yet.
             long preTime = PreferencesHelper.getInstance(this).getLong("preTime", 0L);
-            PreferencesHelper.getInstance(this).putLong("preTime", System.currentTimeMillis());
+            PreferencesHelper.getInstance(this).putLong2("preTime", System.currentTimeMillis());
             if (preTime == 0) {
                 playTimeLimited = checkPlayTimeLimit(false);
             } else {
@@ -99,8 +99,8 @@ public class OriginActivity extends BaseActivity implements MediaPlayer.OnComple
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_origin);
         ButterKnife.bind(this);
-        PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt("uid", 0);
-        Constants.currentUid = 0;
+        PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt2("uid", 0);
+        Constants.userId = 0;
         if (!DeviceUtil.isHuaWei()) {
             playIntroVideo();
         } else {
@@ -116,7 +116,7 @@ public class OriginActivity extends BaseActivity implements MediaPlayer.OnComple
 
     // XTC 限制时间
     private boolean checkPlayTimeLimit(boolean flag) {
-        long limitTime = PreferencesHelper.getInstance(this).readLong("limitPlayTime");
+        long limitTime = PreferencesHelper.getInstance(this).getLong("limitPlayTime");
         int temp = (int) (System.currentTimeMillis() / 1000 - limitTime);
         int totalTime = PreferencesHelper.getInstance(this).getInt("limitPlayTimeTotal", 10 * 60);
         // 若没有记录总时间，默认按十分钟计算
@@ -136,7 +136,7 @@ public class OriginActivity extends BaseActivity implements MediaPlayer.OnComple
         } else {
             // Limit used up: the timestamp is cleared and tracking restarts. With flag false it
             // returns false and onCreate goes on to the intro.
-            PreferencesHelper.getInstance(this).putLong("limitPlayTime", 0L);
+            PreferencesHelper.getInstance(this).putLong2("limitPlayTime", 0L);
             ((BaseApplication) BaseApplication.getInstance()).startPlayLimit();
             if (flag) {
                 // Set before startActivity so onDestroy keeps the audio manager running.
@@ -171,7 +171,7 @@ public class OriginActivity extends BaseActivity implements MediaPlayer.OnComple
                     return true;
                 }
             });
-            videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131558436"));
+            videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.origin_video));
             videoView.setOnCompletionListener(this);
             videoView.start();
             TkAudioManager.getInstance().clearExpiredCache();
@@ -189,7 +189,7 @@ public class OriginActivity extends BaseActivity implements MediaPlayer.OnComple
                 break;
             // Records consent so later launches and onStop treat it as given.
             case R.id.btn_confirm:
-                PreferencesHelper.getInstance(this).putInt("isFirst", 1);
+                PreferencesHelper.getInstance(this).putInt2("isFirst", 1);
                 playIntroVideo();
                 break;
             case R.id.btn_exit:

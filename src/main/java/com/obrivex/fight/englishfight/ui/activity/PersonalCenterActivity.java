@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obrivex.fight.englishfight.R;
-import com.obrivex.fight.englishfight.data.UserInfoChangedEvent;
+import com.obrivex.fight.englishfight.data.ReservedSlotK;
 import com.obrivex.fight.englishfight.data.RefreshUserInfoEvent;
 import com.obrivex.fight.englishfight.base.BaseActivity;
 import com.obrivex.fight.englishfight.data2.GameStateHolder;
@@ -103,12 +103,12 @@ public class PersonalCenterActivity extends BaseActivity {
      * 刷新用户数据
      */
     @Subscribe public void onRefreshUserInfo(RefreshUserInfoEvent event){
-        statHelper.loadPlayerStat(new ResultListener<PlayerStatModel>() {
+        statHelper.requestPlayerStat(new ResultListener<PlayerStatModel>() {
             @Override public void onResult(int errCode, String errMsg) {
 
             }
 
-            @Override public void onSuccess(PlayerStatModel data) {
+            @Override public void onData(PlayerStatModel data) {
                 GameStateHolder.getInstance().setPlayerStat(data);
             }
         });
@@ -205,7 +205,7 @@ public class PersonalCenterActivity extends BaseActivity {
                             // the name back from the activity. With several submits in flight, the
                             // last submitted name is the one shown.
                             PersonalCenterActivity.this.newNickName = newNickName;
-                            statHelper.updateUserInfo(1,newNickName, nickNameCallback);
+                            statHelper.setUserInfo(1,newNickName, nickNameCallback);
                         }
                     });
                     dialog.show(getSupportFragmentManager(), "ss");
@@ -286,7 +286,7 @@ public class PersonalCenterActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(Void aVoid) {
+        public void onData(Void aVoid) {
             // If the activity has been collected, nothing happens: no toast, no label change, and
             // the cached nick name and gem count are not updated.
             PersonalCenterActivity activity = getActivity().get();
@@ -301,7 +301,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     GameStateHolder.getInstance().getPlayerStat().setGem_num(num);
 
                 }
-                EventBus.getDefault().post(new UserInfoChangedEvent());
+                EventBus.getDefault().post(new ReservedSlotK());
             }
         }
 

@@ -126,7 +126,7 @@ public class PersonalCenterImgLibActivity extends BaseActivity implements ImgLib
         // and again each time the page comes back to the front.
         if(libType == 3){
             //机甲库，每次回到页面都重新读取数据
-            AwardApi.requestMechLib(friendId + "", callback);
+            statHelper.requestDefaultMechList(friendId + "", callback);
         }
     }
 
@@ -226,7 +226,7 @@ public class PersonalCenterImgLibActivity extends BaseActivity implements ImgLib
             //成就库
             tvLibName.setText(getResources().getString(R.string.acheve_lib));
             //数据在回调中处理
-            AwardApi.requestAchieveLib(friendId + "", callback);
+            statHelper.requestAchieveList(friendId + "", callback);
         } else if (libType == 3) {
             tvLibName.setText(getResources().getString(R.string.mech_lib));
             //机甲库
@@ -234,7 +234,7 @@ public class PersonalCenterImgLibActivity extends BaseActivity implements ImgLib
         } else if (libType == 1) {
             tvLibName.setText(getResources().getString(R.string.avatar_lib));
             //头像库
-            AwardApi.requestAvatarLib(friendId + "", callback);
+            statHelper.requestAvatarList(friendId + "", callback);
         }
     }
 

@@ -114,7 +114,7 @@ public class PublicQRActivity extends BaseActivity {
 
         // Dismissed by the image listener or by PublicQRCallback.onResult.
         LoadingManager.getInstance().show(this);
-        AwardApi.loadQrCode(fromType, typeTag, channel,loadCallback);
+        statHelper.requestWeChatQrCode(fromType, typeTag, channel,loadCallback);
     }
 
     @Override
@@ -145,20 +145,20 @@ public class PublicQRActivity extends BaseActivity {
         }
         // Clip chosen by type. Every type outside 90–94 plays clip 1.
         if (type == 90) { // 题卡要塞
-            this.activityHelper.playAudio(6);
+            this.activityHelper.playInteractive(6);
         } else if (type == 91) {
-            this.activityHelper.playAudio(41);
+            this.activityHelper.playInteractive(41);
 
         } else if (type == 92) {
-            this.activityHelper.playAudio(39);
+            this.activityHelper.playInteractive(39);
 
         } else if (type == 93) {
-            this.activityHelper.playAudio(40);
+            this.activityHelper.playInteractive(40);
 
         } else if (type == 94) {
-            this.activityHelper.playAudio(42);
+            this.activityHelper.playInteractive(42);
         } else {
-            this.activityHelper.playAudio(1);
+            this.activityHelper.playInteractive(1);
         }
         ImageLoader.with(this)
                 .load(url)
@@ -208,7 +208,7 @@ public class PublicQRActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String result) {
+        public void onData(String result) {
             // A null result is ignored and loadResult keeps its value.
             if (result != null) {
                 PublicQRActivity qrActivity = getActivityRef().get();

@@ -108,11 +108,11 @@ public class QRcodeNotifyActivity extends BaseActivity {
                             return;
                         }
                         if (limitSpot < 0) {
-                            activityHelper.playAudio(2);
+                            activityHelper.playInteractive(2);
                         } else if (limitSpot == 0) {
-                            activityHelper.playAudio(45);
+                            activityHelper.playInteractive(45);
                         } else if (limitSpot == 1) {
-                            activityHelper.playAudio(46);
+                            activityHelper.playInteractive(46);
                         }
                     } catch (Exception e) {
                     }
@@ -125,11 +125,11 @@ public class QRcodeNotifyActivity extends BaseActivity {
                 public void run() {
                     if (activityHelper != null) {
                         if (limitSpot < 0) {
-                            activityHelper.playAudio(1);
+                            activityHelper.playInteractive(1);
                         } else if (limitSpot == 0) {
-                            activityHelper.playAudio(45);
+                            activityHelper.playInteractive(45);
                         } else if (limitSpot == 1) {
-                            activityHelper.playAudio(46);
+                            activityHelper.playInteractive(46);
                         }
                     }
                 }
@@ -140,7 +140,7 @@ public class QRcodeNotifyActivity extends BaseActivity {
         if (GameStateHolder.getInstance().getPlayerStat() != null) {
             qrUrl = String.format("%s?token=%s",
                     GameStateHolder.getInstance().getPlayerStat().getQrcode_url(),
-                    AwardApi.getToken());
+                    statHelper.getToken());
         }
 
         finishForTimeout();
@@ -157,9 +157,9 @@ public class QRcodeNotifyActivity extends BaseActivity {
     }
 
     private void fetchQrCode() {
-        AwardApi.loadQrCode(1, -1, "default", new ResultListener<String>() {
+        statHelper.requestWeChatQrCode(1, -1, "default", new ResultListener<String>() {
             @Override
-            public void onSuccess(String qrcodeUrl) {
+            public void onData(String qrcodeUrl) {
                 // Once paused, a late response loads nothing and loadResult keeps its value.
                 if (paused) {
                     return;

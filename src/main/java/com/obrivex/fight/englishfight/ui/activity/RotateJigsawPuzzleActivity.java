@@ -114,7 +114,7 @@ public class RotateJigsawPuzzleActivity extends BaseExploreActivity {
      */
     private RotateJigsawHandler handler = new RotateJigsawHandler(new WeakReference<>(this));
 
-    public static Intent newIntent(Context context) {
+    public static Intent createIntent(Context context) {
         Intent intent = new Intent(context, RotateJigsawPuzzleActivity.class);
         return intent;
     }
@@ -286,7 +286,7 @@ public class RotateJigsawPuzzleActivity extends BaseExploreActivity {
         tvTime.setText(countdown + "");
         AnimationPlayer.with(Techniques.ZoomIn).duration(800L).onEnd(new AnimationPlayer.AnimationCallback() {
             @Override
-            public void call(com.c.a.a_2 animator) {
+            public void call(android.animation.Animator animator) {
                 if (handler != null) {
                     // handler is null after onDestroy, so no step is scheduled once the activity
                     // is gone.
@@ -343,7 +343,7 @@ public class RotateJigsawPuzzleActivity extends BaseExploreActivity {
         ivVoice.setBackgroundResource(R.mipmap.question_voice_3);
         // onPrepared is treated as the point where a clip has finished. Its branch follows result:
         // -1 intro, 0 failure, otherwise success.
-        SoundPlayer.setListener(new MediaPlayerListener() {
+        activityHelper.setEventListener(new MediaPlayerListener() {
             @Override
             public void onError(MediaPlayer mediaPlayer, int i, int i1) {
                 voiceAnimation.setOneShot(true);
@@ -420,7 +420,7 @@ public class RotateJigsawPuzzleActivity extends BaseExploreActivity {
         if (result == -1) {
             audioState = 0;
             String path = String.format("%s%d/%s", picBasePath, levelId, clueFlow.getFlow_detail().getBegin_audio());
-            SoundPlayer.playFile(path);
+            activityHelper.playLocalFile(path);
         }
     }
 
@@ -454,13 +454,13 @@ public class RotateJigsawPuzzleActivity extends BaseExploreActivity {
         if (result == 0) {
             ivResult.setImageResource(R.mipmap.clue_story_fail);
             ivResult.setVisibility(View.VISIBLE);
-            SoundPlayer.playRaw(R.raw.zz005);
+            activityHelper.playRawResource(R.raw.zz005);
             rlVoiceBg.setVisibility(View.GONE);
             handler.sendEmptyMessageDelayed(7, 2000);
         } else if (result == 1)  {
             ivResult.setVisibility(View.VISIBLE);
             ivResult.setImageResource(R.mipmap.clue_story_success);
-            SoundPlayer.playRaw(R.raw.zz004);
+            activityHelper.playRawResource(R.raw.zz004);
             rlVoiceBg.setVisibility(View.GONE);
             handler.sendEmptyMessageDelayed(7, 3000);
         }
@@ -475,12 +475,12 @@ public class RotateJigsawPuzzleActivity extends BaseExploreActivity {
             btnAgain.setVisibility(View.GONE);
             rlVoiceBg.setVisibility(View.VISIBLE);
             String path = String.format("%s%d/%s", picBasePath, levelId, clueFlow.getFlow_detail().getFail_audio());
-            SoundPlayer.playFile(path);
+            activityHelper.playLocalFile(path);
         } else {
             rlVoiceBg.setVisibility(View.VISIBLE);
             audioState = 1;
             String path = String.format("%s%d/%s", picBasePath, levelId, clueFlow.getFlow_detail().getSuccess_audio());
-            SoundPlayer.playFile(path);
+            activityHelper.playLocalFile(path);
         }
     }
 

@@ -67,7 +67,7 @@ public class SelectFriendActivity extends FriendBaseActivity {
                 Map<String, Object> params = new ArrayMap<>();
                 params.put("missile_id", missile_id);
                 params.put("friend_id", friend_id);
-                AwardApi.changeMissileTarget(params, friendCallback);
+                statHelper.nextMissile(params, friendCallback);
             }
         } else {
             LogUtils.logInfo("TTAAGG", "" + friend_id);
@@ -91,10 +91,10 @@ public class SelectFriendActivity extends FriendBaseActivity {
         // When the adapter is not yet created, no step is reported and no hint is shown.
         if (adapter != null) {
             if (adapter.getItemCount() == 0) {
-                activityHelper.notifyStep(37);
+                activityHelper.playInteractive(37);
                 showEmptyHint();
             } else {
-                activityHelper.notifyStep(38);
+                activityHelper.playInteractive(38);
             }
         }
     }
@@ -118,7 +118,7 @@ public class SelectFriendActivity extends FriendBaseActivity {
 
     @Override
     protected void refreshAdapter() {
-        adapter.setData(friendItems, false, false, false, false, false);
+        adapter.updateData(friendItems, false, false, false, false, false);
     }
 
 
@@ -145,7 +145,7 @@ public class SelectFriendActivity extends FriendBaseActivity {
         }
 
         @Override
-        public void onSuccess(Void data) {
+        public void onData(Void data) {
             SelectFriendActivity activity = getActivityRef().get();
             if (activity != null) {
                 activity.launchSecretMissile();

@@ -37,9 +37,9 @@ public class ShowHdActivity extends BaseActivity {
     public void onViewClicked() {
         // The loading indicator shown here is dismissed in both callbacks, so it does not stay up.
         LoadingManager.getInstance().show(this);
-        AwardApi.unlockHd(new ResultListener<ShowHdModel>() {
+        statHelper.requestFreeWxGame(new ResultListener<ShowHdModel>() {
             @Override
-            public void onSuccess(ShowHdModel model) {
+            public void onData(ShowHdModel model) {
                 LoadingManager.getInstance().dismiss();
                 CommonUtil.showToast("解锁成功");
                 // At level 1 the total score is set to 1 and only this screen closes. At any other

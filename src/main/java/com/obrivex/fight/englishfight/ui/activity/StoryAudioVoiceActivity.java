@@ -87,7 +87,7 @@ public class StoryAudioVoiceActivity extends BaseExploreActivity {
         ivVoice.setBackgroundResource(R.mipmap.question_voice_3);
 
         // The listener is set before startVoicePlayback, so no callback from this clip is missed.
-        soundPlayer.setPlayListener(new MediaPlayerListener() {
+        activityHelper.setEventListener(new MediaPlayerListener() {
             @Override
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
 
@@ -142,7 +142,7 @@ public class StoryAudioVoiceActivity extends BaseExploreActivity {
 
         // The URL is the picture dir, then the stage index, then "/", then the audio file name.
         String url = String.format("%s%d/%s", audioBaseUrl, stageIndex, flow.getFlow_detail().getAudio_url());
-        soundPlayer.play(url);
+        activityHelper.playLocalFile(url);
     }
 
     private void updateVoiceProgress() {

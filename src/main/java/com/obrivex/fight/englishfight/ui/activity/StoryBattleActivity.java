@@ -386,7 +386,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
      * 一个回合的开始
      */
     private void startRound() {
-        soundPlayer.playRaw(R.raw.zz001);
+        activityHelper.playRawResource(R.raw.zz001);
         // The grid and its click listener are built once, on the activity's first round. This
         // check runs before the newBattle reset below, so a replay (roundCount still non-zero)
         // keeps the existing adapter.
@@ -395,9 +395,9 @@ public class StoryBattleActivity extends BaseExploreActivity {
             wordDefaultImageList.setLayoutManager(layoutManager);
             wordAdapter = new WordAdapter(this);
             wordDefaultImageList.setAdapter(wordAdapter);
-            wordAdapter.a(new com.chad.library.a.a.a_2.b_2() {
+            wordAdapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     // Rejects repeated taps and any tap after the round is decided, whether by a
                     // click or by the 3 s timeout.
                     if (CommonUtil.isDoubleClick()){
@@ -413,7 +413,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
                     // limit for a winning answer.
                     float durTime = (float) (endTime - answerStartTime) / 1000;
                     LogUtils.logInfo("durTime---", durTime + "");
-                    WordModel wordModel = (WordModel) wordAdapter.b(position);
+                    WordModel wordModel = (WordModel) wordAdapter.getItem(position);
                     wordModel.setDurTime(durTime);
                     wordModel.setChoose(1);
                     if (wordModel.getItem_id() == currentWord.getItem_id()) {
@@ -455,7 +455,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
             .duration(800)
             .onEnd(new YoYo.AnimatorCallback() {
                 @Override
-                public void call(com.c.a.a_2 animator) {
+                public void call(android.animation.Animator animator) {
                     if (roundTitleText == null) {
                         return;
                     }
@@ -464,7 +464,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
                         .duration(animDuration / 2)
                         .onEnd(new YoYo.AnimatorCallback() {
                             @Override
-                            public void call(com.c.a.a_2 animator) {
+                            public void call(android.animation.Animator animator) {
                                 if (paused) {
                                     pendingAction = 1;
                                     return;
@@ -491,14 +491,14 @@ public class StoryBattleActivity extends BaseExploreActivity {
             .duration(200)
             .onEnd(new YoYo.AnimatorCallback() {
                 @Override
-                public void call(com.c.a.a_2 animator) {
+                public void call(android.animation.Animator animator) {
                     if (selectResultIv != null) {
                         YoYo.with(Techniques.FadeOut)
                             .duration(200)
                             .delay(1000)
                             .onEnd(new YoYo.AnimatorCallback() {
                                 @Override
-                                public void call(com.c.a.a_2 animator) {
+                                public void call(android.animation.Animator animator) {
                                     // A tie skips the banner; playBattleAnimation then starts the
                                     // next round directly.
                                     if (roundOutcome == 0) {
@@ -512,14 +512,14 @@ public class StoryBattleActivity extends BaseExploreActivity {
                                             .duration(600)
                                             .onEnd(new YoYo.AnimatorCallback() {
                                                 @Override
-                                                public void call(com.c.a.a_2 animator) {
+                                                public void call(android.animation.Animator animator) {
                                                     if (actionTitleText != null) {
                                                         YoYo.with(Techniques.SlideOutRight)
                                                             .duration(600)
                                                             .delay(1000)
                                                             .onEnd(new YoYo.AnimatorCallback() {
                                                                 @Override
-                                                                public void call(com.c.a.a_2 animator) {
+                                                                public void call(android.animation.Animator animator) {
                                                                     if (actionTitle != null) {
                                                                         actionTitle.setVisibility(View.GONE);
                                                                         playBattleAnimation();
@@ -574,10 +574,10 @@ public class StoryBattleActivity extends BaseExploreActivity {
         rlSelectWord.setVisibility(View.VISIBLE);
         rlMechInfo.setVisibility(View.GONE);
         poseGifIv.setVisibility(View.INVISIBLE);
-        wordAdapter.b(pickChoices());
+        wordAdapter.setNewData(pickChoices());
         wordTitleTv.setVisibility(View.VISIBLE);
         wordTitleTv.setText(currentWord.getItem_en());
-        soundPlayer.playWord(currentWord.getItem_id() , 1);
+        activityHelper.playWordAudio(currentWord.getItem_id() , 1);
         answerStartTime = System.currentTimeMillis();
         mainHandler.sendEmptyMessageDelayed(4, 3000);
     }
@@ -637,15 +637,15 @@ public class StoryBattleActivity extends BaseExploreActivity {
                 comboCount++;
                 roundOutcome = 1;
                 selectResultIv.setImageResource(R.mipmap.wordpkwin);
-                soundPlayer.playRaw(R.raw.yes01);
+                activityHelper.playRawResource(R.raw.yes01);
             } else {
                 comboCount = 0;
                 roundOutcome = 2;
                 selectResultIv.setImageResource(R.mipmap.wordpklose);
-                soundPlayer.playRaw(R.raw.no01);
+                activityHelper.playRawResource(R.raw.no01);
             }
         } else {
-            soundPlayer.playRaw(R.raw.no01);
+            activityHelper.playRawResource(R.raw.no01);
             if (timeout) {
                 comboCount = 0;
                 roundOutcome = 2;
@@ -678,7 +678,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
         ivUserBattle.setVisibility(View.INVISIBLE);
         ivPlayerBattle.setVisibility(View.INVISIBLE);
         if (roundOutcome == 1) {
-            soundPlayer.playRaw(R.raw.zz002);
+            activityHelper.playRawResource(R.raw.zz002);
             // 展示攻击动作
             String url = String.format("%s%d/%s", baseUrl, resVersion, attackUrl);
             if (GameStateHolder.getInstance().isSoundEnabled()){
@@ -694,7 +694,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
                 gifPlayer.load(StoryBattleActivity.this, url, poseGifIv, 1, R.mipmap.attack);
             }
         } else if (roundOutcome == 2) {
-            soundPlayer.playRaw(R.raw.zz003);
+            activityHelper.playRawResource(R.raw.zz003);
             String defUrl = String.format("%s%d/%s", baseUrl, resVersion, defenceUrl);
             if (GameStateHolder.getInstance().isSoundEnabled()){
                 if (mechId == 1){
@@ -757,7 +757,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
 
     private void showVictory() {
         playerWon = true;
-        soundPlayer.playRaw(R.raw.zz004);
+        activityHelper.playRawResource(R.raw.zz004);
         rlAudioVioce.setVisibility(View.VISIBLE);
         rlVoiceBg.setVisibility(View.GONE);
         ivResult.setVisibility(View.VISIBLE);
@@ -774,7 +774,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
 
     private void showDefeat() {
         playerWon = false;
-        soundPlayer.playRaw(R.raw.zz005);
+        activityHelper.playRawResource(R.raw.zz005);
         rlAudioVioce.setVisibility(View.VISIBLE);
         rlVoiceBg.setVisibility(View.GONE);
         ivResult.setVisibility(View.VISIBLE);
@@ -799,7 +799,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
          }
          finishForTimeout();
          // 清除播放监听
-         soundPlayer.setListener(null);
+         activityHelper.setEventListener(null);
          resetVoiceUi();
          startRound();
     }
@@ -875,7 +875,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
                 YoYo.with(Techniques.SlideOutUp).duration(1300).delay(300)
                         .onEnd(new YoYo.AnimatorCallback() {
                             @Override
-                            public void call(com.c.a.a_2 animator) {
+                            public void call(android.animation.Animator animator) {
                                 if (tvNpcBloodOperate != null) {
                                     tvNpcBloodOperate.setVisibility(View.INVISIBLE);
                                     settleRound();
@@ -896,7 +896,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
                 YoYo.with(Techniques.SlideOutUp).duration(1300).delay(300)
                         .onEnd(new YoYo.AnimatorCallback() {
                             @Override
-                            public void call(com.c.a.a_2 animator) {
+                            public void call(android.animation.Animator animator) {
                                 if (tvUserBloodOperate != null) {
                                     tvUserBloodOperate.setVisibility(View.INVISIBLE);
                                 }
@@ -914,7 +914,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
             YoYo.with(Techniques.SlideOutUp).duration(1300).delay(300)
                     .onEnd(new YoYo.AnimatorCallback() {
                         @Override
-                        public void call(com.c.a.a_2 animator) {
+                        public void call(android.animation.Animator animator) {
                             if (tvUserBloodOperate != null) {
                                 tvUserBloodOperate.setVisibility(View.INVISIBLE);
                                 settleRound();
@@ -930,7 +930,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
      */
     private void playVoice() {
         ivVoice.setBackgroundResource(R.mipmap.question_voice_3);
-        soundPlayer.setListener(new MediaPlayerListener() {
+        activityHelper.setEventListener(new MediaPlayerListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 // Lets the looping voice icon finish its current pass and stop. After a win the
@@ -1003,13 +1003,13 @@ public class StoryBattleActivity extends BaseExploreActivity {
             ivResult.setVisibility(View.VISIBLE);
             ivResult.setImageResource(R.mipmap.clue_story_success);
             String url = String.format("%s%d/%s", baseUrl, resVersion, successAudio);
-            soundPlayer.playUrl(url);
+            activityHelper.playLocalFile(url);
         } else {
             rlVoiceBg.setVisibility(View.VISIBLE);
             ivResult.setImageResource(R.mipmap.clue_story_fail);
             ivResult.setVisibility(View.VISIBLE);
             String url = String.format("%s%d/%s", baseUrl, resVersion, failAudio);
-            soundPlayer.playUrl(url);
+            activityHelper.playLocalFile(url);
         }
     }
 

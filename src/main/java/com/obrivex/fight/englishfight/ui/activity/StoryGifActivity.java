@@ -9,13 +9,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obrivex.fight.englishfight.R;
-import com.obrivex.fight.englishfight.listener.PicLoadCallback;
-import com.obrivex.fight.englishfight.manager.ResourceManager;
-import com.obrivex.fight.englishfight.manager.SettingsManager;
-import com.obrivex.fight.englishfight.manager.StoryFlowManager;
-import com.obrivex.fight.englishfight.manager.StoryNavigator;
-import com.obrivex.fight.englishfight.loader.GifLoader;
-import com.obrivex.fight.englishfight.util.ActivityCollector;
+import com.obrivex.fight.englishfight.network.PicListener;
+import com.obrivex.fight.englishfight.data2.PicLoader;
+import com.obrivex.fight.englishfight.data2.GameStateHolder;
+import com.obrivex.fight.englishfight.data2.ClueFlowManager;
+import com.obrivex.fight.englishfight.data2.FlowNavigator;
+import com.obrivex.fight.englishfight.presenter.ImageLoader;
+import com.obrivex.fight.englishfight.data2.ActivityStackManager;
 import com.obrivex.fight.englishfight.model.PicModel;
 import com.obrivex.fight.englishfight.ui.activity.explore.BaseExploreActivity;
 
@@ -33,7 +33,7 @@ public class StoryGifActivity extends BaseExploreActivity {
      * loader.
      */
     private WeakPicCallback picCallback=new WeakPicCallback(new WeakReference<StoryGifActivity>(this));
-    private GifLoader gifLoader;
+    private ImageLoader gifLoader;
     private int chapterId;
     private String planeUrl;
 
@@ -50,14 +50,14 @@ public class StoryGifActivity extends BaseExploreActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_story_gif);
-        ActivityCollector.addActivity(this);
+        ActivityStackManager.getInstance().addActivity(this);
         // Binding must follow setContentView, because the views are looked up in that layout.
         ButterKnife.bind(this);
-        baseUrl = ResourceManager.getBaseUrl();
-        gifLoader = new GifLoader();
-        gifLoader.setCallback(picCallback);
-        chapterId= StoryFlowManager.getInstance().getChapterId();
-        planeUrl = StoryFlowManager.getInstance().getCurrentFlow().getFlow_detail().getPlane_url();
+        baseUrl = PicLoader.getPicDir();
+        gifLoader = new ImageLoader();
+        gifLoader.addCallback(picCallback);
+        chapterId= ClueFlowManager.getInstance().getClueId();
+        planeUrl = ClueFlowManager.getInstance().getCurrentFlow().getFlow_detail().getPlane_url();
         // The path is base url, then chapter id, then file. Base "res/", chapter 3 and "plane.gif"
         // give "res/3/plane.gif", so baseUrl must carry its own trailing separator.
         String url = String.format("%s%d/%s", baseUrl,chapterId,planeUrl);
@@ -65,10 +65,10 @@ public class StoryGifActivity extends BaseExploreActivity {
 
         // Audio uses the same chapter path layout as the gif and is skipped entirely when the
         // setting is off.
-        if(SettingsManager.getInstance().isAudioEnabled()){
-            String audio_url = StoryFlowManager.getInstance().getCurrentFlow().getFlow_detail().getAudio_url();
+        if(GameStateHolder.getInstance().isSoundEnabled()){
+            String audio_url = ClueFlowManager.getInstance().getCurrentFlow().getFlow_detail().getAudio_url();
             audio_url = String.format("%s%d/%s", baseUrl,chapterId,audio_url);
-            audioPlayer.playUrl(audio_url);
+            activityHelper.playLocalFile(audio_url);
         }
     }
 
@@ -76,11 +76,11 @@ public class StoryGifActivity extends BaseExploreActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Paired with addActivity in onCreate so the collector drops this screen.
-        ActivityCollector.removeActivity(this);
+        ActivityStackManager.getInstance().removeActivity(this);
     }
 
     // Holds the activity weakly so a pending gif load does not leak it
-    private class WeakPicCallback implements PicLoadCallback {
+    private class WeakPicCallback implements PicListener {
         private WeakReference<StoryGifActivity> activityRef;
 
         public WeakPicCallback(WeakReference<StoryGifActivity> activityRef) {
@@ -118,7 +118,7 @@ public class StoryGifActivity extends BaseExploreActivity {
 
     private void unregisterScreenReceiver() {
         // Finishes only when a next screen exists. With a null intent the activity stays open.
-        Intent intent = StoryNavigator.getNextIntent(this);
+        Intent intent = FlowNavigator.getNextIntent(this);
         if(intent!=null){
             startActivity(intent);
             this.finish();

@@ -13,11 +13,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obrivex.fight.englishfight.R;
-import com.obrivex.fight.englishfight.manager.ResourceManager;
-import com.obrivex.fight.englishfight.manager.StoryFlowManager;
-import com.obrivex.fight.englishfight.manager.StoryNavigator;
-import com.obrivex.fight.englishfight.util.DensityUtil;
-import com.obrivex.fight.englishfight.util.ActivityCollector;
+import com.obrivex.fight.englishfight.data2.PicLoader;
+import com.obrivex.fight.englishfight.data2.ClueFlowManager;
+import com.obrivex.fight.englishfight.data2.FlowNavigator;
+import com.obrivex.fight.englishfight.util.ScreenUtil;
+import com.obrivex.fight.englishfight.data2.ActivityStackManager;
 import com.obrivex.fight.englishfight.model.ClueDetailsModel;
 import com.obrivex.fight.englishfight.ui.activity.explore.BaseExploreActivity;
 
@@ -62,13 +62,13 @@ public class StoryInspectActivity extends BaseExploreActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_story_inspect);
-    ActivityCollector.addActivity(this);
+    ActivityStackManager.getInstance().addActivity(this);
     ButterKnife.bind(this);
     // the progress bar fills in ten presses
-    step=DensityUtil.dp2px(this,126)/10;
-    flow = StoryFlowManager.getInstance().getCurrentFlow();
-    chapterId = StoryFlowManager.getInstance().getChapterId();
-    ResourceManager.loadImage(this, chapterId, flow.getFlow_detail().getBg_url(), ivBg);
+    step=ScreenUtil.dpToPx(this,126)/10;
+    flow = ClueFlowManager.getInstance().getCurrentFlow();
+    chapterId = ClueFlowManager.getInstance().getClueId();
+    PicLoader.loadStoryPic(this, chapterId, flow.getFlow_detail().getBg_url(), ivBg);
     ivPressUp.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -81,8 +81,8 @@ public class StoryInspectActivity extends BaseExploreActivity {
 
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
           // Skipping while a sound plays keeps fast presses from restarting the click sound.
-          if(!audioPlayer.isPlaying()){
-            audioPlayer.playRaw(R.raw.mech_click);
+          if(!activityHelper.isPlaying()){
+            activityHelper.playRawResource(R.raw.mech_click);
           }
           ivPressUp.setImageResource(R.mipmap.inspect_big);
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
@@ -110,7 +110,7 @@ public class StoryInspectActivity extends BaseExploreActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    ActivityCollector.removeActivity(this);
+    ActivityStackManager.getInstance().removeActivity(this);
   }
 
   private boolean navigated=false;
@@ -126,7 +126,7 @@ public class StoryInspectActivity extends BaseExploreActivity {
   }
 
   private void unregisterScreenReceiver() {
-    Intent intent = StoryNavigator.getNextIntent(this);
+    Intent intent = FlowNavigator.getNextIntent(this);
     if(intent!=null){
       startActivity(intent);
 

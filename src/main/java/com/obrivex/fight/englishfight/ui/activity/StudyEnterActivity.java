@@ -200,7 +200,7 @@ public class StudyEnterActivity extends BaseActivity {
     }
 
     private void refreshData() {
-        AwardApi.loadStudyHome(modelCallback);
+        statHelper.requestExploreHome(modelCallback);
     }
 
     @OnClick({R.id.rl_city, R.id.tv_study, R.id.tv_energy, R.id.iv_help, R.id.v_study, R.id.ll_city})
@@ -233,7 +233,7 @@ public class StudyEnterActivity extends BaseActivity {
                     if (limitLeft > 0) {
                         mPlayHintContainer.setVisibility(View.VISIBLE);
                         mNoPlayHintContainer.setVisibility(View.INVISIBLE);
-                        SoundPlayer.play(4);
+                        activityHelper.playInteractive(4);
                         // is_vip values other than 1 and 2 keep whatever tip text was set before.
                         if (GameStateHolder.getInstance().getPlayerStat().getIs_vip() == 1) {
                             tvVipTips.setText(getResources().getString(R.string.not_super_vip_tips));
@@ -243,7 +243,7 @@ public class StudyEnterActivity extends BaseActivity {
                     } else {
                         mPlayHintContainer.setVisibility(View.INVISIBLE);
                         mNoPlayHintContainer.setVisibility(View.VISIBLE);
-                        SoundPlayer.play(5);
+                        activityHelper.playInteractive(5);
                     }
                     mHintContainer.setVisibility(View.VISIBLE);
                     if (mainHandler != null) {
@@ -264,7 +264,7 @@ public class StudyEnterActivity extends BaseActivity {
                 break;
             }
             case R.id.rl_city:
-                startActivity(ExploreResultActivity.createIntent((Context) this));
+                startActivity(ExploreResultActivity.newIntent((Context) this));
                 break;
             case R.id.ll_city:
                 PlayerStatModel stat = GameStateHolder.getInstance().getPlayerStat();
@@ -272,7 +272,7 @@ public class StudyEnterActivity extends BaseActivity {
                 // acts on the cached explore state; any other flag does nothing.
                 if (stat.getExplore_flag() == 0 || stat.getExplore_flag() == 1) {
                     LoadingManager.getInstance().show(this);
-                    AwardApi.loadExploreLand(modelCallback);
+                    statHelper.requestExploreLand(modelCallback);
                 } else if (stat.getExplore_flag() == 2) {
                     if (stat.getExplore_id() > 0) {//有地块id
                         presenter.requestExploreData(stat.getExplore_id());
@@ -453,7 +453,7 @@ public class StudyEnterActivity extends BaseActivity {
     private void openLandPage(BaseModel result) {
         ExploreLandModel landModel = (ExploreLandModel) result;
         // Passes the land count along with the model itself.
-        startActivity(LandActivity.createIntent(this, landModel.getDat().size(), landModel));
+        startActivity(LandActivity.newIntent(this, landModel.getDat().size(), landModel));
     }
 
     private void scrollToStart() {

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obrivex.fight.englishfight.R;
-import com.obrivex.fight.englishfight.adapters.TKMessageAdapter;
+import com.obrivex.fight.englishfight.adapters.TeacherMessageAdapter;
 import com.obrivex.fight.englishfight.base.BaseActivity;
 import com.obrivex.fight.englishfight.network.ResultListener;
 import com.obrivex.fight.englishfight.util.CommonUtil;
@@ -50,7 +50,7 @@ public class TKTeacherMessageActivity extends BaseActivity {
     private MessageListCallback messageListCallback = new MessageListCallback(new WeakReference<>(TKTeacherMessageActivity.this));
     private SendMessageCallback sendCallback;
 
-    TKMessageAdapter adapter;
+    TeacherMessageAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class TKTeacherMessageActivity extends BaseActivity {
         lvMessage.setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
         lvMessage.setStackFromBottom(true);
 
-        apiHelper.fetchMessages(messageListCallback);
+        statHelper.requestMessageList(messageListCallback);
     }
 
     /**
@@ -95,7 +95,7 @@ public class TKTeacherMessageActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(TKMessageListModel model) {
+        public void onData(TKMessageListModel model) {
             if (model == null) return;
             TKTeacherMessageActivity thiz = getActivityRef().get();
 
@@ -128,7 +128,7 @@ public class TKTeacherMessageActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(Void aVoid) {
+        public void onData(Void aVoid) {
             TKTeacherMessageActivity thiz = getActivityRef().get();
 
             if (thiz == null) return;
@@ -161,7 +161,7 @@ public class TKTeacherMessageActivity extends BaseActivity {
                 btnEdit.setBackgroundResource(R.drawable.button_press_disable);
                 banned = true;
 
-                audioPlayer.playSound(31);
+                activityHelper.playSound(31);
             } else {
                 banned = false;
                 btnEdit.setBackgroundResource(R.drawable.button_press_yellow);
@@ -170,7 +170,7 @@ public class TKTeacherMessageActivity extends BaseActivity {
             // The adapter is built once on the messages field; later replies reuse it but set it
             // on the list again.
             if (adapter == null) {
-                adapter = new TKMessageAdapter(TKTeacherMessageActivity.this, messages);
+                adapter = new TeacherMessageAdapter(TKTeacherMessageActivity.this, messages);
             }
 
             lvMessage.setAdapter(adapter);
@@ -217,7 +217,7 @@ public class TKTeacherMessageActivity extends BaseActivity {
                     // Empty input sends nothing. Whitespace-only text is still sent.
                     if (text.length() > 0) {
                         sendCallback = new SendMessageCallback(text, new WeakReference<>(TKTeacherMessageActivity.this));
-                        apiHelper.sendMessage(text, sendCallback);
+                        statHelper.sendMessage(text, sendCallback);
                     }
                 }
             });

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.obrivex.fight.englishfight.R;
-import com.obrivex.fight.englishfight.adapters.MessageQuestionAdapter;
+import com.obrivex.fight.englishfight.adapters.QuestionAdapter;
 import com.obrivex.fight.englishfight.base.BaseActivity;
 import com.obrivex.fight.englishfight.data2.GameStateHolder;
 import com.obrivex.fight.englishfight.network.ResultListener;
@@ -37,7 +37,7 @@ public class TkMessageListActivity extends BaseActivity {
     RecyclerView rvQuestion;
 
     private ModelCallback modelCallback = new ModelCallback(new WeakReference<>(this));
-    private MessageQuestionAdapter adapter;
+    private QuestionAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,17 +51,17 @@ public class TkMessageListActivity extends BaseActivity {
         rvQuestion.setItemAnimator(new DefaultItemAnimator());
         // The adapter is assigned inline so the field is set before the header and click listener
         // use it.
-        rvQuestion.setAdapter(adapter = new MessageQuestionAdapter(this));
+        rvQuestion.setAdapter(adapter = new QuestionAdapter(this));
 
         View header = LayoutInflater.from(this).inflate(R.layout.tk_message_list_header_layout, null);
-        adapter.c(header);
+        adapter.addHeaderView(header);
 
-        // Position i goes through adapter.b, and the result is cast to Question.
-        adapter.a(new com.chad.library.a.a.a_2.a_3() {
+        // Position i goes through adapter.getItem, and the result is cast to Question.
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a_2 baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 MessageQuestionModel.Question question =
-                        (MessageQuestionModel.Question) adapter.b(i);
+                        (MessageQuestionModel.Question) adapter.getItem(i);
 
                 int isVip = GameStateHolder.getInstance().getPlayerStat().getIs_vip();
 
@@ -88,7 +88,7 @@ public class TkMessageListActivity extends BaseActivity {
 
         // Both callback paths dismiss this loading overlay.
         LoadingManager.getInstance().show(TkMessageListActivity.this);
-        apiHelper.fetchQuestions(modelCallback);
+        statHelper.requestQuestionList(modelCallback);
     }
 
     /**
@@ -98,7 +98,7 @@ public class TkMessageListActivity extends BaseActivity {
     public void showQuestions(BaseModel model) {
         try {
             if (model instanceof MessageQuestionModel) {
-                adapter.b(((MessageQuestionModel) model).getDat().getQuestion_data());
+                adapter.setNewData(((MessageQuestionModel) model).getDat().getQuestion_data());
             }
         } catch (Exception e) {
 
@@ -110,7 +110,7 @@ public class TkMessageListActivity extends BaseActivity {
         super.onDestroy();
         if (adapter != null) {
             // The adapter is emptied before the reference is dropped.
-            adapter.b(new ArrayList());
+            adapter.setNewData(new ArrayList());
         }
         adapter = null;
         if (rvQuestion != null) {
@@ -131,7 +131,7 @@ public class TkMessageListActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(BaseModel baseModel) {
+        public void onData(BaseModel baseModel) {
             // Dismissing comes before the null checks, so the overlay closes even when the model
             // is null or the activity is gone.
             LoadingManager.getInstance().dismiss();

@@ -134,12 +134,12 @@ public class TkMessageQuestionDetailsActivity extends BaseActivity {
         // for every type.
         if (question.getType() == 1 || question.getType() == 2) {
             EventBusHelper.register(this);
-            apiHelper.requestQrCode(1, 3, "default", qrCallback);
+            statHelper.requestWeChatQrCode(1, 3, "default", qrCallback);
         }
 
         // On error or once the player is prepared, one-shot is set, so the looping animation
         // finishes its current pass and stops.
-        audioPlayer.setListener(new MediaPlayerListener() {
+        activityHelper.setEventListener(new MediaPlayerListener() {
             @Override
             public void onError(MediaPlayer mediaPlayer, int i, int i1) {
                 voiceAnimation.setOneShot(true);
@@ -190,7 +190,7 @@ public class TkMessageQuestionDetailsActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(String url) {
+        public void onData(String url) {
             LoadingManager.getInstance().dismiss();
             TkMessageQuestionDetailsActivity activity = getActivityRef().get();
             if (activity == null) {
@@ -210,8 +210,8 @@ public class TkMessageQuestionDetailsActivity extends BaseActivity {
      */
     @OnClick(R.id.iv_question_voice)
     public void onViewClicked() {
-        if (audioPlayer.isPlaying()) {
-            audioPlayer.stop();
+        if (activityHelper.isPlaying()) {
+            activityHelper.stop();
             voiceAnimation.setOneShot(true);
             return;
         }
@@ -226,7 +226,7 @@ public class TkMessageQuestionDetailsActivity extends BaseActivity {
         voiceAnimation.setOneShot(false);
         voiceAnimation.start();
 
-        audioPlayer.play(question.getAudio_url());
+        activityHelper.playRemoteUrl(question.getAudio_url());
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.obrivex.fight.englishfight.network.ResultListener;
 import com.obrivex.fight.englishfight.ui.fragment.NormalContentDialog;
 import com.obrivex.fight.englishfight.ui.view.ViewPagerLayoutManager;
 import com.obrivex.fight.englishfight.ui.view.ProgressListener;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.rd.PageIndicatorView;
 
 import java.lang.ref.WeakReference;
@@ -115,10 +115,10 @@ public class TkStarAwardActivity extends BaseActivity {
         recycleView.setHorizontalScrollBarEnabled(false);
         // Only prizes with status 1 react to a tap. A need_vip value other than 0 or 1 does
         // nothing, and a non-VIP player tapping a VIP prize gets a dialog instead of a request.
-        prizeAdapter.a(new a_2.a_3() {
+        prizeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
-                TkStarPrizeModel.Prize model = (TkStarPrizeModel.Prize) adapter.b(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                TkStarPrizeModel.Prize model = (TkStarPrizeModel.Prize) adapter.getItem(position);
                 if (model.getPrize_status() == 1) {
                     if (model.getNeed_vip() == 0) {
                         selectedPosition = position;
@@ -154,7 +154,7 @@ public class TkStarAwardActivity extends BaseActivity {
      */
     private void receivePrize(int prizeId) {
         LoadingManager.getInstance().show(this);
-        AwardApi.receiveStarPrize(prizeId + "", callback);
+        statHelper.claimStarAward(prizeId + "", callback);
     }
 
     @OnClick({R.id.iv_award_left, R.id.iv_award_right, R.id.iv_award_close})
@@ -180,7 +180,7 @@ public class TkStarAwardActivity extends BaseActivity {
     }
     private void finishForTimeout() {
         LoadingManager.getInstance().show(this);
-        AwardApi.getStarPrizeList(callback);
+        statHelper.requestStarPrize(callback);
     }
     /**
      * Runs the same way for both requests. A TkStarAwardGetModel marks the tapped prize as
@@ -240,14 +240,14 @@ public class TkStarAwardActivity extends BaseActivity {
         // A range with a null prize list shows an empty list with the indicator hidden. Otherwise
         // the indicator gets one dot per prize and restarts at the first.
         if (prizeModel.getDat().get(pageNumber).getPrize_list() != null) {
-            prizeAdapter.b(prizeModel.getDat().get(pageNumber).getPrize_list());
+            prizeAdapter.setNewData(prizeModel.getDat().get(pageNumber).getPrize_list());
             indicatorView.setCount(prizeModel.getDat().get(pageNumber).getPrize_list().size());
             //重置指针
             indicatorView.setVisibility(View.VISIBLE);
             indicatorView.setSelection(0);
 
         }else{
-            prizeAdapter.b(new ArrayList<>());
+            prizeAdapter.setNewData(new ArrayList<>());
             indicatorView.setVisibility(View.INVISIBLE);
         }
     }
@@ -259,7 +259,7 @@ public class TkStarAwardActivity extends BaseActivity {
     private void markPrizeReceived() {
         prizeModel.getDat().get(pageIndex).getPrize_list().get(selectedPosition).setPrize_status(2);
         //刷新data
-        prizeAdapter.b(prizeModel.getDat().get(pageIndex).getPrize_list());
+        prizeAdapter.setNewData(prizeModel.getDat().get(pageIndex).getPrize_list());
     }
     /**
      * Shared by both requests of this screen. Every reply, data or error, dismisses the loading
@@ -314,7 +314,7 @@ public class TkStarAwardActivity extends BaseActivity {
             ivAwardRight = null;
             tvStarTitle = null;
             if(prizeAdapter != null){
-                prizeAdapter.b(new ArrayList<>());
+                prizeAdapter.setNewData(new ArrayList<>());
                 prizeAdapter = null;
             }
             prizeModel = null;
@@ -324,7 +324,7 @@ public class TkStarAwardActivity extends BaseActivity {
                 recycleView = null;
             }
             if(indicatorView != null){
-                indicatorView.a();
+                indicatorView.releaseViewPager();
                 indicatorView.clearAnimation();
                 indicatorView = null;
             }

@@ -28,7 +28,7 @@ import com.obrivex.fight.englishfight.model.StarDrawModel;
 import com.obrivex.fight.englishfight.model.TkStarHomeModel;
 import com.obrivex.fight.englishfight.network.ResultListener;
 import com.obrivex.fight.englishfight.ui.fragment.NormalContentDialog;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -165,10 +165,10 @@ public class TkStarChallengeActivity extends BaseActivity {
         recycleVipTask.setAdapter(vipAdapter = new StarTaskAdapter(TkStarChallengeActivity.this));
         // Only tasks with status 1 react. The list, row and star count are stored before the
         // request, because the reply itself carries none of them.
-        normalAdapter.a(new a_2.a_3() {
+        normalAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
-                TkStarHomeModel.Task task = (TkStarHomeModel.Task) adapter.b(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                TkStarHomeModel.Task task = (TkStarHomeModel.Task) adapter.getItem(position);
                 if (task.getTask_status() == 1) {
                     normalTaskSelected = true;
                     selectedIndex = position;
@@ -180,10 +180,10 @@ public class TkStarChallengeActivity extends BaseActivity {
 
         // Lucky tasks also need is_vip to be non-zero. Otherwise a dialog is shown and no request
         // is made.
-        vipAdapter.a(new a_2.a_3() {
+        vipAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
-                TkStarHomeModel.Task task = (TkStarHomeModel.Task) adapter.b(position);
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                TkStarHomeModel.Task task = (TkStarHomeModel.Task) adapter.getItem(position);
                 if (task.getTask_status() == 1) {
                     if (GameStateHolder.getInstance().getPlayerStat().getIs_vip() == 0) {
                         NormalContentDialog dialog = new NormalContentDialog();
@@ -247,17 +247,17 @@ public class TkStarChallengeActivity extends BaseActivity {
     private void loadTasks() {
         if (challengeType == 0 && (finishForTimeout().size() == 0 || getDayVipTasks().size() == 0)) {
             LoadingManager.getInstance().show(this);
-            AwardApi.getStarTaskList(challengeType, callback);
+            statHelper.requestStarHome(challengeType, callback);
         } else if (challengeType == 0 && finishForTimeout().size() != 0 && getDayVipTasks().size() != 0) {
-            normalAdapter.b(finishForTimeout());
-            vipAdapter.b(getDayVipTasks());
+            normalAdapter.setNewData(finishForTimeout());
+            vipAdapter.setNewData(getDayVipTasks());
         }
         if (challengeType == 1 && (getWeekNormalTasks().size() == 0 || getWeekVipTasks().size() == 0)) {
             LoadingManager.getInstance().show(this);
-            AwardApi.getStarTaskList(challengeType, callback);
+            statHelper.requestStarHome(challengeType, callback);
         } else if (challengeType == 1 && getWeekNormalTasks().size() != 0 && getWeekVipTasks().size() != 0) {
-            normalAdapter.b(getWeekNormalTasks());
-            vipAdapter.b(getWeekVipTasks());
+            normalAdapter.setNewData(getWeekNormalTasks());
+            vipAdapter.setNewData(getWeekVipTasks());
         }
         // Refreshed on every call so switching tabs keeps the star count shown.
         tvStarNum.setText("x " + totalStars);
@@ -296,7 +296,7 @@ public class TkStarChallengeActivity extends BaseActivity {
                     if (challengeType == 0) {
                         finishForTimeout().clear();
                         finishForTimeout().addAll(aModel.getDat().getNormal_list());
-                        normalAdapter.b(finishForTimeout());
+                        normalAdapter.setNewData(finishForTimeout());
 
                         getDayVipTasks().clear();
                         getDayVipTasks().addAll(aModel.getDat().getLuck_list());
@@ -304,18 +304,18 @@ public class TkStarChallengeActivity extends BaseActivity {
                         for (TkStarHomeModel.Task task : getDayVipTasks()) {
                             task.setVipTask(true);
                         }
-                        vipAdapter.b(getDayVipTasks());
+                        vipAdapter.setNewData(getDayVipTasks());
                     } else {
                         getWeekNormalTasks().clear();
                         getWeekNormalTasks().addAll(aModel.getDat().getNormal_list());
-                        normalAdapter.b(getWeekNormalTasks());
+                        normalAdapter.setNewData(getWeekNormalTasks());
 
                         getWeekVipTasks().clear();
                         getWeekVipTasks().addAll(aModel.getDat().getLuck_list());
                         for (TkStarHomeModel.Task task : getWeekVipTasks()) {
                             task.setVipTask(true);
                         }
-                        vipAdapter.b(getWeekVipTasks());
+                        vipAdapter.setNewData(getWeekVipTasks());
                     }
                     totalStars = aModel.getDat().getStar_total();
                     tvStarNum.setText("x " + totalStars);
@@ -332,13 +332,13 @@ public class TkStarChallengeActivity extends BaseActivity {
                     content.append(aModel.getDat().getActivity_title()).append("\n").
                             append(aModel.getDat().getActivity_note());
                     // Posted so it runs after the view's pending layout. The second setText
-                    // replaces the plain text with what TextFormatter.fixTvNewlineIn12 returns for
+                    // replaces the plain text with what TextFormatter.wrapTextToWidth returns for
                     // the view.
                     tvStarContent.post(new Runnable() {
                         @Override
                         public void run() {
                             tvStarContent.setText(content.toString());
-                            tvStarContent.setText(TextFormatter.fixTvNewlineIn12(tvStarContent));
+                            tvStarContent.setText(TextFormatter.wrapTextToWidth(tvStarContent));
                         }
                     });
                     totalStars = aModel.getDat().getStar_total();
@@ -353,7 +353,7 @@ public class TkStarChallengeActivity extends BaseActivity {
 
     private void startTask(int taskId) {
         LoadingManager.getInstance().show(this);
-        AwardApi.receiveTaskStar(taskId, callback);
+        statHelper.drawStar(taskId, callback);
     }
 
     /**
@@ -366,18 +366,18 @@ public class TkStarChallengeActivity extends BaseActivity {
         if (normalTaskSelected) {
             if (challengeType == 0) {
                 finishForTimeout().get(selectedIndex).setTask_status(2);
-                normalAdapter.b(finishForTimeout());
+                normalAdapter.setNewData(finishForTimeout());
             } else {
                 getWeekNormalTasks().get(selectedIndex).setTask_status(2);
-                normalAdapter.b(getWeekNormalTasks());
+                normalAdapter.setNewData(getWeekNormalTasks());
             }
         } else {
             if (challengeType == 0) {
                 getDayVipTasks().get(selectedIndex).setTask_status(2);
-                vipAdapter.b(getDayVipTasks());
+                vipAdapter.setNewData(getDayVipTasks());
             } else {
                 getWeekVipTasks().get(selectedIndex).setTask_status(2);
-                vipAdapter.b(getWeekVipTasks());
+                vipAdapter.setNewData(getWeekVipTasks());
             }
         }
         totalStars += taskStars;
@@ -427,11 +427,11 @@ public class TkStarChallengeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (normalAdapter != null) {
-            normalAdapter.b(new ArrayList<>());
+            normalAdapter.setNewData(new ArrayList<>());
             normalAdapter = null;
         }
         if (vipAdapter != null) {
-            vipAdapter.b(new ArrayList<>());
+            vipAdapter.setNewData(new ArrayList<>());
             vipAdapter = null;
         }
         btnDayChallenge = null;

@@ -88,7 +88,7 @@ public class TreasureBoxActivity extends BaseActivity {
         if (GuideManager.getInstance().shouldShow(2)) {
             GuideManager.GuideItem guideItem = GuideManager.getInstance().getGuide(2);
             guideDialog = new GuideDialog();
-            guideDialog.setGuide(guideItem.imageRes, guideItem.rawRes, new DialogInterface.OnDismissListener() {
+            guideDialog.setSingleStep(guideItem.imageRes, guideItem.rawRes, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     guideDialog = null;
@@ -97,7 +97,7 @@ public class TreasureBoxActivity extends BaseActivity {
             });
             guideDialog.show(getSupportFragmentManager(), "");
         } else {
-            activityHelper.playVoice(21);
+            activityHelper.playInteractive(21);
         }
     }
 
@@ -228,7 +228,7 @@ public class TreasureBoxActivity extends BaseActivity {
      * type shows no dialog. Closing any of these dialogs reloads the box info.
      */
     public void finishForTimeout() {
-        statHelper.requestOpenBox(new ResultListener<BoxTreasureModel>() {
+        statHelper.requestFreeBox(new ResultListener<BoxTreasureModel>() {
             @Override
             public void onData(BoxTreasureModel data) {
                 requesting = false;
@@ -263,7 +263,7 @@ public class TreasureBoxActivity extends BaseActivity {
                         // right after its audio plays, so it plays once.
                         if (willGuide) {
                             GuideManager.GuideItem guideItem = GuideManager.getInstance().getGuide(3);
-                            activityHelper.playRaw(guideItem.rawRes);
+                            activityHelper.playRawResource(guideItem.rawRes);
                             GuideManager.getInstance().markShown(3);
                         }
                         break;
@@ -329,7 +329,7 @@ public class TreasureBoxActivity extends BaseActivity {
             if (guideDialog != null) {
                 guideDialog = null;
             }
-            this.releaseView(mBox);
+            this.recycleImage(mBox);
             this.mBox = null;
             this.tvVipTips = null;
             this.mGemExpendTv = null;

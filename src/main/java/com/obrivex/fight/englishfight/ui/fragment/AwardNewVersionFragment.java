@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.obrivex.fight.englishfight.R;
-import com.obrivex.fight.englishfight.data.ReservedSlotM;
+import com.obrivex.fight.englishfight.data.ScrollNextEvent;
 import com.obrivex.fight.englishfight.base.BaseActivity;
 import com.obrivex.fight.englishfight.base.BaseFragment;
 import com.obrivex.fight.englishfight.data2.PicLoader;
@@ -455,7 +455,7 @@ public class AwardNewVersionFragment extends BaseFragment {
 
 
     private void postRefreshEvent() {
-        EventBus.getDefault().post(new ReservedSlotM());
+        EventBus.getDefault().post(new ScrollNextEvent());
     }
 
     private void showNextDialog() {
@@ -470,7 +470,7 @@ public class AwardNewVersionFragment extends BaseFragment {
 
 
     private void requestBoxTreasure() {
-        BoxTreasureApi.fetchBoxTreasure(boxCallback);
+        statHelper.requestFreeBox(boxCallback);
     }
 
     public static class BoxTreasureCallback implements ResultListener<BoxTreasureModel> {

@@ -167,7 +167,7 @@ public class CardPicShowDialog extends NetFragment {
                 playBoxOpen(true);
                 break;
             case 5:
-                SoundPlayer.playSound(R.raw.getcard);
+                lifecycle.playSound(R.raw.getcard);
                 showCardAfterBox();
                 break;
             default:
@@ -187,7 +187,7 @@ public class CardPicShowDialog extends NetFragment {
     void showRevealedTitle() {
         if (null != title) this.title.setVisibility(View.VISIBLE);
         if (null != box) this.box.setVisibility(View.INVISIBLE);
-        SoundPlayer.playSound(R.raw.getcard);
+        lifecycle.playSound(R.raw.getcard);
         clickable = true;
     }
 
@@ -202,13 +202,13 @@ public class CardPicShowDialog extends NetFragment {
         if (null != cardPic && null != title) {
             clickable = false;// disable listener
             this.title.setVisibility(View.INVISIBLE);
-            SoundPlayer.playEffect(16);
+            lifecycle.playSound(16);
 
             zoomAnimation = YoYo.with(Techniques.ZoomIn)
                     .duration(zoomDuration)
                     .onEnd(new YoYo.AnimatorCallback() {
                         @Override
-                        public void call(com.c.a.a_2 animator) {
+                        public void call(android.animation.Animator animator) {
                             CardPicShowDialog.this.title.setVisibility(View.VISIBLE);
                             clickable = true;
                         }
@@ -229,7 +229,7 @@ public class CardPicShowDialog extends NetFragment {
             this.cardPic.setVisibility(View.INVISIBLE);
             this.title.setVisibility(View.INVISIBLE);
             if (!silent) {
-                SoundPlayer.playSound(R.raw.openbox);
+                lifecycle.playSound(R.raw.openbox);
             } else {
                 // This longer delay stays set for this instance.
                 this.openDelay = 6500;
@@ -239,7 +239,7 @@ public class CardPicShowDialog extends NetFragment {
             // When the swinging ends, the card appears and zooms in.
             swingAnimation = YoYo.with(Techniques.Swing).repeat(swingRepeat).onEnd(new YoYo.AnimatorCallback() {
                 @Override
-                public void call(com.c.a.a_2 animator) {
+                public void call(android.animation.Animator animator) {
                     showCardAfterBox();
                 }
             }).pivot(35.0f, 83.0f).duration(swingDuration).playOn(box);
@@ -263,7 +263,7 @@ public class CardPicShowDialog extends NetFragment {
                 .duration(zoomDuration)
                 .onEnd(new YoYo.AnimatorCallback() {
                     @Override
-                    public void call(com.c.a.a_2 animator) {
+                    public void call(android.animation.Animator animator) {
                         // Url cards end without the title.
                         if (TextUtils.isEmpty(cardUrl)) {
                             CardPicShowDialog.this.title.setVisibility(View.VISIBLE);

@@ -153,7 +153,7 @@ public class ChooseMechToFightDialog extends DialogFragment {
             attackView.post(new Runnable() {
                 @Override
                 public void run() {
-                    attackView.setText(TextFormatter.format(attackView));
+                    attackView.setText(TextFormatter.wrapTextToWidth(attackView));
                 }
             });
 

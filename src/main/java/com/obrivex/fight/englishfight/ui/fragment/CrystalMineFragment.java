@@ -301,7 +301,7 @@ public class CrystalMineFragment extends BaseFragment {
                             .duration(800)
                             .addListener(new AnimationPlayer.AnimationCallback() {
                                 @Override
-                                public void call(com.c.a.a_2 animator) {
+                                public void call(android.animation.Animator animator) {
                                     if (destroyed) return;
                                     ivProcess1.postDelayed(new Runnable() {
                                         @Override
@@ -312,7 +312,7 @@ public class CrystalMineFragment extends BaseFragment {
                                             AnimationPlayer.with(Techniques.SlideOutRight).duration(800)
                                                     .addListener(new AnimationPlayer.AnimationCallback() {
                                                         @Override
-                                                        public void call(com.c.a.a_2 animator) {
+                                                        public void call(android.animation.Animator animator) {
                                                             if (destroyed) return;
                                                             tvStartCharge.setVisibility(View.GONE);
                                                             rlContent.setVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public class CrystalMineFragment extends BaseFragment {
                     .duration(300)
                     .addListener(new AnimationPlayer.AnimationCallback() {
                         @Override
-                        public void call(com.c.a.a_2 animator) {
+                        public void call(android.animation.Animator animator) {
                             if (destroyed) return;
                             if (rlWord != null) {
                                 rlWord.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class CrystalMineFragment extends BaseFragment {
                             AnimationPlayer.with(Techniques.SlideInRight).duration(500)
                                     .addListener(new AnimationPlayer.AnimationCallback() {
                                         @Override
-                                        public void call(com.c.a.a_2 animator) {
+                                        public void call(android.animation.Animator animator) {
 
                                         }
                                     }).playOn(llWord);
@@ -489,7 +489,7 @@ public class CrystalMineFragment extends BaseFragment {
                 AnimationPlayer.with(Techniques.ZoomOutUp).duration(500)
                         .addListener(new AnimationPlayer.AnimationCallback() {
                             @Override
-                            public void call(com.c.a.a_2 animator) {
+                            public void call(android.animation.Animator animator) {
                                 refreshSteps();
                                 if (handler != null) {
                                     handler.sendEmptyMessageDelayed(4, 100);
@@ -557,7 +557,7 @@ public class CrystalMineFragment extends BaseFragment {
             pickPool.clear();
             questionChars.clear();
             answerChars.clear();
-            wordAdapter.setData(new ArrayList<WordSplitModel>());
+            wordAdapter.setNewData(new ArrayList<WordSplitModel>());
 
             llWord.setVisibility(View.GONE);
             rlWord.setVisibility(View.VISIBLE);
@@ -566,7 +566,7 @@ public class CrystalMineFragment extends BaseFragment {
                     .duration(100)
                     .addListener(new AnimationPlayer.AnimationCallback() {
                         @Override
-                        public void call(com.c.a.a_2 animator) {
+                        public void call(android.animation.Animator animator) {
 
                         }
                     }).playOn(rlWord);
@@ -577,7 +577,7 @@ public class CrystalMineFragment extends BaseFragment {
                     .duration(100)
                     .addListener(new AnimationPlayer.AnimationCallback() {
                         @Override
-                        public void call(com.c.a.a_2 animator) {
+                        public void call(android.animation.Animator animator) {
 
                         }
                     }).playOn(llRv);
@@ -637,7 +637,7 @@ public class CrystalMineFragment extends BaseFragment {
 
             // During the intro the letter row shows the full spelling; checkAnswer later swaps in
             // answerChars.
-            wordAdapter.setData(questionChars);
+            wordAdapter.setNewData(questionChars);
             // Blanking rules, which leave two letters to pick for any word of two or more letters.
             // Length 2 blanks both letters, 3 reveals one, 4 reveals two and 5 reveals three. Six
             // or more letters blanks two at random. For example, "cat" might show "c _ _" with
@@ -735,7 +735,7 @@ public class CrystalMineFragment extends BaseFragment {
                 ivProcess7.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        activityHelper.playItemSound(currentWord.getItem_id(),2);
+                        activityHelper.playWordAudio(currentWord.getItem_id(),2);
                     }
                 }, 400);
             }
@@ -769,7 +769,7 @@ public class CrystalMineFragment extends BaseFragment {
                     finish = false;
                 }
             }
-            wordAdapter.setData(answerChars);
+            wordAdapter.setNewData(answerChars);
             if (finish) {
                 lastCorrect = true;
 
@@ -862,7 +862,7 @@ public class CrystalMineFragment extends BaseFragment {
                 ivProcess7.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        activityHelper.playItemSound(currentWord.getItem_id(),1);
+                        activityHelper.playWordAudio(currentWord.getItem_id(),1);
                     }
                 }, 400);
             }
@@ -886,7 +886,7 @@ public class CrystalMineFragment extends BaseFragment {
                     duration(500)
                     .addListener(new AnimationPlayer.AnimationCallback() {
                         @Override
-                        public void call(com.c.a.a_2 animator) {
+                        public void call(android.animation.Animator animator) {
                             if (destroyed) return;
                             // Message 5 leads to onMineComplete and the upload.
                             handler.sendEmptyMessageDelayed(5, 200);
@@ -918,7 +918,7 @@ public class CrystalMineFragment extends BaseFragment {
         if (destroyed) return;
         LoadingManager.getInstance().show(getActivity());
         // The result arrives through ExploreCallback.
-        requestHelper.uploadPassRes(wordIndex, errorCount, answerDetails, callback);
+        statHelper.uploadExploreResult(wordIndex, errorCount, answerDetails, callback);
 
     }
 
@@ -964,7 +964,7 @@ public class CrystalMineFragment extends BaseFragment {
             ivProcess7.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    activityHelper.playItemSound(currentWord.getItem_id(),1);
+                    activityHelper.playWordAudio(currentWord.getItem_id(),1);
                 }
             }, 400);
         }

@@ -164,7 +164,7 @@ public class CustomDialog extends DialogFragment {
                     @Override
                     public void run() {
                         subTextView.setText(subText);
-                        subTextView.setText(TextFormatter.format(subTextView));
+                        subTextView.setText(TextFormatter.wrapTextToWidth(subTextView));
                     }
                 });
             }

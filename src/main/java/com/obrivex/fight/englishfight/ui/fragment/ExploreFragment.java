@@ -228,7 +228,7 @@ public class ExploreFragment extends BaseFragment {
                     tvStartCharge.setVisibility(View.VISIBLE);
                     AnimationPlayer.with(Techniques.SlideInLeft).duration(800).addListener(new AnimationPlayer.AnimationCallback() {
                         @Override
-                        public void call(com.c.a.a_2 animator) {
+                        public void call(android.animation.Animator animator) {
                             if (ivProcess1 == null) {
                                 return;
                             }
@@ -243,7 +243,7 @@ public class ExploreFragment extends BaseFragment {
 
                                     AnimationPlayer.with(Techniques.SlideOutRight).duration(800).addListener(new AnimationPlayer.AnimationCallback() {
                                         @Override
-                                        public void call(com.c.a.a_2 animator) {
+                                        public void call(android.animation.Animator animator) {
                                             if (null != tvStartCharge) {
                                                 tvStartCharge.setVisibility(View.GONE);
                                             }
@@ -382,7 +382,7 @@ public class ExploreFragment extends BaseFragment {
         try {
             AnimationPlayer.with(Techniques.SlideOutLeft).duration(300).addListener(new AnimationPlayer.AnimationCallback() {
                 @Override
-                public void call(com.c.a.a_2 animator) {
+                public void call(android.animation.Animator animator) {
                     if (null == rlWord) {
                         return;
                     }
@@ -394,7 +394,7 @@ public class ExploreFragment extends BaseFragment {
                     showOptions(true);
                     AnimationPlayer.with(Techniques.SlideInRight).duration(500).addListener(new AnimationPlayer.AnimationCallback() {
                         @Override
-                        public void call(com.c.a.a_2 animator) {
+                        public void call(android.animation.Animator animator) {
 
                         }
                     }).playOn(llWord);
@@ -414,7 +414,7 @@ public class ExploreFragment extends BaseFragment {
                 refreshSlots();
                 AnimationPlayer.with(Techniques.SlideOutDown).duration(500).addListener(new AnimationPlayer.AnimationCallback() {
                     @Override
-                    public void call(com.c.a.a_2 animator) {
+                    public void call(android.animation.Animator animator) {
                         if (null != handler) {
                             handler.sendEmptyMessageDelayed(4, 100);
                         }
@@ -423,7 +423,7 @@ public class ExploreFragment extends BaseFragment {
             } else {
                 AnimationPlayer.with(Techniques.ZoomOutUp).duration(500).addListener(new AnimationPlayer.AnimationCallback() {
                     @Override
-                    public void call(com.c.a.a_2 animator) {
+                    public void call(android.animation.Animator animator) {
                         refreshSlots();
                         if (null != handler) {
                             handler.sendEmptyMessageDelayed(4, 100);
@@ -507,7 +507,7 @@ public class ExploreFragment extends BaseFragment {
         rlWord.setVisibility(View.VISIBLE);
         AnimationPlayer.with(Techniques.ZoomIn).duration(100).addListener(new AnimationPlayer.AnimationCallback() {
             @Override
-            public void call(com.c.a.a_2 animator) {
+            public void call(android.animation.Animator animator) {
 
             }
         }).playOn(rlWord);
@@ -732,7 +732,7 @@ public class ExploreFragment extends BaseFragment {
                 if (animate) {
                     AnimationPlayer.with(Techniques.ZoomIn).duration(10).addListener(new AnimationPlayer.AnimationCallback() {
                         @Override
-                        public void call(com.c.a.a_2 animator) {
+                        public void call(android.animation.Animator animator) {
 
                         }
                     }).playOn(rl);
@@ -859,7 +859,7 @@ public class ExploreFragment extends BaseFragment {
             ivToExplore.setVisibility(View.VISIBLE);
             AnimationPlayer.with(Techniques.ZoomIn).duration(500).addListener(new AnimationPlayer.AnimationCallback() {
                 @Override
-                public void call(com.c.a.a_2 animator) {
+                public void call(android.animation.Animator animator) {
                     if (null != handler) {
                         handler.sendEmptyMessageDelayed(5, 200);
                     }
@@ -891,12 +891,12 @@ public class ExploreFragment extends BaseFragment {
     private void submitResult() {
         if (!storyMode) {
             LoadingManager.getInstance().show(getActivity());
-            SoundPlayer.uploadExploreResult(roundCount, errorCount, details, callback);
+            statHelper.uploadExploreResult(roundCount, errorCount, details, callback);
         } else {
             // Example: prefix "/p/", clue id 12 and audio "a.mp3" give "/p/12/a.mp3".
             String audioUrl = String.format("%s%d/%s", audioPrefix, ClueFlowManager.getInstance().getClueId(), ClueFlowManager.getInstance().getCurrentFlow().getFlow_detail().getAudio_url());
-            activityHelper.playUrl(audioUrl);
-            activityHelper.setPlayerListener(new MediaPlayerListener() {
+            activityHelper.playLocalFile(audioUrl);
+            activityHelper.setEventListener(new MediaPlayerListener() {
                 @Override
                 public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
 

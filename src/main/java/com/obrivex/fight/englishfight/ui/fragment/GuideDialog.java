@@ -165,9 +165,9 @@ public class GuideDialog extends NetFragment {
         GuideManager.GuideItem guideItem = steps.get(stepIndex++);
         if (guideItem != null) {
             guideImage.setImageResource(guideItem.imageRes);
-            MediaPlayerListener.play(guideItem.rawRes);
+            lifecycle.playRawResource(guideItem.rawRes);
             // The next step is triggered when the audio is prepared, not when it completes.
-            MediaPlayerListener.setListener(new MediaPlayerListener() {
+            lifecycle.setEventListener(new MediaPlayerListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     onStepFinished();

@@ -285,10 +285,10 @@ public class HomeFirstFragment extends BaseFragment {
         mHomeEnhanceLevelTv.setText(playerStat.getExplore_score() + "");
         updateEnergyText();
         String currentLevelImgPath = CommonUtil.getLevelImagePath("home", true);
-        // A resourceLevel above 1 uses the downloaded home image from storage; otherwise the
+        // A mechId above 1 uses the downloaded home image from storage; otherwise the
         // bundled mipmap is used. A missing file sets bgMode 1 and posts a download request for
         // page range (2, 0) instead.
-        if (Constants.resourceLevel > 1) {
+        if (Constants.mechId > 1) {
             if (FileUtils.isFileExists(currentLevelImgPath)) {
                 bgMode=0;
                 LogUtils.logInfo(TAG, TAG + "加载了sd卡的GIF图： " + currentLevelImgPath);
@@ -440,7 +440,7 @@ public class HomeFirstFragment extends BaseFragment {
                 // 防守／攻击按钮
                 if (playerStat.getExplore_flag() == 0||playerStat.getExplore_flag() == 1) {
                     LoadingManager.getInstance().show(getActivity());
-                    ((MainActivity) getActivity()).exploreApi.explore(modelCallback);
+                    ((MainActivity) getActivity()).statHelper.requestExploreLand(modelCallback);
                 } else if (playerStat.getExplore_flag() == 2) {
                     // 出击进行中
                     if (playerStat.getExplore_id() > 0) {
@@ -507,7 +507,7 @@ public class HomeFirstFragment extends BaseFragment {
                 if (!statAnimating){
                     // The sound plays only on a tap that can start a new slide. scheduleSlideIn
                     // itself ignores taps while animating.
-                    activityHelper.playEffect(17);//随机音效
+                    activityHelper.playSound(17);//随机音效
                 }
                 scheduleSlideIn();
                 break;
@@ -554,7 +554,7 @@ public class HomeFirstFragment extends BaseFragment {
                     .setDuration(slideDuration)
                     .setCallback(new AnimationPlayer.AnimationCallback() {
                         @Override
-                        public void call(com.c.a.a_2 animator) {
+                        public void call(android.animation.Animator animator) {
                             // Holds the panels on screen for slideHoldDelay ms (3000) before
                             // sliding out. Each of the two slide-ins posts this once.
                             handler.postDelayed(slideOutTask, slideHoldDelay);
@@ -567,7 +567,7 @@ public class HomeFirstFragment extends BaseFragment {
                     .setDuration(slideDuration)
                     .setCallback(new AnimationPlayer.AnimationCallback() {
                         @Override
-                        public void call(com.c.a.a_2 animator) {
+                        public void call(android.animation.Animator animator) {
                             handler.postDelayed(slideOutTask, slideHoldDelay);
                         }
                     })
@@ -592,7 +592,7 @@ public class HomeFirstFragment extends BaseFragment {
                     .setDuration(slideDuration)
                     .setCallback(new AnimationPlayer.AnimationCallback() {
                         @Override
-                        public void call(com.c.a.a_2 animator) {
+                        public void call(android.animation.Animator animator) {
                             // Whichever slide-out ends first clears the flag.
                             statAnimating = false;
                             if (mStatContent != null) {
@@ -605,7 +605,7 @@ public class HomeFirstFragment extends BaseFragment {
                     .setDuration(slideDuration)
                     .setCallback(new AnimationPlayer.AnimationCallback() {
                         @Override
-                        public void call(com.c.a.a_2 animator) {
+                        public void call(android.animation.Animator animator) {
                             statAnimating = false;
                             if (mLlUserInfo != null) {
                                 mLlUserInfo.setVisibility(View.INVISIBLE);
@@ -649,7 +649,7 @@ public class HomeFirstFragment extends BaseFragment {
         }
 
         @Override
-        public void onModelSuccess(BaseModel baseModel) {
+        public void onData(BaseModel baseModel) {
             if (baseModel != null) {
                 HomeFirstFragment fragment = getFragmentRef().get();
                 if (fragment != null) {
@@ -817,7 +817,7 @@ public class HomeFirstFragment extends BaseFragment {
     private void openLandActivity(BaseModel model) {
         ExploreLandModel landModel = (ExploreLandModel) model;
         // Passes the number of entries in getDat() along with the model.
-        startActivity(LandActivity.createIntent(getActivity(), landModel.getDat().size(), landModel));
+        startActivity(LandActivity.newIntent(getActivity(), landModel.getDat().size(), landModel));
     }
 
     public void onPicReceived(PicModel picModel) {

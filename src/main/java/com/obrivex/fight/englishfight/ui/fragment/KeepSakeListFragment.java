@@ -24,7 +24,7 @@ import com.obrivex.fight.englishfight.util.CommonUtil;
 import com.obrivex.fight.englishfight.model.ExploreAwardItem;
 import com.obrivex.fight.englishfight.model.MementoModel;
 import com.obrivex.fight.englishfight.ui.activity.KeepSakeDetailsActivity;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 
@@ -85,15 +85,15 @@ public class KeepSakeListFragment extends BaseFragment{
         recycleView.setHasFixedSize(true);
         adapter = new MementoAdapter((BaseActivity) getActivity());
         recycleView.setAdapter(adapter);
-        adapter.a(new a_2.b_2(){
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener(){
             @Override
-            public void a(a_2 parent, View view, int position) {
+            public void onItemClick(BaseQuickAdapter parent, View view, int position) {
                 if (CommonUtil.isDoubleClick()) {
                     return;
                 }
                 // The value for this position is cast to Memento; any other type throws
                 // ClassCastException.
-                MementoModel.Memento memento = (MementoModel.Memento) adapter.b(position);
+                MementoModel.Memento memento = (MementoModel.Memento) adapter.getItem(position);
                 ArrayList<ExploreAwardItem> content=new ArrayList<>();
 
                 // A single detail item is built. The image URL fills both icon and img, and type
@@ -112,7 +112,7 @@ public class KeepSakeListFragment extends BaseFragment{
         recycleView.addItemDecoration(new DividerItemDecoration(BaseApplication.getInstance()));
         // The category's memento data is handed over last, after the layout, listener and
         // decoration are set.
-        adapter.b(datum.getMemento_data());
+        adapter.setNewData(datum.getMemento_data());
     }
 
     @Override

@@ -133,16 +133,16 @@ public class LandFragment extends BaseFragment {
             recycleView.setHasFixedSize(true);
             adapter = new LandListAdapter((BaseActivity) getActivity());
             recycleView.setAdapter(adapter);
-            adapter.a(new com.chad.library.a.a.a_2.b_2() {
+            adapter.setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
+                public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                     //防快速点击
                     if (CommonUtil.isDoubleClick()) {
                         return;
                     } else {
                         // cityData and isLandCity are kept in fields because the response handlers
                         // read them after the request returns.
-                        cityData = (ExploreLandModel.CityData) LandFragment.this.adapter.b(position);
+                        cityData = (ExploreLandModel.CityData) LandFragment.this.adapter.getItem(position);
                         isLandCity = true;
                         // An explore_id of 0 or less opens the details screen directly. Status 1
                         // loads the map and status 0 asks for the clock first; any other status
@@ -160,7 +160,7 @@ public class LandFragment extends BaseFragment {
                 }
             });
             recycleView.addItemDecoration(new DividerItemDecoration(BaseApplication.getInstance()));
-            adapter.b(landModel.getDat().get(position).getCity_data());
+            adapter.setNewData(landModel.getDat().get(position).getCity_data());
         } else {
             recycleView.setVisibility(View.GONE);
             ivSjkc.setVisibility(View.VISIBLE);
@@ -181,7 +181,7 @@ public class LandFragment extends BaseFragment {
 
     private void requestMap(int id) {
         LoadingManager.getInstance().show(getContext());
-        statHelper.requestExploreMap(id, modelCallback);
+        statHelper.processExplore(id, modelCallback);
     }
 
     /**
@@ -200,7 +200,7 @@ public class LandFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess(BaseModel model) {
+        public void onData(BaseModel model) {
             if (model == null) {
                 return;
             }
@@ -274,7 +274,7 @@ public class LandFragment extends BaseFragment {
 
 
     /**
-     * Raw ResultListener, so onSuccess receives an Object and casts it to a list of WordModel.
+     * Raw ResultListener, so onData receives an Object and casts it to a list of WordModel.
      */
     public static class WordListCallback implements ResultListener {
 
@@ -304,7 +304,7 @@ public class LandFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess(Object data) {
+        public void onData(Object data) {
             handleWords((List<WordModel>) data);
         }
 
@@ -409,7 +409,7 @@ public class LandFragment extends BaseFragment {
 
         //拼接下载网址
         String tag = ("debug".equals("release") ? "debug" : "release");
-        String mapUrl = Constants.BASE_URL + "/watch/explore_map/" + tag + "/map" + mapId + ".zip";
+        String mapUrl = Constants.resourceUrlBase + "/watch/explore_map/" + tag + "/map" + mapId + ".zip";
 
         // Same directory that handleResponse checks. The trailing slash lets the zip name from the
         // event be appended.
@@ -453,7 +453,7 @@ public class LandFragment extends BaseFragment {
                 String savePath = mapDir;
                 CommonUtil.logUserInfo("下载失败：" + zipPath);
                 CommonUtil.showToast("资源下载失败，请重新下载");
-                ZipUtils.processZip(zipPath, savePath, 2);
+                ZipUtils.unzipFile(zipPath, savePath, 2);
                 break;
             case "download_success":
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SPLIT_TOUCH);
@@ -466,7 +466,7 @@ public class LandFragment extends BaseFragment {
                 try {
                     // Unpacking errors are only logged. The finally block still closes the dialog
                     // and goes on to loadWords, whatever the directory now holds.
-                    ZipUtils.processZip(zipPath, savePath, 1);
+                    ZipUtils.unzipFile(zipPath, savePath, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonUtil.logUserInfo("解压" + zipPath + "失败:" + e.getMessage());

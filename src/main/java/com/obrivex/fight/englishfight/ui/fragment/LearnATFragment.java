@@ -58,7 +58,7 @@ public class LearnATFragment extends BaseFragment {
             return;
         } else {
             // wordModel must be set here; a tap without a word throws.
-            activityHelper.playVoice(wordModel.getItem_id(),1);
+            activityHelper.playWordAudio(wordModel.getItem_id(),1);
 
         }
     }

@@ -113,7 +113,7 @@ public class MechLoadingDialog extends NetFragment {
             handler.sendEmptyMessageDelayed(1, 2000);
         } else {
             //下载机甲资源包
-            String fullUrl = Constants.BASE_URL + "/watch/level/level" + levelId + ".zip";
+            String fullUrl = Constants.resourceUrlBase + "/watch/level/level" + levelId + ".zip";
             // The URL is only logged; the download itself is started by level id.
             LogUtils.logInfo("MechLoadingDialog", "下载地址： " + fullUrl);
             ResDownloader.getInstance().download(levelId);

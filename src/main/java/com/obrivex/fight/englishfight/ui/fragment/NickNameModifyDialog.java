@@ -80,7 +80,7 @@ public class NickNameModifyDialog extends DialogFragment{
                 String name = nameInput.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
                     CommonUtil.showToast("请输入昵称");
-                }else if(TextFormatter.containsIllegalChar(name) ) {
+                }else if(TextFormatter.hasSpecialChars(name) ) {
                     CommonUtil.showToast("昵称不能包含非法字符");
                 }else {
                     // Gems are checked only when is_vip is 1. For example, 30 gems against a cost

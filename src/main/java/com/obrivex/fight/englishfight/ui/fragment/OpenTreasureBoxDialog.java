@@ -21,7 +21,7 @@ import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.data2.PicLoader;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-import com.nineoldandroids.animation.Animator;
+import android.animation.Animator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,7 +231,7 @@ public class OpenTreasureBoxDialog extends NetFragment {
         }
 
         boxImage.setVisibility(View.VISIBLE);
-        lifecycle.play(R.raw.openbox);
+        lifecycle.playRawResource(R.raw.openbox);
         // One pass takes 500 ms and is repeated 2 more times, about 1500 ms in all. Only then is
         // the box hidden and the reward panel shown.
         boxAnimation =YoYo.with(Techniques.Swing)
@@ -354,7 +354,7 @@ public class OpenTreasureBoxDialog extends NetFragment {
     }
 
     private void playGetCardSound() {
-        lifecycle.play(R.raw.getcard);
+        lifecycle.playRawResource(R.raw.getcard);
     }
     private interface AnimationEndCallback {
         void onEnd();

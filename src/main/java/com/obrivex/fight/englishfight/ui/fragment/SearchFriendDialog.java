@@ -61,7 +61,7 @@ public class SearchFriendDialog extends NetFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_search_friend, container, false);
-        lifecycle.track(32);
+        lifecycle.playInteractive(32);
 
         inputField = (EditText) v.findViewById(R.id.input_tk_num_et);
         inputField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -128,7 +128,7 @@ public class SearchFriendDialog extends NetFragment {
             Map<String, Object> searchParam = new ArrayMap<>();
             searchParam.put("teck_code", teckdi);
             LoadingManager.getInstance().show(getActivity());
-            requester.search(searchParam, new ResultListener<FriendInfoModel>() {
+            requester.findFriend(searchParam, new ResultListener<FriendInfoModel>() {
                 @Override
                 public void onData(FriendInfoModel friendInfoModel) {
                     // The loading indicator is hidden before anything else, on both the data path

@@ -17,7 +17,7 @@ import com.obrivex.fight.englishfight.model.BaseModel;
 import com.obrivex.fight.englishfight.model.CallUpModel;
 import com.obrivex.fight.englishfight.network.ResultListener;
 import com.rd.PageIndicatorView;
-import com.rd.a.b_2;
+import com.rd.animation.type.AnimationType;
 
 import java.lang.ref.WeakReference;
 
@@ -82,9 +82,9 @@ public class CallUpActivity extends BaseActivity {
         callUpPageIndicatorView.setSelection(0);
         callUpPageIndicatorView.setPadding(6);//indicator之间的距离
         callUpPageIndicatorView.setRadius(4);//indicator半径
-        callUpPageIndicatorView.setAnimationType(b_2.DROP);
+        callUpPageIndicatorView.setAnimationType(AnimationType.DROP);
         // the pager is built once the call-up data arrives
-        apiHelper.requestCallUp(callback);
+        statHelper.requestCallUpList(callback);
     }
 
     @Override

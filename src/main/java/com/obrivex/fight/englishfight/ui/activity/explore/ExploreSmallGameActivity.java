@@ -41,8 +41,8 @@ import com.obrivex.fight.englishfight.util.CommonUtil;
 import com.obrivex.fight.englishfight.util.LogUtils;
 import com.obrivex.fight.englishfight.util.ScreenUtil;
 import com.obrivex.fight.englishfight.util.TextFormatter;
-import com.c.a.a_2;
-import com.c.a.i;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import com.daimajia.androidanimations.library.Techniques;
 
 import java.lang.ref.WeakReference;
@@ -175,7 +175,7 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
 
         ClueDetailsModel.Dat d = new ClueDetailsModel.Dat();
         d.setClue_id(exploreDat.getMap_id());
-        ClueFlowManager.getInstance().collectMapWordIds(d);
+        ClueFlowManager.getInstance().startClue(d);
 
         // Blood is capped at 20 here and everywhere else it is refreshed.
         blood = exploreDat.getBlood_num();
@@ -443,7 +443,7 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
         tvBlood.setText(blood + "");
 
         if (exploreDat.getIs_guide() == 1) {
-            SoundPlayer.play(R.raw.event3);
+            activityHelper.playRawResource(R.raw.event3);
         }
 
         LogUtils.logInfo("birth = ", "(" + mechX + "," + mechY + ")");
@@ -962,22 +962,22 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
 
     public void mechAnimation(View view) {
 
-        i animator = null;
+        ObjectAnimator animator = null;
         if (moveDirection == 1) {
-            animator = i.a(view, "y", mechFromY, mechToY);
-            animator.b(1500);
+            animator = ObjectAnimator.ofFloat(view, "y", mechFromY, mechToY);
+            animator.setDuration(1500);
 
         } else if (moveDirection == 2) {
-            animator = i.a(view, "x", mechFromX, mechToX);
-            animator.b(1500);
+            animator = ObjectAnimator.ofFloat(view, "x", mechFromX, mechToX);
+            animator.setDuration(1500);
 
         } else if (moveDirection == 3) {
-            animator = i.a(view, "y", mechFromY, mechToY);
-            animator.b(1500);
+            animator = ObjectAnimator.ofFloat(view, "y", mechFromY, mechToY);
+            animator.setDuration(1500);
 
         } else if (moveDirection == 4) {
-            animator = i.a(view, "x", mechFromX, mechToX);
-            animator.b(1500);
+            animator = ObjectAnimator.ofFloat(view, "x", mechFromX, mechToX);
+            animator.setDuration(1500);
         }
 
         // The mech becomes visible just after its move starts from the previous position.
@@ -987,16 +987,16 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
                 mechView.setVisibility(View.VISIBLE);
             }
         }, 5);
-        animator.a(new a_2.a_3() {
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void onAnimationStart(a_2 animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             // When the move ends, the arrows are laid out around the new cell, then the step is
             // reported.
             @Override
-            public void onAnimationEnd(a_2 animation) {
+            public void onAnimationEnd(Animator animation) {
 
                 layoutArrows();
 
@@ -1008,17 +1008,17 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
             }
 
             @Override
-            public void onAnimationCancel(a_2 animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void onAnimationRepeat(a_2 animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
 
-        animator.a();
+        animator.start();
     }
 
     private void rotateView(ImageView view, int angleDegree) {
@@ -1329,7 +1329,7 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
         if (mustEventCellIds.size() == 0) {
             inputEnabled = true;
             resultType = 1;
-            ExploreApi.requestExplore(exploreDat.getExplore_id(), currentCellId, 1, 1, blood, modelCallback);
+            statHelper.uploadExploreEvent(exploreDat.getExplore_id(), currentCellId, 1, 1, blood, modelCallback);
             return;
         }
 
@@ -1337,7 +1337,7 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
         // screen opens.
         if (pendingFlows.size() == 0) {
             resultType = 0;
-            ExploreApi.requestExplore(exploreDat.getExplore_id(), currentCellId, 0, 1, blood, modelCallback);
+            statHelper.uploadExploreEvent(exploreDat.getExplore_id(), currentCellId, 0, 1, blood, modelCallback);
             inputEnabled = true;
             return;
         }
@@ -1353,7 +1353,7 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
                     .duration(500)
                     .setCallback(new AnimationPlayer.AnimationCallback() {
                         @Override
-                        public void call(a_2 animator) {
+                        public void call(Animator animator) {
                             showTip(currentCellTips);
                         }
                     })
@@ -1461,7 +1461,7 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
             public void run() {
                 if (tvCon != null) {
                     tvCon.setText(text);
-                    tvCon.setText(TextFormatter.format(tvCon));
+                    tvCon.setText(TextFormatter.wrapTextToWidth(tvCon));
                 }
             }
         });

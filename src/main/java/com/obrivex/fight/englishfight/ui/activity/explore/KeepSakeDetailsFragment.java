@@ -28,7 +28,7 @@ import com.obrivex.fight.englishfight.network.MediaPlayerListener;
 import com.obrivex.fight.englishfight.util.ScreenUtil;
 import com.obrivex.fight.englishfight.util.TextFormatter;
 import com.rd.PageIndicatorView;
-import com.rd.a.b_2;
+import com.rd.animation.type.AnimationType;
 
 /**
  * One page of keepsake details: image, title, note text, an optional voice clip and a page
@@ -143,9 +143,9 @@ public class KeepSakeDetailsFragment extends BaseFragment {
             indicatorView.setSelection(position);
             indicatorView.setPadding(6);//indicator之间的距离
             indicatorView.setRadius(4);//indicator半径
-            indicatorView.setAnimationType(b_2.DROP);
+            indicatorView.setAnimationType(AnimationType.DROP);
         }
-        activityHelper.setPlayerListener(new MediaPlayerListener() {
+        activityHelper.setEventListener(new MediaPlayerListener() {
 
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -202,7 +202,7 @@ public class KeepSakeDetailsFragment extends BaseFragment {
         // animation restarts and data.audio plays. The animation drawable is created on the first
         // play.
         if (activityHelper.isPlaying()) {
-            activityHelper.stopAudio();
+            activityHelper.stop();
             voiceAnimation.setOneShot(true);
         } else {
             if (voiceAnimation == null) {
@@ -214,7 +214,7 @@ public class KeepSakeDetailsFragment extends BaseFragment {
             voiceAnimation.stop();
             voiceAnimation.setOneShot(false);
             voiceAnimation.start();
-            activityHelper.playAudio(data.audio);
+            activityHelper.playRemoteUrl(data.audio);
         }
     }
 

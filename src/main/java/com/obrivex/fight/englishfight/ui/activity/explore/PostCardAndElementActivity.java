@@ -18,7 +18,7 @@ import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.base.BaseActivity;
 import com.obrivex.fight.englishfight.model.ExploreAwardItem;
 import com.rd.PageIndicatorView;
-import com.rd.a.b_2;
+import com.rd.animation.type.AnimationType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,12 +105,12 @@ public class PostCardAndElementActivity extends BaseActivity {
             indicatorView.setSelection(0);
             indicatorView.setPadding(6);//indicator之间的距离
             indicatorView.setRadius(4);//indicator半径
-            indicatorView.setAnimationType(b_2.DROP);
+            indicatorView.setAnimationType(AnimationType.DROP);
         }
         tvLandName.setText(dataList.get(0).titleName + "");
     }
 
-    @OnClick(R.id.iv_back)
+    @OnClick(R.id.iv_award_close)
     public void onViewClicked() {
         finish();
     }

@@ -22,7 +22,7 @@ import com.obrivex.fight.englishfight.base.BaseFragment;
 import com.obrivex.fight.englishfight.util.CommonUtil;
 import com.obrivex.fight.englishfight.model.ExploreAwardItem;
 import com.obrivex.fight.englishfight.ui.activity.KeepSakeDetailsActivity;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 
@@ -85,15 +85,15 @@ public class PostCardAndElementFragment extends BaseFragment {
         // created.
         adapter = new LandListAdapter2((BaseActivity) getActivity());
         recycleView.setAdapter(adapter);
-        adapter.a(new a_2.b_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps for which CommonUtil.isFastClick() is true are ignored, so a double tap
                 // does not open two detail screens.
                 if (CommonUtil.isFastClick()) {
                     return;
                 }
-                ExploreAwardItem item = PostCardAndElementFragment.this.adapter.b(position);
+                ExploreAwardItem item = PostCardAndElementFragment.this.adapter.getItem(position);
                 ArrayList<ExploreAwardItem> list = new ArrayList<ExploreAwardItem>();
                 // Type 1 opens the tapped item alone. Any other type opens the item's own mList,
                 // titled with the item's name.
@@ -107,7 +107,7 @@ public class PostCardAndElementFragment extends BaseFragment {
             }
         });
         recycleView.addItemDecoration(new DividerItemDecoration(BaseApplication.getInstance()));
-        adapter.b(dataList);
+        adapter.setNewData(dataList);
     }
 
     @Override

@@ -34,7 +34,7 @@ import com.obrivex.fight.englishfight.model.Change100PointsModel;
 import com.obrivex.fight.englishfight.ui.activity.explore.BaseExploreActivity;
 import com.obrivex.fight.englishfight.ui.view.AnimationPlayer;
 import com.obrivex.fight.englishfight.ui.view.GridDividerDecoration;
-import com.chad.library.a.a.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.daimajia.androidanimations.library.Techniques;
 
 import java.lang.ref.WeakReference;
@@ -163,18 +163,18 @@ public class Change100PointsActivity extends BaseExploreActivity {
             Change100PointsModel model = new Change100PointsModel(i);
             modelList.add(model);
         }
-        adapter.a(new a_2.b_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Once checkScore has set finished, taps do nothing until a restart clears it.
                 if (finished) {
                     return;
                 }
 
-                Change100PointsModel click = Change100PointsActivity.this.adapter.b(position);
+                Change100PointsModel click = Change100PointsActivity.this.adapter.getItem(position);
                 click.setTimeStamp(System.currentTimeMillis());
                 click.setChoose(true);
-                List<Change100PointsModel> list = Change100PointsActivity.this.adapter.f();
+                List<Change100PointsModel> list = Change100PointsActivity.this.adapter.getData();
                 Change100PointsModel cloth1 = null;
                 Change100PointsModel cloth2 = null;
 
@@ -216,7 +216,7 @@ public class Change100PointsActivity extends BaseExploreActivity {
                                 .duration(500)
                                 .onEnd(new AnimationPlayer.AnimationCallback() {
                                     @Override
-                                    public void call(com.c.a.a_2 animator) {
+                                    public void call(android.animation.Animator animator) {
                                         tvScoreAdd.setText("");
                                     }
                                 })
@@ -237,7 +237,7 @@ public class Change100PointsActivity extends BaseExploreActivity {
                 Change100PointsActivity.this.adapter.notifyDataSetChanged();
             }
         });
-        adapter.b(modelList);
+        adapter.setNewData(modelList);
 
         tvVoiceName.setText(elfName);
         PicLoader.loadStoryPic(this, levelId, elfUrl, ivMonster);
@@ -394,11 +394,11 @@ public class Change100PointsActivity extends BaseExploreActivity {
             playState = 2;
             // The format adds no separator before levelId, so audioBasePath must end with one.
             String path = String.format("%s%d/%s", audioBasePath, levelId, failAudio);
-            activityHelper.playAudio(path);
+            activityHelper.playLocalFile(path);
         } else {
             playState = 1;
             String path = String.format("%s%d/%s", audioBasePath, levelId, successAudio);
-            activityHelper.playAudio(path);
+            activityHelper.playLocalFile(path);
         }
     }
 
@@ -427,7 +427,7 @@ public class Change100PointsActivity extends BaseExploreActivity {
 
     private void setupVoicePlayer() {
         ivVoice.setBackgroundResource(R.mipmap.question_voice_3);
-        activityHelper.setMediaPlayerListener(new MediaPlayerListener() {
+        activityHelper.setEventListener(new MediaPlayerListener() {
             @Override
             public void onError(MediaPlayer mp, int what, int extra) {
                 voiceAnimation.setOneShot(true);
@@ -512,7 +512,7 @@ public class Change100PointsActivity extends BaseExploreActivity {
             // 播放引导语音
             this.playState = 0;
             String path = String.format("%s%d/%s", audioBasePath, levelId, beginAudio);
-            activityHelper.playAudio(path);
+            activityHelper.playLocalFile(path);
         }
     }
 

@@ -61,9 +61,9 @@ public class CallUpStepFirstFragment extends BaseFragment {
         View root = inflater.inflate(R.layout.fragment_call_up_step_first, container, false);
         unbinder = ButterKnife.bind(this, root);
         // The returned model may be null; refreshView treats null the same as no code entered yet.
-        model = ((CallUpActivity) getActivity()).finishForTimeout();
+        model = ((CallUpActivity) getActivity()).getModel();
         refreshView();
-        activityHelper.logEvent(43);
+        activityHelper.playInteractive(43);
         return root;
     }
 
@@ -111,7 +111,7 @@ public class CallUpStepFirstFragment extends BaseFragment {
                         } else if (GameStateHolder.getInstance().getPlayerStat().getUser_code().equals(tkStr)) {
                             CommonUtil.showToast("不能输入自己的编码哦");
                         } else {
-                            statHelper.submitCallUpCode(tkStr, showBoxCallback);
+                            statHelper.doCallUp(tkStr, showBoxCallback);
                         }
                         return true;
                     }
@@ -176,7 +176,7 @@ public class CallUpStepFirstFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess(Void pulled) {
+        public void onData(Void pulled) {
             CallUpStepFirstFragment fragment = getFragmentRef().get();
             if (fragment != null) {
                 // A failure while showing the dialog is caught, so the info refresh below still
@@ -188,7 +188,7 @@ public class CallUpStepFirstFragment extends BaseFragment {
                 }
 
                 // Re-fetches call-up info so step two can show the recorded code and nickname.
-                fragment.statHelper.requestCallUpInfo(fragment.modelCallback);
+                fragment.statHelper.requestCallUpList(fragment.modelCallback);
             }
         }
 
@@ -210,7 +210,7 @@ public class CallUpStepFirstFragment extends BaseFragment {
         }
 
         @Override
-        public void onSuccess(BaseModel pulled) {
+        public void onData(BaseModel pulled) {
             if (pulled != null) {
                 CallUpStepFirstFragment fragment = getFragmentRef().get();
                 if (fragment != null) {

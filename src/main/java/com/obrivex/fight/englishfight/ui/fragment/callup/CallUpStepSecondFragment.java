@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 /**
  * 征集好友（二次）
  */
-public class CallUpStepSecondFragment extends BaseFragment implements com.chad.library.a.a.a_2.a_3 {
+public class CallUpStepSecondFragment extends BaseFragment implements com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener {
     @BindView(R.id.iv_share)
     ImageView ivShare;
     @BindView(R.id.tv_invite_players)
@@ -52,7 +52,7 @@ public class CallUpStepSecondFragment extends BaseFragment implements com.chad.l
     protected View createView(LayoutInflater inflater, ViewGroup container) {
         View root = inflater.inflate(R.layout.fragment_call_up_step_second, container, false);
         unbinder = ButterKnife.bind(this, root);
-        model = ((CallUpActivity) getActivity()).finishForTimeout();
+        model = ((CallUpActivity) getActivity()).getModel();
         // Unlike the first step, this reads the model with no null check, so the activity must
         // already hold a model.
         isNew = model.dat.getIs_new() == 1;
@@ -89,7 +89,7 @@ public class CallUpStepSecondFragment extends BaseFragment implements com.chad.l
         // A new layout manager and adapter are created on each refresh.
         rvInvitePlayer.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new InvitePlayersAwardAdapter();
-        adapter.a(this);
+        adapter.setOnItemChildClickListener(this);
         rvInvitePlayer.setAdapter(adapter);
         bindAwards();
     }
@@ -107,13 +107,13 @@ public class CallUpStepSecondFragment extends BaseFragment implements com.chad.l
         if (model.dat.getCallup_data() == null) {
             return;
         }
-        adapter.a(model.dat.getCallup_data());
+        adapter.setNewData(model.dat.getCallup_data());
     }
 
 
     @Override
-    public void a(com.chad.library.a.a.a_2 adapter, View view, int position) {
-        CallUpData data = (CallUpData) adapter.b(position);
+    public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+        CallUpData data = (CallUpData) adapter.getItem(position);
         // Only items with status 1 start a claim. After a successful claim the status is set to 2,
         // so tapping the item again does nothing.
         if (data.getAward_status() == 1) {
@@ -139,7 +139,7 @@ public class CallUpStepSecondFragment extends BaseFragment implements com.chad.l
         } else if (data.getAward_type() == 3) {
 
             CardPicShowDialog dialog = new CardPicShowDialog();
-            dialog.showCardUrl(data.getAward_icon(), 5, new DialogInterface.OnDismissListener() {
+            dialog.showCard(data.getAward_icon(), 5, new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
 
@@ -185,7 +185,7 @@ public class CallUpStepSecondFragment extends BaseFragment implements com.chad.l
         }
 
         @Override
-        public void onSuccess(Void pulled) {
+        public void onData(Void pulled) {
             CallUpStepSecondFragment fragment = getFragmentRef().get();
             if (fragment != null) {
                 try {
@@ -208,7 +208,7 @@ public class CallUpStepSecondFragment extends BaseFragment implements com.chad.l
         // When detached, the method returns with no dialog and no status change.
         if (isDetached()) return;
         showAwardDialog(data);
-        ((CallUpData) adapter.b(position)).setAward_status(2);
+        ((CallUpData) adapter.getItem(position)).setAward_status(2);
         adapter.notifyDataSetChanged();
         CommonUtil.showToast("领取成功");
     }

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.adapters.FriendListAdapter;
 import com.obrivex.fight.englishfight.base.BaseFragment;
-import com.obrivex.fight.englishfight.data.DeleteFriendEvent;
+import com.obrivex.fight.englishfight.data.FriendListRefreshEvent;
 import com.obrivex.fight.englishfight.data2.MessageController;
 import com.obrivex.fight.englishfight.model.BaseModel;
 import com.obrivex.fight.englishfight.model.FriendInfoModel;
@@ -30,9 +30,9 @@ import com.obrivex.fight.englishfight.ui.activity.FriendSearchResultActivity;
 import com.obrivex.fight.englishfight.ui.activity.TKTeacherMessageActivity;
 import com.obrivex.fight.englishfight.util.LogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.config.j;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -40,8 +40,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists players for a call-up or, when opened with type "missile", for one mail. Reloads page by
@@ -98,8 +98,8 @@ public class CallUpStepThirdFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_call_up_step_third, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        // Paired with c.a().b(this) in onDestroyView, so the two must stay in step.
-        c.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroyView, so the two must stay in step.
+        EventBus.getDefault().register(this);
         mailSender = new MessageController(statHelper);
 
         requestParams = new ArrayMap<>();
@@ -125,9 +125,9 @@ public class CallUpStepThirdFragment extends BaseFragment {
     }
 
     private void initRefreshLayout() {
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull j layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 LogUtils.logInfo(TAG, "玩家列表下拉刷新");
                 // Resetting to page 1 makes handlePlayerList replace the list instead of
                 // appending.
@@ -136,9 +136,9 @@ public class CallUpStepThirdFragment extends BaseFragment {
             }
         });
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 LogUtils.logInfo(TAG, "征集令列表记载更多");
                 // The page is advanced before the request, so handlePlayerList sees a number above
                 // 1 and appends.
@@ -147,7 +147,7 @@ public class CallUpStepThirdFragment extends BaseFragment {
             }
         });
 
-        refreshLayout.f();
+        refreshLayout.autoRefresh();
     }
 
     protected void loadPlayers() {
@@ -156,7 +156,7 @@ public class CallUpStepThirdFragment extends BaseFragment {
         } else {
             // Written here because requestParams is shared and still holds the previous page.
             requestParams.put("page", pageNumber);
-            statHelper.m(requestParams, responseCallback);
+            statHelper.requestPlayerList(requestParams, responseCallback);
         }
     }
 
@@ -193,10 +193,10 @@ public class CallUpStepThirdFragment extends BaseFragment {
         adapter.updateData(friendList, false, false, false, false, inviteMode == 1);
     }
 
-    @m
+    @Subscribe
     public void onItemClickEventMessage(FriendBaseActivity.ItemClickEvent event) {
         FriendInfoModel friendInfo = event.model;
-        // Stored before the null check so a later DeleteFriendEvent removes this row.
+        // Stored before the null check so a later FriendListRefreshEvent removes this row.
         selectedIndex = event.position;
 
         Intent intent;
@@ -222,20 +222,20 @@ public class CallUpStepThirdFragment extends BaseFragment {
         }
     }
 
-    @m(a = ThreadMode.MAIN)
-    public void deleteFriend(DeleteFriendEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void deleteFriend(FriendListRefreshEvent event) {
         // Bounds check stops a stale index from throwing after the list was replaced by a refresh.
         if (selectedIndex >= 0 && selectedIndex < friendList.size()) {
             // Removed from both the list and the adapter so later positions still match.
             friendList.remove(selectedIndex);
-            adapter.removeItem(selectedIndex);
+            adapter.remove(selectedIndex);
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -243,7 +243,7 @@ public class CallUpStepThirdFragment extends BaseFragment {
         try {
             // mailId is nonzero only in missile mode.
             if (mailId != 0 && refreshLayout != null) {
-                refreshLayout.b(false);
+                refreshLayout.setEnableRefresh(false);
             }
             if (resModel instanceof PlayerListModel) {
                 PlayerListModel playerListModel = (PlayerListModel) resModel;
@@ -272,9 +272,9 @@ public class CallUpStepThirdFragment extends BaseFragment {
                 }
                 if (pageNumber == 1) {
                     // 刷新
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                     if (friendInfoList.size() == 0) {
-                        refreshLayout.d();
+                        refreshLayout.finishRefreshWithNoMoreData();
                     }
 
                     this.friendList = friendInfoList;
@@ -282,12 +282,12 @@ public class CallUpStepThirdFragment extends BaseFragment {
                     // 记载更多
                     this.friendList.addAll(friendInfoList);
                 }
-                // For example 7 users means no more pages and calls e(); exactly 10 calls c() so
+                // For example 7 users means no more pages and calls finishLoadMoreWithNoMoreData(); exactly 10 calls finishLoadMore() so
                 // loading more stays possible.
                 if (friendInfoList.size() != pageSize) {
-                    refreshLayout.e();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
                 setupList();
             }

@@ -1,4 +1,4 @@
-package com.scwang.smartrefresh.layout.a;
+package com.scwang.smartrefresh.layout.api;
 
 import android.support.annotation.ColorRes;
 import android.support.annotation.FloatRange;
@@ -6,9 +6,9 @@ import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 
 /**
- * Setters return j so calls can be chained; getLayout must never return null.
+ * Setters return RefreshLayout so calls can be chained; getLayout must never return null.
  */
-public interface j {
+public interface RefreshLayout {
 
     /**
      * @return 布局视图
@@ -21,16 +21,16 @@ public interface j {
      * @param colorIds 颜色 ids
      * @return 当前对象
      */
-    j b(@ColorRes int... colorIds);
+    RefreshLayout setPrimaryColorsId(@ColorRes int... colorIds);
 
-    j c(boolean enabled);
+    RefreshLayout setEnableRefresh(boolean enabled);
 
-    j d(boolean enabled);
+    RefreshLayout setEnableLoadMore(boolean enabled);
 
     /**
      * @param rate 比率，范围 1 到 10
      * @return 当前对象
      */
-    j e(@FloatRange(from = 1.0, to = 10.0) float rate);
+    RefreshLayout setHeaderMaxDragRate(@FloatRange(from = 1.0, to = 10.0) float rate);
 
 }

@@ -1,0 +1,5 @@
+package com.obrivex.fight.englishfight.data;
+
+/** Posted after a friend is deleted. */
+public class FriendListRefreshEvent {
+}

@@ -1,0 +1,5 @@
+package com.obrivex.fight.englishfight.data;
+
+/** Asks the profile screen to reload the player stats. */
+public class RefreshUserInfoEvent {
+}
