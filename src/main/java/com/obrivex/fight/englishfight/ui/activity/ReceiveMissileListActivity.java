@@ -45,8 +45,8 @@ public class ReceiveMissileListActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Dismissed by handleMissileList or handleLoadError.
         LoadingManager.getInstance().show(this);
-        AwardApi.loadMissileList(callback);
-        activityHelper.playAudio(29);
+        statHelper.requestMissileList(callback);
+        activityHelper.playInteractive(29);
     }
 
     @Override
@@ -105,9 +105,9 @@ public class ReceiveMissileListActivity extends BaseActivity {
     @Subscribe
     public void onMissileItemMessageEvent(MissileItemEvent missileItemEvent) {
         int missileId = missileItemEvent.missileItem.getMissile_id();
-        AwardApi.loadMissileInfo(missileId, new ResultListener<MissileInfo>() {
+        statHelper.requestMissileInfo(missileId, new ResultListener<MissileInfo>() {
             @Override
-            public void onSuccess(MissileInfo missileInfo) {
+            public void onData(MissileInfo missileInfo) {
                 // Raw cast: the ids must be an ArrayList at runtime to fit
                 // putIntegerArrayListExtra.
                 ArrayList<Integer> wordIdList = (ArrayList) missileInfo.getItem_ids();
@@ -141,7 +141,7 @@ public class ReceiveMissileListActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(ReceiveMissileListModel result) {
+        public void onData(ReceiveMissileListModel result) {
             if (result != null) {
                 ReceiveMissileListActivity qrActivity = getActivityRef().get();
                 if (qrActivity != null) {

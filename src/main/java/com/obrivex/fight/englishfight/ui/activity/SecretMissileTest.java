@@ -116,7 +116,7 @@ public class SecretMissileTest extends BaseActivity {
         Intent intent = getIntent();
         wordIdList = intent.getIntegerArrayListExtra("word_id_list");
         // Nothing is shown until the words arrive; onWordsLoaded then starts the quiz.
-        awardApi.loadWords(wordIdList, wordCallback);
+        statHelper.requestWords(wordIdList, wordCallback);
 
     }
 
@@ -133,7 +133,7 @@ public class SecretMissileTest extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(List<WordModel> wordModels) {
+        public void onData(List<WordModel> wordModels) {
             // The cache is refreshed even when the activity is already gone.
             WordDatabase.getInstance().refreshCache(false, new ArrayList<>(), wordModels);
             SecretMissileTest activity = activityRef.get();
@@ -162,7 +162,7 @@ public class SecretMissileTest extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(MissileUploadResultModel missileUploadResultModel) {
+        public void onData(MissileUploadResultModel missileUploadResultModel) {
             if(missileUploadResultModel != null){
                 SecretMissileTest activity = activityRef.get();
                 if(activity != null){
@@ -206,7 +206,7 @@ public class SecretMissileTest extends BaseActivity {
             PicLoader.loadPic(this, model.getItem_id(), mSecretWordPicIv);
             mSecretEnContainer.setVisibility(View.INVISIBLE);
             mSecretZhContainer.setVisibility(View.VISIBLE);
-            activityHelper.playWordSound(model.getItem_id(), 2);
+            activityHelper.playWordAudio(model.getItem_id(), 2);
             countDown = readyTime;
             mSecretCountDownTv.setText(countDown+"");
             handler.postDelayed(countDownTask, 1000);
@@ -281,7 +281,7 @@ public class SecretMissileTest extends BaseActivity {
         map.put("missile_id", missileId);
         map.put("missile_detail", missileDetails);
 
-        awardApi.uploadMissile(map, uploadCallback);
+        statHelper.uploadMissile(map, uploadCallback);
 
     }
 
@@ -300,14 +300,14 @@ public class SecretMissileTest extends BaseActivity {
         LogUtils.logInfo("SecretMissileTest", "当前正确答案: " + id);
         if (model.getItem_id() == id) {
             view.setBackgroundResource(R.drawable.word_selected_succuss_bg);
-            activityHelper.playEffect(yesSoundRes);
+            activityHelper.playSound(yesSoundRes);
             correctCount++;
             // The mark always goes in mOptionWord1Iv, whichever option was tapped.
             mOptionWord1Iv.setImageResource(rightIconRes);
             result = 1;
         } else {
             view.setBackgroundResource(R.drawable.word_selected_failed_bg);
-            activityHelper.playEffect(noSoundRes);
+            activityHelper.playSound(noSoundRes);
             wrongCount++;
             mOptionWord1Iv.setImageResource(wrongIconRes);
             result = 2;

@@ -61,7 +61,7 @@ public class SecretResultActivity extends BaseActivity {
             // A numeric code is looked up as a message id, and if no item is found the code itself
             // is shown. Non-numeric text such as "abc" gets the fixed message instead.
             int id = Integer.parseInt(missileText);
-            model = (SecretMessageItem)SecretMessageConfig.getInstance().getItemById(id);
+            model = (SecretMessageItem)SecretMessageConfig.getInstance().get(id);
 
             if(model != null){
                 missileText = model.getContent();

@@ -30,14 +30,14 @@ public class SelectSecretMissileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_secret_missile);
         // The step is reported before the views are bound.
-        activityHelper.notifyStep(29);
+        activityHelper.playInteractive(29);
         ButterKnife.bind(this);
 
         // The config is reloaded on every onCreate, before the list is built from it.
         SecretMessageConfig.getInstance().load();
 
         // VIP-only messages (id >= 1000) are shown first, and only to VIP players
-        for (int i = 0; i < SecretMessageConfig.getInstance().getItems().size(); i++) {
+        for (int i = 0; i < SecretMessageConfig.getInstance().getEntries().size(); i++) {
             if (SecretMessageConfig.getInstance().getItem(i).getId() >= 1000) {
                 if (GameStateHolder.getInstance().getPlayerStat().getIs_vip() == 2) {
                     // Because each item is inserted at index 0, VIP items end up in reverse config
