@@ -37,3 +37,9 @@ android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_merged_assets=$base/src/main/assets
 android_custom_package=com.obrivex.fight.englishfight
 EOT
+# Key of the stand-in game server (stubs/gameserver), made here and never committed; the tests trust it
+# through surefire's javax.net.ssl.trustStore.
+if [ ! -f "$t/stand-in-server.p12" ]; then
+  keytool -genkeypair -keyalg RSA -dname CN=localhost -ext SAN=dns:localhost,ip:127.0.0.1 -storetype PKCS12 \
+    -keystore "$t/stand-in-server.p12" -storepass standin -keypass standin -validity 3650 -alias server >/dev/null 2>&1
+fi

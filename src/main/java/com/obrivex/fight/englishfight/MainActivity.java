@@ -534,7 +534,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
                     guideDialog = null;
                     EventBusHelper.resume(MainActivity.this);
                     GuideManager.getInstance().markShown(11);
-                    inBackground = true;
+                    inBackground = false;
 
                     onPermissionsGranted(grantResults);
 
@@ -626,7 +626,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
 
         // The global API base is put back to its default here, because applyAppConfig replaces it
         // with the server's value.
-        Constants.baseUrl = "https://api.example/api";
+        Constants.baseUrl = Constants.defaultBaseUrl();
         super.onDestroy();
 
         if (PreferencesHelper.getInstance(this).getInt("refresh_audio") == 1) {
@@ -1103,6 +1103,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
             if (state == 4) {
                 // 下载完成，重新加载文件
                 CardConfigLoader.getInstance().load();
+                com.obrivex.fight.englishfight.data2.CardItemStore.getInstance().refresh();
                 CardFormulaConfigLoader.getInstance().loadConfig();
                 ItemCostConfig.getInstance().load();
                 SecretMessageConfig.getInstance().load();

@@ -164,6 +164,7 @@ public class CardListAdapter2 extends RecyclerView.Adapter {
                                         EventBus.getDefault().post(new MyCardDealActivity.MultiCardEvent(cards.get(position), count));
                                     }
                                 });
+                        dialog.show(((android.support.v4.app.FragmentActivity) context).getSupportFragmentManager(), "");
                     }
                 });
             } else {

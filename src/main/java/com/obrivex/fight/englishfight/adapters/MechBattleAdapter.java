@@ -55,7 +55,7 @@ public class MechBattleAdapter extends BaseQuickAdapter<MechBattleInfoModel, Bas
 				helper.setText(R.id.tv_mech_attack, ss);
 			} else {
 				helper.setGone(R.id.iv_mech, false);
-				helper.setVisible(R.id.tv_tips, true);
+				helper.setVisible(R.id.iv_tips, true);
 				helper.setGone(R.id.tv_mech_name, false);
 				helper.setGone(R.id.tv_mech_attack, false);
 			}

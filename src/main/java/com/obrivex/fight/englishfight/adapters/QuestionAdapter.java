@@ -21,7 +21,7 @@ public class QuestionAdapter extends BaseQuickAdapter<MessageQuestionModel.Quest
     public QuestionAdapter(Context context) {
         super(R.layout.tk_message_list_question_item, null);
         this.context = context;
-        ScreenUtil.dpToPx(this.context,10);
+        bottomMargin = ScreenUtil.dpToPx(this.context,10);
     }
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MessageQuestionModel.Question item) {

@@ -228,7 +228,7 @@ public class AudioPlayer {
      */
     public boolean prepareAndPlay() {
         // MediaPlayer.create() returns a player that is already prepared, so the switch below has
-        // no raw case.
+        // no raw case; it is started once its listeners are set.
         if (sourceType == SOURCE_RAW) {
             mediaPlayer = MediaPlayer.create(context, rawResId);
         } else {
@@ -315,6 +315,9 @@ public class AudioPlayer {
                     }
                 }
             });
+            if (sourceType == SOURCE_RAW) {
+                mediaPlayer.start();
+            }
 
         } catch (Exception e) {
             mediaPlayer.stop();

@@ -119,6 +119,7 @@ public class ClueFlowManager {
 		flowIndex = -1;
 		clueData = data;
 		clueId = clueData.getClue_id();
+		awards = new ArrayList<>();
 	}
 
 	public void nextFlow() {

@@ -20,7 +20,7 @@ import com.obrivex.fight.englishfight.ui.activity.ExploreActivity;
 import com.obrivex.fight.englishfight.ui.activity.ExploreByPlaneActivity;
 import com.obrivex.fight.englishfight.ui.activity.ExploreChooseMechActivity;
 import com.obrivex.fight.englishfight.ui.activity.ExploringCityActivity;
-import com.obrivex.fight.englishfight.ui.activity.LearnActivity;
+import com.obrivex.fight.englishfight.ui.activity.EnterActivity;
 import com.obrivex.fight.englishfight.ui.activity.StudyEnterActivity;
 import com.obrivex.fight.englishfight.ui.view.LoadingDialog;
 import com.obrivex.fight.englishfight.util.CachePaths;
@@ -281,6 +281,7 @@ public class ExplorePreStudyManager {
 		// take item_data as lesson ids and load any missing words. Type 2 goes straight to
 		// goToStudy.
 		if (studyType == 0 || studyType == 1) {
+			Constants.lessonNum = Integer.parseInt(p_model.getDat().getLesson_num());
 			LearnDataModel learnData = new LearnDataModel();
 			learnData.setLesson_ids(p_model.getDat().getItem_data());
 			learnData.setTest_ids(new ArrayList<Integer>());
@@ -326,7 +327,7 @@ public class ExplorePreStudyManager {
 	 * 选择学习类型进入学习流程
 	 */
 	private void goToStudy() {
-		// Once a map download has set downloadType to 4, this path only hides the loading
+		// While a map download runs (downloadType 4), this path only hides the loading
 		// indicator and does not navigate.
 		if (downloadType == 4) {
 			LoadingManager.getInstance().dismiss();
@@ -335,7 +336,7 @@ public class ExplorePreStudyManager {
 		if (studyType == 0) {
 			LoadingManager.getInstance().dismiss();
 			GameStateHolder.getInstance().setCurrentLevel(1);
-			Intent intent = new Intent(activity, LearnActivity.class);
+			Intent intent = new Intent(activity, EnterActivity.class);
 			activity.startActivity(intent);
 		} else if (studyType == 1 || studyType == 2) {
 			if (!resourcesReady) {
@@ -424,8 +425,8 @@ public class ExplorePreStudyManager {
 		downloadDialog = new LoadingDialog(activity);
 		downloadDialog.setMessage(msg);
 		downloadDialog.show();
-		// Blocks touches on the window while the dialog is shown. The flag is cleared on learning
-		// and map success, on mech success and on map failure.
+		// Blocks touches on the window while the dialog is shown. The flag is cleared when the
+		// download succeeds or fails.
 		activity.getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
 				WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -485,6 +486,8 @@ public class ExplorePreStudyManager {
 					downloading = false;
 					downloadType = -1;
 					LogUtils.logInfo("ExploreMapPreStudyManager","下载失败回调");
+					activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+					EventBusHelper.unlockScreen(activity);
 
 					CommonUtil.showToast("下载学习资源失败");
 					break;
@@ -519,12 +522,14 @@ public class ExplorePreStudyManager {
 					}finally {
 						downloadDialog.dismiss();
 						downloading = false;
+						downloadType = -1;
 						enterExploreWithWords();
 					}
 					break;
 				case "download_failed":
 					downloadDialog.dismiss();
 					downloading = false;
+					downloadType = -1;
 					LogUtils.logInfo("ExploreMapPreStudyManager","下载失败回调");
 					activity.getWindow().clearFlags(
 							WindowManager.LayoutParams.FLAG_SPLIT_TOUCH);
@@ -583,6 +588,8 @@ public class ExplorePreStudyManager {
 					LogUtils.logInfo("ExploreMapPreStudyManager","下载失败回调");
 					CommonUtil.logUserInfo("下载失败：" + (downloadType == 1 ? (CachePaths.learnCacheDir + p_event.getTag()) : (CachePaths.mechCacheDir + p_event.getTag())));
 					downloadType = -1;
+					activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+					EventBusHelper.unlockScreen(activity);
 					if (downloadListener != null) {
 						downloadListener.onFailure();
 					}

@@ -204,6 +204,8 @@ public class TkAudioManager {
      * 清理过期缓存
      */
     public void clearExpiredCache() {
+        // At start prepareCache has not run yet, so the directory is named here.
+        if (cacheDir.isEmpty()) cacheDir = BaseApplication.getInstance().getCacheDir() + "/tk-small-broadcast-audio-cache/";
         File file = new File(cacheDir);
         if (file.exists()) {
             // 检查

@@ -63,7 +63,7 @@ public class MessageOpenModel {
 
     /**
      * Call only after type is set, because the switch reads the current type. It reads the
-     * "mail_body" key of body, not body itself. Types outside 1..13 leave mail_body unchanged. If
+     * "mail_body" key of body, not body itself. Types outside 1..13 are plain text mails. If
      * conversion throws, mail_body keeps its old value and only a log line is written.
      */
     public void setTranslateMailbody(com.alibaba.fastjson.JSONObject body) {
@@ -109,6 +109,9 @@ public class MessageOpenModel {
                     break;
                 case 13:
                     mail_body = body.getObject("mail_body", AchieveSuccessModel.class);
+                    break;
+                default:
+                    mail_body = body.getObject("mail_body", OnlyMessage.class);
                     break;
             }
         } catch (Exception e) {

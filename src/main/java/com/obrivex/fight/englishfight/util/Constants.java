@@ -3,9 +3,9 @@ package com.obrivex.fight.englishfight.util;
 /** Process-wide server bases, credentials and player state. */
 public class Constants {
     /** API base; app-config api_url_base replaces it. */
-    public static String baseUrl = "https://api.example/api";
-    public static String resourceUrlBase = "https://api.example/api";
-    public static String mpUrlBase = "https://api.example/api";
+    public static String baseUrl = defaultBaseUrl();
+    public static String resourceUrlBase = defaultBaseUrl();
+    public static String mpUrlBase = defaultBaseUrl();
     public static String token = "";
     public static String clientId = "";
     public static String clientSecret = "";
@@ -17,4 +17,9 @@ public class Constants {
     public static int lessonNum = 0;
     public static boolean refreshFlag = false;
     public static boolean softInputShowing = false;
+
+    /** The default API base; the system property englishfight.api.base points it at another server. */
+    public static String defaultBaseUrl() {
+        return System.getProperty("englishfight.api.base", "https://api.example/api");
+    }
 }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.base.BaseActivity;
-import com.obrivex.fight.englishfight.data.ReservedSlotE;
+import com.obrivex.fight.englishfight.data.AwardLoadedEvent;
 import com.obrivex.fight.englishfight.data2.GameStateHolder;
 import com.obrivex.fight.englishfight.model.BaseModel;
 import com.obrivex.fight.englishfight.model.BoxTreasureModel;
@@ -179,7 +179,7 @@ public class AwardActivity extends BaseActivity {
 		try{
 			LoadingManager.getInstance().dismiss();
 			if(model!=null){
-				EventBus.getDefault().post(new ReservedSlotE());
+				EventBus.getDefault().post(new AwardLoadedEvent());
 				ExploreAwardModel explore= (ExploreAwardModel) model;
 				ExploreAwardModel.Dat dat=explore.getDat();
 
@@ -193,8 +193,8 @@ public class AwardActivity extends BaseActivity {
 				String box="";
 				String name="";
 
-				// The player's gem count is overwritten with this round's value even when it is 0.
-				GameStateHolder.getInstance().getPlayerStat().setGem_num(dat.getGem_num());
+				// This round's gems are added to the player's gem total.
+				GameStateHolder.getInstance().getPlayerStat().setGem_num(GameStateHolder.getInstance().getPlayerStat().getGem_num() + dat.getGem_num());
 
 				if(dat.getGem_num() > 0){
 					awardCount++;
@@ -311,6 +311,16 @@ public class AwardActivity extends BaseActivity {
 							ivAward2.setImageResource(R.mipmap.award_sj);
 							tvAward2.setText("踢卡水晶");
 							tvAward2Num.setText(crystal);
+							// The second reward is the luck box or the keepsake.
+							if(!TextUtils.isEmpty(box)){
+								ivAward22.setImageResource(R.mipmap.award_box);
+								tvAward22.setText(box);
+							}else{
+								loadImage(awardItem.img,-1,ivAward22);
+								tvAward22.setText(name);
+							}
+							tvAward22Num.setText("");
+							tvAward22Num.setVisibility(View.GONE);
 						}else{
 							ivAward2.setImageResource(R.mipmap.award_box);
 							tvAward2.setText(box);

@@ -173,7 +173,7 @@ public class AwardNewVersionActivity extends BaseActivity {
         } else {
             for (int i = 0; i < page; i++) {
                 CurrentAwardModel model = new CurrentAwardModel();
-                model.data = awardData.subList(i * 4, (i + 1) * 4);
+                model.data = new ArrayList<>(awardData.subList(i * 4, (i + 1) * 4));
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("award", model);
                 arguments.putBoolean("isPre", preview);
@@ -185,7 +185,7 @@ public class AwardNewVersionActivity extends BaseActivity {
 
             if (leftData != 0) {
                 CurrentAwardModel model = new CurrentAwardModel();
-                model.data = awardData.subList(page * 4, awardData.size());
+                model.data = new ArrayList<>(awardData.subList(page * 4, awardData.size()));
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("award", model);
                 arguments.putBoolean("isPre", preview);

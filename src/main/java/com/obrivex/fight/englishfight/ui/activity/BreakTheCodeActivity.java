@@ -321,6 +321,8 @@ public class BreakTheCodeActivity extends BaseExploreActivity {
                     mainHandler.sendEmptyMessageDelayed(1, 2500);
                 }
             }).playOn(rlWordContent);
+        } else {
+            answerLocked = false;
         }
     }
 

@@ -262,8 +262,10 @@ public class CardCombineActivity extends BaseActivity {
             showToast("宝石数据获取失败，请尝试重新启动");
             return false;
         }
-        if (GameStateHolder.getInstance().getPlayerStat().getGem_num() < formulaModule.getCost()) {
-            showToast("宝石不足,需要" + formulaModule.getCost() + "颗");
+        int isVip = GameStateHolder.getInstance().getPlayerStat().getIs_vip();
+        int cost = isVip == 0 ? formulaModule.getCost() : isVip == 1 ? formulaModule.getVip_cost() : isVip == 2 ? formulaModule.getSuper_cost() : 0;
+        if (GameStateHolder.getInstance().getPlayerStat().getGem_num() < cost) {
+            showToast("宝石不足,需要" + cost + "颗");
             return false;
         }
         return true;

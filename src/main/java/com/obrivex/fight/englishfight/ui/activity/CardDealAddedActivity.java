@@ -157,24 +157,27 @@ public class CardDealAddedActivity extends BaseActivity {
     }
 
     /**
-     * Action 1 adds the card and any other action value removes it. count is only logged.
+     * Action 1 adds the card count times and any other action value removes one copy.
      */
     @Subscribe
     public void onAddedCardMessageEvent(CardChangeEvent event) {
         CardItem card = event.item;
         LogUtils.logInfo("TTAAGG", "增加卡片几张:" + event.count);
         if (event.action == 1) {
-            addedCards.add(card);
-            selectedIds.add(card.card_id);
+            for (int n = 0; n < event.count; n++) {
+                addedCards.add(card);
+                selectedIds.add(card.card_id);
+            }
             // Reaching the maximum hides the add button. A later removal below the maximum shows
             // it again.
-            if (addedCards.size() == model.getAdd_max_num()) {
+            if (addedCards.size() >= model.getAdd_max_num()) {
                 addCardBtn.setVisibility(View.GONE);
             }
         } else {
             for (int i = 0; i < selectedIds.size(); i++) {
                 if (selectedIds.get(i) == card.card_id) {
                     selectedIds.remove(i);
+                    break;
                 }
             }
             // List.remove matches by equals(), so the event must carry an item equal to the one

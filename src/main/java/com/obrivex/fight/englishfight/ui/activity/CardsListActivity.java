@@ -34,8 +34,8 @@ public class CardsListActivity extends CardsListBaseActivity {
     @Override
     protected void onResume() {
         // Runs before super.onResume, so this refresh happens before the base class sorts the
-        // cards. The id must be below getItemCount to be used.
-        if (pendingFormulaId >= 0 && null != adapter && adapter.getItemCount() > pendingFormulaId) {
+        // cards.
+        if (pendingFormulaId >= 0 && null != adapter) {
             adapter.refreshCardsForModule(pendingFormulaId);
             pendingFormulaId = -1;
         }

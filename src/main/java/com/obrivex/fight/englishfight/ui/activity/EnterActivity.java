@@ -427,6 +427,7 @@ public class EnterActivity extends BaseActivity {
 		@Override
 		public void onResult(int code, String message) {
 			EnterActivity activity=getActivityRef().get();
+			battleState=2;
 		}
 
 	}

@@ -756,6 +756,8 @@ public class ExploreChooseMechActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadMessageEvent(DownloadManager.DownloadEvent downloadEvent) {
+        // Events of downloads this screen did not start (no dialog of its own showing) are not its.
+        if (downloadDialog == null || !downloadDialog.isShowing()) return;
         switch (downloadEvent.getEventType()) {
             case "download_success":
                 //下载成功

@@ -163,10 +163,10 @@ public class ExploringCityActivity extends BaseActivity {
 
     /**
      * The count is decremented before the check, so removing the last page finishes with result
-     * code 1000 instead of removing it from the list. position must be a current index in
-     * fragments.
+     * code 1000 instead of removing it from the list. The page is removed by identity, because a
+     * page's own "position" argument goes stale once an earlier page is removed.
      */
-    public void onPageRemoved(int position) {
+    public void onPageRemoved(ExploringCityFragment page) {
         cityCount--;
         if (cityCount <= 0) {
             setResult(1000, new Intent());
@@ -174,7 +174,7 @@ public class ExploringCityActivity extends BaseActivity {
         } else {
             // The adapter holds this same list, so setFragments mainly serves to trigger
             // notifyDataSetChanged.
-            fragments.remove(position);
+            fragments.remove(page);
             adapter.setFragments(fragments);
             updateIndicator();
         }

@@ -233,8 +233,8 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.tv_more:
                 CustomDialog dialog = new CustomDialog();
-                dialog.setCancelButton(true, "确定");
-                dialog.setConfirmButton(true, "取消");
+                dialog.setCancelButton(true, "取消");
+                dialog.setConfirmButton(true, "确定");
                 dialog.setTexts("  ", "确定要删除好友么");
                 dialog.setSubGravity(Gravity.CENTER);
                 dialog.setSubTextColor(ContextCompat.getColor(this, R.color.white));
@@ -280,7 +280,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void loadElements() {
         LoadingManager.getInstance().show(this);
-        statHelper.requestElementList(0, elementCallback);
+        statHelper.requestElementList(friendId, elementCallback);
     }
 
     private void loadPostCards() {

@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.base.BaseActivity;
-import com.obrivex.fight.englishfight.data.FriendRequestEvent;
 import com.obrivex.fight.englishfight.data2.PicLoader;
 import com.obrivex.fight.englishfight.model.FriendInfoModel;
 import com.obrivex.fight.englishfight.network.ResultListener;
@@ -126,8 +125,8 @@ public class FriendSearchResultActivity extends BaseActivity {
             FriendSearchResultActivity activity = getActivityRef().get();
             if (activity != null) {
                 CommonUtil.showToast("等待对方同意");
-                // Notifies FriendRequestEvent subscribers before this screen closes.
-                EventBus.getDefault().post(new FriendRequestEvent());
+                // Lets the friend list below reload before this screen closes.
+                EventBus.getDefault().post(new FriendBaseActivity.RefreshEvent());
                 activity.finish();
             }
         }

@@ -58,8 +58,7 @@ public class GetMoreCardActivity extends BaseActivity {
         TextView cardName = cardItem.findViewById(R.id.tv_card_name);
         TextView cardCount = cardItem.findViewById(R.id.tv_card_count);
 
-        CardItem card = CardItemStore.getInstance().getItem(cardId);
-        CardConfigModel cardConfig = CardConfigLoader.getInstance().getCard(card.card_id);
+        CardConfigModel cardConfig = CardConfigLoader.getInstance().getCard(cardId);
         // With no config, the frame, background, icon and name keep their layout defaults, but the
         // row is still added.
         if (cardConfig != null) {

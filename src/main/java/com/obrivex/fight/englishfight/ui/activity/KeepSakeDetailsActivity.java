@@ -84,7 +84,7 @@ public class KeepSakeDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBusHelper.register(this);
+        EventBusHelper.unregister(this);
         super.onDestroy();
     }
 

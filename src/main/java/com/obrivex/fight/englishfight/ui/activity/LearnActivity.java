@@ -384,9 +384,9 @@ public class LearnActivity extends BaseActivity
     protected void onDestroy()
     {
         super.onDestroy();
-        // A last selected position below 5 writes a record with the values 1 and 3, starting at
-        // roundStartTime.
-        if (lastPosition < 5)
+        // A last selected position before the last page writes a record with the values 1 and 3,
+        // starting at roundStartTime.
+        if (lastPosition < pageCount - 1)
         {
             LogUtils.logInfo("LearnActivity", "学习模式埋点 --> 中途退出");
             //关闭页面的时候如果未执行完毕当前轮

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obrivex.fight.englishfight.R;
-import com.obrivex.fight.englishfight.data.ReservedSlotK;
+import com.obrivex.fight.englishfight.data.RefreshUserInfoEvent;
 import com.obrivex.fight.englishfight.base.BaseActivity;
 import com.obrivex.fight.englishfight.data2.CardItemStore;
 import com.obrivex.fight.englishfight.data2.MechConfig;
@@ -137,7 +137,7 @@ public class MechIntroduceActivity extends BaseActivity {
         // The reused instance keeps its old scroll position, so the refreshed page is scrolled
         // back to the top.
         scrollView.scrollTo(0, 0);
-        EventBus.getDefault().post(new ReservedSlotK());
+        EventBus.getDefault().post(new RefreshUserInfoEvent());
     }
 
     /**
@@ -208,7 +208,6 @@ public class MechIntroduceActivity extends BaseActivity {
         }
         // The + "" turns a null name into the text "null".
         tvMechName.setText(mechModel.getName() + "");
-        tvBlood.setText("生命值:\n" + TextFormatter.formatCount(Integer.parseInt(mechModel.getBloods())));
         tvBlood.setText(mechModel.getExplore_score() + "分");
 
 //      设置机甲说明

@@ -109,6 +109,7 @@ public class MechUpgradeActivity extends BaseActivity {
       imageLoader.release();
     }
     handler.removeCallbacksAndMessages(null);
+    EventBusHelper.unregister(this);
   }
 
   public void hideUpgradeContent(PicModel picModel) {

@@ -169,6 +169,7 @@ public class MechWeekUpOrStrongActivity extends BaseActivity {
                 // A positive cost_card is looked up in the cached card list; the first card with
                 // that id becomes the card shown.
                 if (mechEnhanceBegin.getDat().getCost_card() > 0) {
+                    cardConfig = null;
                     for (CardConfigModel cardConfigModel: CardItemStore.getInstance().getCardList()){
                         if (cardConfigModel.getId() == mechEnhanceBegin.getDat().getCost_card()){
                             cardConfig = cardConfigModel;

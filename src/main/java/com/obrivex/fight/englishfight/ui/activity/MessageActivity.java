@@ -156,7 +156,7 @@ public class MessageActivity extends BaseActivity {
     //点击item后按消息类型打开不同界面
     Intent intent = null;
     // The message type picks the screen, and every screen gets msgId = mail_id. Type 6 also gets
-    // "type" = 1, while 9 and 10 open the same screen without it. Unknown types open nothing.
+    // "type" = 1, while 9 and 10 open the same screen without it. Other types are plain text mails.
     switch (mainVO.type) {
       case 1:
         intent = new Intent(MessageActivity.this, MessageOfficialActivity.class);
@@ -193,6 +193,7 @@ public class MessageActivity extends BaseActivity {
         intent = new Intent(MessageActivity.this, AchieveSuccessActivity.class);
         break;
       default:
+        intent = new Intent(MessageActivity.this, MessageOnlyContentActivity.class);
         break;
     }
     if (intent != null) {

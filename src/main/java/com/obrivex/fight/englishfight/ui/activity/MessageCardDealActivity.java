@@ -118,8 +118,6 @@ public class MessageCardDealActivity extends BaseActivity{
 
 		// 添加好友的卡片。
 		for (int i = 0; i < cardDeal.use_cards.size(); i++) {
-			// Entries are CardItemStore item ids, not config ids; createCardView resolves each
-			// one.
 			mMessageFriendCardContainer.addView(createCardView(cardDeal.use_cards.get(i)));
 		}
 
@@ -135,7 +133,7 @@ public class MessageCardDealActivity extends BaseActivity{
 	}
 
 	/**
-	 * Builds one card tile from a CardItemStore item id. It is inflated unattached, so the caller
+	 * Builds one card tile from a card config id. It is inflated unattached, so the caller
 	 * adds it. If the card has no config, the tile keeps its default frame and blank name. The
 	 * count is always hidden.
 	 */
@@ -148,8 +146,7 @@ public class MessageCardDealActivity extends BaseActivity{
 		TextView name        = (TextView) view.findViewById(R.id.tv_card_name);
 		TextView count       = (TextView) view.findViewById(R.id.tv_card_count);
 
-		CardItem card = CardItemStore.getInstance().getItem(id);
-		CardConfigModel info = CardConfigLoader.getInstance().getCard(card.card_id);
+		CardConfigModel info = CardConfigLoader.getInstance().getCard(id);
 		if (info != null) {
 			// res[0] is the frame image and res[1] is the rect background.
 			int[] res = CardItemStore.getCardBackgroundRes(info.getType(), 1);

@@ -128,7 +128,7 @@ public class MessageCardDealSuccessActivity extends BaseActivity{
 	}
 
 	/**
-	 * Builds one card tile from a CardItemStore item id. It is inflated unattached, so the caller
+	 * Builds one card tile from a card config id. It is inflated unattached, so the caller
 	 * adds it. If the card has no config, the tile keeps its default frame and blank name. The
 	 * count is always hidden.
 	 */
@@ -141,8 +141,7 @@ public class MessageCardDealSuccessActivity extends BaseActivity{
 		TextView name        = (TextView) view.findViewById(R.id.tv_card_name);
 		TextView count       = (TextView) view.findViewById(R.id.tv_card_count);
 
-		CardItem card = CardItemStore.getInstance().getItem(id);
-		CardConfigModel info = CardConfigLoader.getInstance().getCard(card.card_id);
+		CardConfigModel info = CardConfigLoader.getInstance().getCard(id);
 		if (info != null) {
 			int[] res = CardItemStore.getCardBackgroundRes(info.getType(), 1);
 			frame.setImageResource(res[0]);

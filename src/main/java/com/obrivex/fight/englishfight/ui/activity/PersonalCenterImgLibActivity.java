@@ -318,7 +318,7 @@ public class PersonalCenterImgLibActivity extends BaseActivity implements ImgLib
             //成就库
             AchieveLibsModel.Dat dat = ((AchieveLibsModel) data).dat;
             tvProcess.setText(formatCount(dat.getAchieve_num(), dat.getAchieve_total()));
-            roundProgress.setMaxProgress(dat.getDat().size());
+            roundProgress.setMaxProgress(dat.getAchieve_total());
             roundProgress.setProgress(dat.getAchieve_num());
             mainAdapter.setModels(buildAchieveItems(dat.getAchieve_id(), dat.getAchieve_data()));
 

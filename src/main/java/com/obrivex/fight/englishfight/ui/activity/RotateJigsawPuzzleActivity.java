@@ -351,6 +351,8 @@ public class RotateJigsawPuzzleActivity extends BaseExploreActivity {
 
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
+                // The zz004/zz005 result sounds (audioState -1) end here too; only voices count.
+                if (audioState == -1) return;
                 voiceAnimation.setOneShot(true);
                 audioState = -1;
                 ivVoiceProcess.setVisibility(View.GONE);

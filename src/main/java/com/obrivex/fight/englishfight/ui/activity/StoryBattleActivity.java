@@ -797,6 +797,8 @@ public class StoryBattleActivity extends BaseExploreActivity {
          if (CommonUtil.isDoubleClick()){
              return;
          }
+         userBlood = 5;
+         npcBlood = 5;
          finishForTimeout();
          // 清除播放监听
          activityHelper.setEventListener(null);

@@ -192,7 +192,7 @@ public class StoryMoreWayToChooseActivity extends BaseExploreActivity{
             }
         }
         // Runs after every label and number text is set, since widths are derived from them. Only
-        // flows 2, 10 and 3 are resized; other ids keep the layout widths.
+        // flows 2, 10 and 11 are resized; other ids keep the layout widths.
         adjustButtonWidths();
         PicLoader.loadStoryPic(this, storyStage, flow.getFlow_detail().getBg_url(), ivImg);
     }
@@ -204,7 +204,7 @@ public class StoryMoreWayToChooseActivity extends BaseExploreActivity{
         } else if (flowId == 10) {
             setButtonWidth(tvOne.getText().toString().trim(), tvOneNum.getText().toString().trim(), rlOne);
             setButtonWidth(tvTwo.getText().toString().trim(), tvTwoNum.getText().toString().trim(), rlTwo);
-        } else if (flowId == 3) {
+        } else if (flowId == 11) {
             setButtonWidth(tvOne.getText().toString().trim(), tvOneNum.getText().toString().trim(), rlOne);
             setButtonWidth(tvTwo.getText().toString().trim(), tvTwoNum.getText().toString().trim(), rlTwo);
             setButtonWidth(tvThree.getText().toString().trim(), tvThreeNum.getText().toString().trim(), rlThree);

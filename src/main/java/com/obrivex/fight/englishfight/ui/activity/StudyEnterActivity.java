@@ -502,6 +502,8 @@ public class StudyEnterActivity extends BaseActivity {
                     }
                 }
                 break;
+            default:
+                super.handleTimeout(msg);
         }
     }
 

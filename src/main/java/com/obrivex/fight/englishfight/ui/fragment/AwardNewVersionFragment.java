@@ -162,7 +162,8 @@ public class AwardNewVersionFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setupAwards();
+        // The reused root view keeps the awards shown, and the box chain must run only once.
+        if (currentAward == null) setupAwards();
     }
 
     @Override

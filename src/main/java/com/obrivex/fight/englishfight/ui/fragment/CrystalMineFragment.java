@@ -825,6 +825,7 @@ public class CrystalMineFragment extends BaseFragment {
                 }
                 ExploreItemDetail item = new ExploreItemDetail();
                 item.setItem_id(currentWord.getItem_id());
+                item.setResult(lastCorrect ? 1 : 2);
                 // Seconds as a float, counted from slideOutWord; 2500 ms gives 2.5.
                 item.setCost_time((System.currentTimeMillis() - startTime) / 1000f);
 

@@ -344,7 +344,7 @@ public class ExploringCityFragment extends BaseFragment {
      * 通知所在 Activity 移除当前页
      */
     private void returnToCityMap() {
-        ((ExploringCityActivity) getActivity()).onPageRemoved(position);
+        ((ExploringCityActivity) getActivity()).onPageRemoved(this);
     }
 
 }

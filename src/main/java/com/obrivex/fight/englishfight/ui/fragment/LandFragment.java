@@ -105,15 +105,11 @@ public class LandFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Needed for the download and explore events handled below; unregistered in onDestroy.
+        // Needed for the download and explore events handled below; unregistered in
+        // onDestroyView, because a pager page gets a new view (and comes here again) on re-attach.
         EventBus.getDefault().register(this);
-        initView();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        // The reused root view keeps its grid, adapter and decoration, so they are set up once.
+        if (adapter == null) initView();
     }
 
     private void initView() {
@@ -369,6 +365,7 @@ public class LandFragment extends BaseFragment {
         super.onDestroyView();
         // Clears the bound views; rootView7 itself is kept for the next createView.
         binder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
     @BindView(R.id.recycleView)
@@ -433,6 +430,8 @@ public class LandFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadMessageEvent(DownloadManager.DownloadEvent event) {
+        // Events of downloads this page did not start (no dialog of its own showing) are not its.
+        if (downloadDialog == null || !downloadDialog.isShowing()) return;
         switch (event.getEventType()) {
             case "download_loading":
                 if (downloadDialog != null && event != null) {

@@ -117,8 +117,7 @@ public class MechLoadingDialog extends NetFragment {
             // The URL is only logged; the download itself is started by level id.
             LogUtils.logInfo("MechLoadingDialog", "下载地址： " + fullUrl);
             ResDownloader.getInstance().download(levelId);
-            // Message 2 dismisses the dialog after 10000 ms, unless an earlier dismiss removed it,
-            // even if the download event has already arrived.
+            // Message 2 reports a failure after 10000 ms, unless an earlier dismiss removed it.
             handler.sendEmptyMessageDelayed(2, 10000);
         }
         return view;
@@ -243,7 +242,7 @@ public class MechLoadingDialog extends NetFragment {
                 //超时10S没有下载结果，认为失败
                 case 2:
                     if (dialog != null && !dialog.isDetached()) {
-                        dialog.dismiss();
+                        dialog.onMechDownloadEvent(new BooleanValue(false));
                     }
                     break;
                 default:

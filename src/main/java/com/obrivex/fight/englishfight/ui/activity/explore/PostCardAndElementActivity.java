@@ -107,7 +107,8 @@ public class PostCardAndElementActivity extends BaseActivity {
             indicatorView.setRadius(4);//indicator半径
             indicatorView.setAnimationType(AnimationType.DROP);
         }
-        tvLandName.setText(dataList.get(0).titleName + "");
+        // No group at all (MyPackActivity starts this with 0 when no land has postcards).
+        if (count > 0) tvLandName.setText(dataList.get(0).titleName + "");
     }
 
     @OnClick(R.id.iv_award_close)

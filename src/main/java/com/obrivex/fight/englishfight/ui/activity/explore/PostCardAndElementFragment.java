@@ -65,7 +65,8 @@ public class PostCardAndElementFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setupRecycler();
+        // The reused root view keeps its grid and decoration, so they are set up once.
+        if (adapter == null) setupRecycler();
     }
 
     private void setupRecycler() {

@@ -178,7 +178,7 @@ public class CallUpStepThirdFragment extends BaseFragment {
     protected void refreshEmptyState() {
         // An empty list shows the empty text and hides the list, except when "type" is 1.
         if (friendList == null || friendList.size() == 0) {
-            if ((Integer) requestParams.get("type") == 1) {
+            if (Integer.valueOf(1).equals(requestParams.get("type"))) {
                 tvEmptyView.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
             } else {

@@ -1,0 +1,183 @@
+package com.obrivex.fight.englishfight.support;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obrivex.fight.englishfight.util.CachePaths;
+import com.obrivex.fight.englishfight.util.Constants;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import gameserver.GameServer;
+import gameserver.Player;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the tests that run the app against the stand-in game server: a fresh server per test,
+ * the setting (englishfight.api.base) pointing the app at it, a device (open id, media info), the
+ * app's process-wide singletons reset, and a Host that plays the user's and the system's part.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class GameTest {
+    /** The device's open id (ANDROID_ID), i.e. the player's login name on the server. */
+    public static final String DEVICE_ID = "robolectric-watch-0001";
+    /** Classes whose singletons (and DbHelper's helpers, the activity stack) each test starts without. */
+    private static final String[] SINGLETONS = {"util.LoadingManager", "data2.ItemCostConfig", "data2.DbHelper",
+            "data2.TkInteractiveEnterCache", "data2.AudioPlayerPool", "data2.GuideManager", "data2.CardFormulaConfigLoader",
+            "data2.ResDownloader", "data2.CardItemStore", "data2.DownloadManager", "data2.SecretMessageConfig",
+            "data2.TkAudioManager", "data2.MechConfig", "data2.ActivityStackManager", "data2.CardConfigLoader",
+            "data2.ClueFlowManager", "data2.GameStateHolder", "presenter.StatisticsDb", "presenter.WordDatabase",
+            "localServer.lsDB"};
+
+    protected GameServer server;
+    protected final Host host = new Host();
+
+    @Before
+    public void startGameServer() throws Exception {
+        server = new GameServer().start();
+        System.setProperty("englishfight.api.base", server.baseUrl());
+        Constants.baseUrl = Constants.resourceUrlBase = Constants.mpUrlBase = server.baseUrl();
+        Constants.token = Constants.clientId = Constants.clientSecret = "";
+        Constants.userId = Constants.mechId = Constants.vipState = Constants.runMode = 0;
+        resetSingletons();
+        Field clicks = Class.forName("com.obrivex.fight.englishfight.util.CommonUtil").getDeclaredField("lastClickTimes");
+        clicks.setAccessible(true);
+        Arrays.fill((long[]) clicks.get(null), 0);
+        // CachePaths keeps the first test's cache folder: empty it.
+        delete(new File(CachePaths.learnCacheDir).getParentFile());
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        CrashReport.setServerUrl(server.baseUrl() + "/bugly");
+    }
+
+    @After
+    public void stopGameServer() {
+        try {
+            host.finishAll();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            server.stop();
+            System.clearProperty("englishfight.api.base");
+            resetSingletons();
+        }
+    }
+
+    /** Drops the app's singletons (their state and databases belong to this test's application). */
+    public static void resetSingletons() {
+        try {
+            for (String name : SINGLETONS) {
+                Class<?> c = Class.forName("com.obrivex.fight.englishfight." + name);
+                for (Field f : c.getDeclaredFields()) {
+                    boolean holder = f.getType() == c || f.getType() == java.util.Map.class || f.getType() == java.util.Stack.class;
+                    if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && holder) {
+                        f.setAccessible(true);
+                        f.set(null, f.getType() == java.util.Map.class ? new java.util.HashMap<>() : null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** This device's player on the server (made from the seeds if it has not registered yet). */
+    protected Player player() {
+        return server.player(DEVICE_ID);
+    }
+
+    /** Starts the app from its launcher screen. */
+    protected Activity launch(Class<? extends Activity> screen) {
+        return host.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** Runs the main looper (and lets the app's background work and the server answer) until cond holds. */
+    protected void waitUntil(String what, BooleanSupplier cond) {
+        for (int i = 0; i < 3000; i++) {
+            host.step();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            host.step();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting for " + what + "; on " + describe());
+    }
+
+    protected void waitFor(Class<? extends Activity> screen) {
+        waitUntil(screen.getSimpleName(), () -> screen.isInstance(host.top()));
+    }
+
+    /** Waits until the view is shown, then taps it, as the user does. */
+    protected void click(int id) {
+        waitUntil("view " + name(id), () -> host.find(id) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        host.find(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into a shown text field, as the user does. */
+    protected void type(int id, String text) {
+        waitUntil("view " + name(id), () -> host.find(id) != null);
+        ((TextView) host.find(id)).setText(text);
+    }
+
+    protected boolean shown(int id) {
+        return host.find(id) != null;
+    }
+
+    /** The text of a shown TextView, or null. */
+    protected String text(int id) {
+        View v = host.find(id);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    protected String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The top screen's name and the texts it shows. */
+    protected String describe() {
+        Activity top = host.top();
+        return (top == null ? "no screen" : top.getClass().getSimpleName()) + " " + host.texts();
+    }
+
+    protected static String name(int id) {
+        return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+    }
+
+    private static void delete(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                delete(c);
+            }
+        }
+        f.delete();
+    }
+}
