@@ -1,8 +1,8 @@
 /*
  * A plain stand-in for the game's server (not rebuilt), for running the app here: the endpoints of
- * friends, moments and call-up (friend list/find/apply/info/del, moment list, call-up list/do/award,
- * player list). The other players live in the seed's world "social_players"; the player's own part is
- * state.social {friends:[id], applies:[id], callup{is_new, inviter, invited:[id], claimed:[id]}}.
+ * friends, moments and call-up (friend list/find/apply/info/del, a friend's elements, moment list,
+ * call-up list/do/award, player list). The other players live in the seed's world "social_players";
+ * the player's own part is state.social {friends:[id], applies:[id], callup{is_new, inviter, invited:[id], claimed:[id]}}.
  * Shapes as the app parses them (gaps/server.md 4.7, 4.9).
  */
 package gameserver.endpoints;
@@ -79,6 +79,13 @@ public class SocialEndpoints {
             o.put("limit_num", 3);
             o.put("cards", new JSONArray());
             return o;
+        });
+        // A friend's element crystals (friend_id 0: the player's own, state.elements).
+        s.post("/fight/element-list", (p, b) -> {
+            int id = b.getIntValue("friend_id");
+            JSONObject dat = new JSONObject(true);
+            dat.put("element_data", id == 0 ? p.list("elements") : other(s, id).getJSONArray("elements"));
+            return dat;
         });
         s.post("/fight/friend-del", (p, b) -> {
             if (!social(p).getJSONArray("friends").remove((Object) b.getIntValue("friend_id"))) {

@@ -186,8 +186,8 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
             PreferencesHelper.getInstance(this).putBoolean2("use_new_open_id", false);
 
             CustomDialog dialog = new CustomDialog();
-            dialog.setCancelButton(true, "确定");
-            dialog.setConfirmButton(false, "");
+            dialog.setConfirmButton(true, "确定");
+            dialog.setCancelButton(false, "");
             dialog.setTexts("消息", "授权之后踢卡更不容易走丢，\n还可以给你带来更多精彩哦！");
             dialog.setListener(new CustomDialog.OnDialogActionListener() {
 
@@ -520,13 +520,18 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 111 is the request code passed to requestPermissions in initHomePages. The guide dialog
-        // is shown whatever the result, and the grant results are only handled after it is
+        // 111 is the request code passed to requestPermissions in initHomePages. A due guide
+        // dialog is shown whatever the result, and the grant results are only handled after it is
         // dismissed.
         if (requestCode == 111) {
+            // The guide is shown once per version (guide 11); later starts go on at once.
+            if (!GuideManager.getInstance().shouldShow(11)) {
+                onPermissionsGranted(grantResults);
+                return;
+            }
             //打开提示
             guideDialog = new GuideDialog();
-            // Event delivery is paused while the guide is shown. The dismiss listener resumes it.
+            // The screen is kept on while the guide is shown. The dismiss listener releases it.
             EventBusHelper.pause(MainActivity.this);
             guideDialog.setSteps(true, new DialogInterface.OnDismissListener() {
                 @Override
@@ -719,7 +724,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
         downloadDialog.show();
 
         // Touches on the whole window are blocked while the download dialog is up. The success
-        // branch clears this flag again.
+        // and failure branches clear this flag again.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
         LogUtils.logInfo("MainActivity", "下载地址： " + fileName);
@@ -787,6 +792,8 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
             case "download_failed":
                 downloadDialog.dismiss();
                 downloading = false;
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                EventBusHelper.resume(MainActivity.this);
                 LogUtils.logInfo("MainActivity", "下载失败回调");
                 CommonUtil.logUserInfo("下载失败：" + (downloadType == 1 ? CachePaths.learnCacheDir + downloadEvent.getTag() : CachePaths.mechCacheDir + downloadEvent.getTag()));
                 downloadType = -1;

@@ -7,7 +7,10 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Counts started activities and reports when the app goes to the foreground or background. */
+/**
+ * Counts started activities: reports each activity that comes to the front (onForeground), and
+ * the app going to the background when the last one stops.
+ */
 public class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     private static ActivityLifecycleTracker instance;
     private final List<ActivityLifecycleListener> listeners = new ArrayList<>();
@@ -36,9 +39,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedCount++ == 0) {
-            for (ActivityLifecycleListener l : new ArrayList<>(listeners)) l.onForeground(activity);
-        }
+        startedCount++;
+        for (ActivityLifecycleListener l : new ArrayList<>(listeners)) l.onForeground(activity);
     }
 
     @Override

@@ -21,7 +21,9 @@ import com.obrivex.fight.englishfight.data2.RequestManager;
 import com.obrivex.fight.englishfight.receiver.MemoryTrimCallbacks;
 import com.obrivex.fight.englishfight.ui.activity.OriginActivity;
 import com.obrivex.fight.englishfight.ui.activity.SettingActivity;
+import com.obrivex.fight.englishfight.ui.activity.UpkeepActivity;
 import com.obrivex.fight.englishfight.ui.activity.UserPrivacyPolicyActivity;
+import com.obrivex.fight.englishfight.ui.activity.restapp.ResetActivity;
 import com.obrivex.fight.englishfight.util.Constants;
 import com.obrivex.fight.englishfight.util.LoadingManager;
 import com.obrivex.fight.englishfight.util.LogUtils;
@@ -108,9 +110,11 @@ public class BaseActivity extends FragmentActivity {
         if (activityHelper != null) {
             activityHelper.play();
         }
-        // Every screen except the three exempt ones exits the app while Constants.userId is 0.
+        // Every screen except the exempt ones (those shown before login) exits the app while
+        // Constants.userId is 0.
         // MainActivity is the exception: it exits only if preferences hold a nonzero uid.
-        if (!(this instanceof OriginActivity) && !(this instanceof UserPrivacyPolicyActivity) && !(this instanceof SettingActivity)) {
+        if (!(this instanceof OriginActivity) && !(this instanceof UserPrivacyPolicyActivity) && !(this instanceof SettingActivity)
+                && !(this instanceof UpkeepActivity) && !(this instanceof ResetActivity)) {
             if (Constants.userId == 0) {
                 if (this instanceof MainActivity) {
                     if (PreferencesHelper.getInstance(this).getInt("uid") != 0 &&

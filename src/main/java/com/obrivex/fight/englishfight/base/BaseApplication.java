@@ -179,9 +179,9 @@ public class BaseApplication extends Application {
                     int playTotal = PreferencesHelper.getInstance(getBaseContext()).getInt("limitPlayTimeTotal", 10 * 60);
                     if (playTotal >= 0) {
                         playTotal = playTotal == 0 ? 10 * 60 : playTotal;
-                        startActivity(ResetActivity.createIntent(currentActivity, playStartDelay, playTotal, true, false));
+                        currentActivity.startActivity(ResetActivity.createIntent(currentActivity, playStartDelay, playTotal, true, false));
                     } else {
-                        startActivity(ResetActivity.createIntent(currentActivity, playStartDelay, playTotal, true, true));
+                        currentActivity.startActivity(ResetActivity.createIntent(currentActivity, playStartDelay, playTotal, true, true));
                     }
                     break;
                 case 1:
@@ -196,7 +196,7 @@ public class BaseApplication extends Application {
                         sendEmptyMessageDelayed(1, 1000);
                         return;
                     }
-                    startActivity(ResetActivity.createIntent(currentActivity, playStartDelay, remainingPlayTime, false, false));
+                    currentActivity.startActivity(ResetActivity.createIntent(currentActivity, playStartDelay, remainingPlayTime, false, false));
                     break;
             }
 

@@ -24,11 +24,12 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        rootView = createView(inflater, container);
         statHelper = new RequestManager();
         // The player is registered in the pool here and removed in onDestroy.
         activityHelper = new AudioPlayer(getContext());
         AudioPlayerPool.getInstance().addPlayer(activityHelper);
+        // Built after the helpers, which createView may use.
+        rootView = createView(inflater, container);
         return rootView;
     }
 

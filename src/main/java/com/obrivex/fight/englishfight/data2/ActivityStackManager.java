@@ -177,9 +177,8 @@ public class ActivityStackManager {
             final StatisticsItemModel statisticsItemModel = new StatisticsItemModel(user_start_time, user_end_time, -1, 1, 1, 0);
 
             StatisticsDb.getInstance().insert(statisticsItemModel);
-            // The upload runs only with a nonzero Constants.userId and at least one stored record.
-            // exitProcess() is reached only from its two callbacks, so otherwise this call just
-            // stores the session record.
+            // The upload runs only with a nonzero Constants.userId and at least one stored record,
+            // and its two callbacks end the process. Otherwise the process ends at once below.
             if (Constants.userId != 0) {
                 final List records = StatisticsDb.getInstance().queryAll();
 
@@ -205,10 +204,12 @@ public class ActivityStackManager {
                             exitProcess();
                         }
                     });
+                    return;
                 }
             }
         } catch (Exception e) {
         }
+        exitProcess();
     }
 
     /**

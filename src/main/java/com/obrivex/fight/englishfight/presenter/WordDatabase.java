@@ -87,6 +87,7 @@ public class WordDatabase {
     private void seedDefaultWords() {
         PreferencesHelper.getInstance(BaseApplication.getInstance().getApplicationContext())
                 .putBoolean2("init_word_db", true);
+        initDone = true;
 
         WordModel wordModel = new WordModel();
         wordModel.setItem_id(1);

@@ -28,8 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.ForkJoinPool;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -48,10 +50,12 @@ public abstract class GameTest {
             "data2.ResDownloader", "data2.CardItemStore", "data2.DownloadManager", "data2.SecretMessageConfig",
             "data2.TkAudioManager", "data2.MechConfig", "data2.ActivityStackManager", "data2.CardConfigLoader",
             "data2.ClueFlowManager", "data2.GameStateHolder", "presenter.StatisticsDb", "presenter.WordDatabase",
-            "localServer.lsDB"};
+            "localServer.lsDB", "base.ActivityLifecycleTracker", "util.PreferencesHelper"};
 
     protected GameServer server;
     protected final Host host = new Host();
+    /** Traps the app's System.exit (ActivityStackManager.exitProcess), so it ends no test JVM. */
+    protected final ExitTrap exitTrap = new ExitTrap();
 
     @Before
     public void startGameServer() throws Exception {
@@ -64,11 +68,16 @@ public abstract class GameTest {
         Field clicks = Class.forName("com.obrivex.fight.englishfight.util.CommonUtil").getDeclaredField("lastClickTimes");
         clicks.setAccessible(true);
         Arrays.fill((long[]) clicks.get(null), 0);
-        // CachePaths keeps the first test's cache folder: empty it.
-        delete(new File(CachePaths.learnCacheDir).getParentFile());
+        // CachePaths' folders are set once, in the first test's cache folder: point them at this test's.
+        String was = new File(CachePaths.learnCacheDir).getParent(), now = RuntimeEnvironment.getApplication().getCacheDir().getPath();
+        for (Field f : CachePaths.class.getFields()) {
+            f.set(null, ((String) f.get(null)).replace(was, now));
+        }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         CrashReport.setServerUrl(server.baseUrl() + "/bugly");
+        ForkJoinPool.commonPool(); // made before the trap, so its threads are the usual ones
+        System.setSecurityManager(exitTrap);
     }
 
     @After
@@ -76,7 +85,12 @@ public abstract class GameTest {
         try {
             host.finishAll();
             shadowOf(Looper.getMainLooper()).idle();
+        } catch (RuntimeException e) {
+            if (exitTrap.exits == 0) { // after an exit, what is left of the ended app does not count
+                throw e;
+            }
         } finally {
+            System.setSecurityManager(null);
             server.stop();
             System.clearProperty("englishfight.api.base");
             resetSingletons();
@@ -133,6 +147,18 @@ public abstract class GameTest {
         waitUntil(screen.getSimpleName(), () -> screen.isInstance(host.top()));
     }
 
+    /** Does the user's action, then runs the app until it ends its process (trapped: the test goes on). */
+    protected void expectExit(Runnable action) {
+        try {
+            action.run();
+            waitUntil("the app's exit", () -> exitTrap.exits > 0);
+        } catch (RuntimeException e) {
+            if (exitTrap.exits == 0) {
+                throw e;
+            }
+        }
+    }
+
     /** Waits until the view is shown, then taps it, as the user does. */
     protected void click(int id) {
         waitUntil("view " + name(id), () -> host.find(id) != null);
@@ -171,13 +197,26 @@ public abstract class GameTest {
         return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
     }
 
-    private static void delete(File f) {
-        File[] children = f.listFiles();
-        if (children != null) {
-            for (File c : children) {
-                delete(c);
+    /** A security manager that allows everything but the app's System.exit, which it counts and turns into an exception. */
+    public static final class ExitTrap extends SecurityManager {
+        public volatile int exits;
+
+        @Override
+        public void checkPermission(Permission perm) {
+        }
+
+        @Override
+        public void checkPermission(Permission perm, Object context) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                if (e.getClassName().startsWith("com.obrivex.fight.englishfight.") && !e.getClassName().contains(".support.")) {
+                    exits++;
+                    throw new SecurityException("the app called System.exit(" + status + "); trapped by the test");
+                }
             }
         }
-        f.delete();
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -16,7 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -150,6 +153,40 @@ public class Host {
             c.stop();
         }
         c.destroy();
+    }
+
+    /**
+     * A system broadcast: each receiver the app registered for its action gets it with the context
+     * it registered from (the activity, for an activity's receiver), as on a device.
+     */
+    public void broadcast(Intent intent) {
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.intentFilter.hasAction(intent.getAction())) {
+                Context c = w.context;
+                if ("android.app.ContextImpl".equals(c.getClass().getName())) {
+                    c = ReflectionHelpers.callInstanceMethod(c, "getOuterContext");
+                }
+                w.broadcastReceiver.onReceive(c, intent);
+            }
+        }
+    }
+
+    /** The user leaves the app (home button): the top activity pauses and stops. */
+    public void background() {
+        int t = stack.size() - 1;
+        if (t >= 0 && states.get(t) == RESUMED) {
+            stack.get(t).pause().stop();
+            states.set(t, STOPPED);
+        }
+    }
+
+    /** The user comes back to the app: the top activity restarts and resumes. */
+    public void foreground() {
+        int t = stack.size() - 1;
+        if (t >= 0 && states.get(t) == STOPPED) {
+            stack.get(t).restart().resume();
+            states.set(t, RESUMED);
+        }
     }
 
     /** Ends every activity, top first (after each test). */

@@ -230,10 +230,9 @@ public class SplashActivity extends BaseActivity {
             dlg.setUseHtml(false);
             dlg.setSubTextColor(0xFFFFFFFF);
             dlg.setSubTextSize(10);
-            // Only one button is shown, the cancel button labelled "确定"; the confirm button is
-            // hidden.
-            dlg.setCancelButton(true, "确定");
-            dlg.setConfirmButton(false, "");
+            // Only one button is shown, the confirm button labelled "确定", which finishes.
+            dlg.setConfirmButton(true, "确定");
+            dlg.setCancelButton(false, "");
             dlg.show(getSupportFragmentManager(), "dlg");
         }
     }

@@ -1,0 +1,153 @@
+package com.obrivex.fight.englishfight.explore;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.obrivex.fight.englishfight.MainActivity;
+import com.obrivex.fight.englishfight.R;
+import com.obrivex.fight.englishfight.support.GameTest;
+import com.obrivex.fight.englishfight.ui.activity.OriginActivity;
+
+import org.junit.Before;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The explore area's steps from the home screen (issue 7), on the stand-in server's explore seed. */
+abstract class ExploreTest extends GameTest {
+    /** Every screen that came to the top, in order. */
+    protected final List<Class<?>> seen = new ArrayList<>();
+
+    @Before
+    public void recordScreens() {
+        host.onScreen = a -> seen.add(a.getClass());
+    }
+
+    /** A named player on the trial with 5 energy, 3 idle mechs, explore flag 0. */
+    protected JSONObject explorer() {
+        JSONObject user = player().user();
+        user.put("is_try", 1);
+        user.put("nick_name", "Ann");
+        user.put("power_now", 5);
+        user.put("crystal_num", 25);
+        user.put("mech_rest", JSONArray.parseArray("[3]"));
+        user.put("explore_flag", 0);
+        return user;
+    }
+
+    /** The app from its launcher to the home screen. */
+    protected void home() {
+        launch(OriginActivity.class);
+        click(R.id.vv_container);
+        waitFor(MainActivity.class);
+        waitUntil("home", () -> shown(R.id.home_vp));
+    }
+
+    /** An explore the player has under way (status 0: mechs away, seconds left), as the server keeps it. */
+    protected JSONObject exploreUnderWay(int cityId, int secondsLeft, int... mechs) {
+        JSONObject e = new JSONObject(true);
+        int id = 900 + player().list("explores").size();
+        JSONObject city = findCity(cityId);
+        e.put("explore_id", id);
+        e.put("city_id", cityId);
+        e.put("land_type", cityId == 301 ? 1 : 0);
+        e.put("city_name", city.getString("city_name"));
+        e.put("bg_url", city.getString("bg_url"));
+        e.put("map_id", city.getIntValue("map_id"));
+        e.put("status", 0);
+        e.put("end_time", (int) (System.currentTimeMillis() / 1000) + secondsLeft);
+        JSONArray ids = new JSONArray();
+        for (int m : mechs) {
+            ids.add(m);
+        }
+        e.put("use_mechs", ids);
+        e.put("award_data", JSONArray.parseArray(city.getJSONArray("awards").toJSONString()));
+        e.put("claimed", false);
+        player().list("explores").add(e);
+        return e;
+    }
+
+    private JSONObject findCity(int cityId) {
+        for (Object l : server.worldList("lands")) {
+            for (Object c : ((JSONObject) l).getJSONArray("city_data")) {
+                if (((JSONObject) c).getIntValue("city_id") == cityId) {
+                    return (JSONObject) c;
+                }
+            }
+        }
+        throw new AssertionError("no city " + cityId);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T top(Class<T> screen) {
+        waitFor(screen);
+        return (T) host.top();
+    }
+
+    /** The row at position of the shown list in root, laid out. */
+    protected View row(View root, int listId, int position) {
+        RecyclerView list = root.findViewById(listId);
+        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected View row(int listId, int position) {
+        waitUntil("list " + name(listId), () -> host.find(listId) != null);
+        return row(host.find(listId).getRootView(), listId, position);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The pager's page at index (its fragment's view), once the screen shows it. */
+    protected View page(int pagerId, int index) {
+        ViewPager pager = (ViewPager) host.find(pagerId);
+        pager.setCurrentItem(index, false);
+        Object a = pager.getAdapter();
+        Fragment f = a instanceof FragmentPagerAdapter ? ((FragmentPagerAdapter) a).getItem(index)
+                : ((FragmentStatePagerAdapter) a).getItem(index);
+        waitUntil("page " + index, () -> f.getView() != null && f.getView().isShown());
+        return f.getView();
+    }
+
+    /** The screen below gets the result this finished screen set, as the system hands it back. */
+    protected void deliverResult(Activity caller, Activity finished) {
+        Intent started = shadowOf(caller).peekNextStartedActivityForResult() != null
+                ? shadowOf(caller).getNextStartedActivityForResult().intent : finished.getIntent();
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    protected void back(Class<? extends Activity> to) {
+        host.top().onBackPressed();
+        waitFor(to);
+    }
+
+    protected int count(String request) {
+        int n = 0;
+        for (String s : server.log.toArray(new String[0])) {
+            n += s.equals(request) ? 1 : 0;
+        }
+        return n;
+    }
+
+    protected JSONObject explore(int id) {
+        for (Object o : player().list("explores")) {
+            if (((JSONObject) o).getIntValue("explore_id") == id) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,110 @@
+package com.obrivex.fight.englishfight.mail;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.obrivex.fight.englishfight.MainActivity;
+import com.obrivex.fight.englishfight.R;
+import com.obrivex.fight.englishfight.model.MsgListModel;
+import com.obrivex.fight.englishfight.support.GameTest;
+import com.obrivex.fight.englishfight.ui.activity.MessageActivity;
+import com.obrivex.fight.englishfight.ui.activity.OriginActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.time.Duration;
+
+/** The mail area's steps (issue 11): home, the mailbox and its rows, lists of rows, requests seen. */
+abstract class MailAreaTest extends GameTest {
+
+    /** A player on the trial, with a name, on the home screen. */
+    protected void home() {
+        start();
+        waitUntil("home", () -> shown(R.id.home_user_code) && shown(R.id.home_vp));
+    }
+
+    /** A player on the trial, with a name, starting the app (the intro video skipped). */
+    protected void start() {
+        player().user().put("is_try", 1);
+        player().user().put("nick_name", "Ann");
+        launch(OriginActivity.class);
+        click(R.id.vv_container);
+        waitFor(MainActivity.class);
+    }
+
+    /** Home, then the mailbox by the home screen's bell, with its first page. */
+    protected void mailbox() {
+        home();
+        click(R.id.notify_iv);
+        waitFor(MessageActivity.class);
+        waitUntil("first page", () -> rows(R.id.message_lv) > 0 || shown(R.id.message_no_data_hint));
+    }
+
+    /** Taps the mailbox row of this mail (pulling up for the next page while it is not listed). */
+    protected void openMail(int mailId, Class<? extends Activity> screen) {
+        waitFor(MessageActivity.class);
+        ListView lv = (ListView) host.find(R.id.message_lv);
+        while (position(lv, mailId) < 0) {
+            int before = lv.getAdapter().getCount();
+            SmartRefreshLayout refresh = (SmartRefreshLayout) host.find(R.id.message_refresh_Layout);
+            waitUntil("next page", () -> {
+                refresh.autoLoadMore(); // the user pulls the list up again while it has not loaded
+                return lv.getAdapter().getCount() > before;
+            });
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        lv.getAdapter().getView(position(lv, mailId), null, lv).performClick();
+        waitFor(screen);
+    }
+
+    /** Closes the top screen, as the back key does. */
+    protected void back() {
+        host.top().finish();
+        host.step();
+    }
+
+    protected static int position(ListView lv, int mailId) {
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (((MsgListModel.MsgModel) lv.getAdapter().getItem(i)).mail_id == mailId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The rows of a shown list (ListView or RecyclerView), or -1. */
+    protected int rows(int id) {
+        View v = host.find(id);
+        if (v instanceof ListView) {
+            return ((ListView) v).getAdapter() == null ? -1 : ((ListView) v).getAdapter().getCount();
+        }
+        return v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null ? ((RecyclerView) v).getAdapter().getItemCount() : -1;
+    }
+
+    /** The server still holds this mail. */
+    protected boolean inMailbox(int mailId) {
+        for (Object o : player().list("mails")) {
+            if (((JSONObject) o).getIntValue("mail_id") == mailId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    protected int count(String request) {
+        int n = 0;
+        for (String s : server.log.toArray(new String[0])) {
+            n += s.equals(request) ? 1 : 0;
+        }
+        return n;
+    }
+
+    protected int gems() {
+        return player().user().getIntValue("gem_num");
+    }
+}

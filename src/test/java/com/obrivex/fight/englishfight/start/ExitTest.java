@@ -1,0 +1,79 @@
+package com.obrivex.fight.englishfight.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+import com.obrivex.fight.englishfight.MainActivity;
+import com.obrivex.fight.englishfight.R;
+import com.obrivex.fight.englishfight.support.GameTest;
+import com.obrivex.fight.englishfight.ui.activity.OriginActivity;
+import com.obrivex.fight.englishfight.util.Constants;
+import com.obrivex.fight.englishfight.util.PreferencesHelper;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+/** The ways the app ends (ActivityStackManager.exitApp: the time upload, then the process ends; trapped here) (issue 4). */
+public class ExitTest extends GameTest {
+
+    private void home() {
+        JSONObject user = player().user();
+        user.put("is_try", 1);
+        user.put("nick_name", "Ann");
+        launch(OriginActivity.class);
+        click(R.id.vv_container);
+        waitFor(MainActivity.class);
+        waitUntil("home", () -> shown(R.id.home_vp));
+    }
+
+    private void assertTimeUploaded() {
+        assertTrue(server.log.contains("POST /api/fight/time-upload"));
+        JSONObject record = player().list("time_records").getJSONObject(0);
+        assertTrue(record.getIntValue("end_time") >= record.getIntValue("start_time"));
+        assertTrue(record.getIntValue("start_time") > 0);
+    }
+
+    @Test
+    public void exitButtonOfThePrivacyPanelEndsTheApp() {
+        ShadowBuild.setManufacturer("HUAWEI");
+        launch(OriginActivity.class);
+        expectExit(() -> click(R.id.btn_exit));
+        assertEquals(1, exitTrap.exits);
+        assertFalse(server.log.contains("POST /api/fight/time-upload"));
+    }
+
+    @Test
+    public void backgroundTimerUploadsTheTimeAndEndsTheApp() {
+        home();
+        host.background();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(14));
+        waitUntil("a while in the background", () -> true);
+        assertEquals(0, exitTrap.exits);
+        expectExit(() -> ShadowSystemClock.advanceBy(Duration.ofMinutes(1)));
+        assertTimeUploaded();
+    }
+
+    @Test
+    public void fourHourWindowEndsTheApp() {
+        home();
+        // the window began four hours ago
+        PreferencesHelper.getInstance(host.top()).putLong2("useTime", System.currentTimeMillis() - 4 * 3600 * 1000L);
+        host.background();
+        expectExit(() -> host.foreground());
+        assertTimeUploaded();
+    }
+
+    @Test
+    public void loginGateEndsAScreenLeftWithoutLogin() {
+        home();
+        Constants.userId = 0; // the process was restarted: the login is gone, the screen is restored
+        host.background();
+        expectExit(() -> host.foreground());
+        assertFalse(server.log.contains("POST /api/fight/time-upload"));
+    }
+}
