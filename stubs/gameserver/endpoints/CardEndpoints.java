@@ -4,7 +4,8 @@
  * [{card_id, card_num, lock_num}] (lock_num = copies held by a pending exchange), the exchange requests
  * state.card_deals [{friend_id, exchange_id, use_cards, day}]; the friends' cards are the seed's world
  * "friend_cards" {friend id: [cards]}. Card types and formulas come from the served config CSVs
- * (gameserver/watch/config). Shapes as the app parses them (gaps/server.md 4.6).
+ * (gameserver/watch/config). Shapes as the app parses them (gaps/server.md 4.6); card pictures and icons
+ * under /watch/gamepic/ are the placeholder picture.
  */
 package gameserver.endpoints;
 
@@ -22,6 +23,8 @@ import java.util.Map;
 
 public class CardEndpoints {
     public static void register(final GameServer s) {
+        // Card pictures and icons (CommonUtil.getCardPicUrl/getCardIconUrl): the placeholder picture.
+        s.files(path -> path.matches("gamepic/card(pic|icon)/[\\w-]+\\.png") ? GameServer.resource("watch/placeholder.png") : null);
         // card_type 0: every card held; 1: the ones an exchange may use (config type 0); 2: super cards (type above 0).
         s.post("/fight/card-list", (p, b) -> {
             int cardType = b.getIntValue("card_type");

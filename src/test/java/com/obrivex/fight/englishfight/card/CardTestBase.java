@@ -86,7 +86,10 @@ abstract class CardTestBase extends GameTest {
         waitUntil("profile", () -> "小明".equals(text(R.id.friend_detail_name_tv)));
     }
 
-    // TEMP until SocialEndpoints puts CardEndpoints.exchangeInfo into /fight/friend-info.
+    /**
+     * The friend's cards, today's requests and the limit, added to /fight/friend-info as CardEndpoints.exchangeInfo
+     * gives them, until SocialEndpoints adds them itself (then this changes nothing and can go).
+     */
     @SuppressWarnings("unchecked")
     private void shimFriendInfo() {
         try {

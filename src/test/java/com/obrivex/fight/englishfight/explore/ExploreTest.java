@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -20,7 +21,10 @@ import com.obrivex.fight.englishfight.support.GameTest;
 import com.obrivex.fight.englishfight.ui.activity.OriginActivity;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,6 +111,13 @@ abstract class ExploreTest extends GameTest {
         return row(host.find(listId).getRootView(), listId, position);
     }
 
+    /** Taps the view as the user does (after a pause, so the app's double-tap guards let it through). */
+    protected void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -122,11 +133,20 @@ abstract class ExploreTest extends GameTest {
         return f.getView();
     }
 
-    /** The screen below gets the result this finished screen set, as the system hands it back. */
+    /** The screen that asked gets the result the finished screen set, as the system hands it back. */
     protected void deliverResult(Activity caller, Activity finished) {
-        Intent started = shadowOf(caller).peekNextStartedActivityForResult() != null
-                ? shadowOf(caller).getNextStartedActivityForResult().intent : finished.getIntent();
-        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        // The latest start of the finished screen's class for a result (the record is the newest first).
+        ShadowActivity.IntentForResult asked;
+        do {
+            asked = shadowOf(caller).getNextStartedActivityForResult();
+        } while (asked.requestCode < 0 || !asked.intent.getComponent().getClassName().equals(finished.getClass().getName()));
+        try {
+            Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            onResult.setAccessible(true);
+            onResult.invoke(caller, asked.requestCode, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected void back(Class<? extends Activity> to) {

@@ -19,6 +19,8 @@ import com.obrivex.fight.englishfight.ui.activity.MessageMissileResultActivity;
 import com.obrivex.fight.englishfight.ui.activity.MessageOfficialActivity;
 import com.obrivex.fight.englishfight.ui.activity.MessageOnlyContentActivity;
 import com.obrivex.fight.englishfight.ui.activity.MissilePlayerActivity;
+import com.obrivex.fight.englishfight.util.PreferencesHelper;
+import com.obrivex.fight.englishfight.util.TimeUtils;
 
 import org.junit.Test;
 
@@ -39,6 +41,16 @@ public class MailScreensTest extends MailAreaTest {
         File cache = new File(BaseApplication.getInstance().getCacheDir(), "tk-small-broadcast-audio-cache");
         waitUntil("audio cached", () -> cache.list() != null && cache.list().length == 1 && cache.list()[0].endsWith(".mp3"));
         assertTrue(server.log.contains("GET /api/watch/mail/official.mp3"));
+    }
+
+    @Test
+    public void mailAudioCacheOlderThanThreeDaysIsClearedAtStart() throws Exception {
+        File old = new File(BaseApplication.getInstance().getCacheDir(), "tk-small-broadcast-audio-cache/old.mp3");
+        old.getParentFile().mkdirs();
+        assertTrue(old.createNewFile());
+        PreferencesHelper.getInstance(BaseApplication.getInstance()).putLong2("tkTime", TimeUtils.currentTimeSeconds() - 4 * 24 * 3600);
+        start();
+        assertFalse(old.getParentFile().exists());
     }
 
     @Test
@@ -156,7 +168,7 @@ public class MailScreensTest extends MailAreaTest {
     @Test
     public void expiredMailShowsNothingAndIgnoresAnswers() {
         mailbox();
-        player().list("mails").remove(0 + 1); // mail 102 expires after the list was loaded
+        player().list("mails").removeIf(m -> ((JSONObject) m).getIntValue("mail_id") == 102); // expires after the list loaded
         openMail(102, MessageFriendActivity.class);
         waitUntil("open refused", () -> count("POST /api/fight/mail-open") == 1);
         click(R.id.message_friend_agree_btn);

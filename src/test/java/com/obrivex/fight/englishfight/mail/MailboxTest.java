@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.ListView;
 
 import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.data2.GameStateHolder;
 import com.obrivex.fight.englishfight.ui.activity.AchieveSuccessActivity;
 import com.obrivex.fight.englishfight.ui.activity.MessageActRewardActivity;
-import com.obrivex.fight.englishfight.ui.activity.MessageActivity;
 import com.obrivex.fight.englishfight.ui.activity.MessageCardDealActivity;
 import com.obrivex.fight.englishfight.ui.activity.MessageCardDealSuccessActivity;
 import com.obrivex.fight.englishfight.ui.activity.MessageDayRewardActivity;
@@ -53,7 +51,7 @@ public class MailboxTest extends MailAreaTest {
             assertEquals(e.getKey().intValue(), host.top().getIntent().getIntExtra("msgId", 0));
             back();
         }
-        assertEquals(14, rows(R.id.message_lv) + 1); // the achievement mail is answered as it opens
+        waitUntil("achievement answered as it opens", () -> rows(R.id.message_lv) == 13 && !inMailbox(113));
         assertFalse(inMailbox(101)); // reading the official mail
         assertFalse(inMailbox(108)); // and the teacher chat reads them
     }

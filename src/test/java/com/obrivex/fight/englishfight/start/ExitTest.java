@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.alibaba.fastjson.JSONObject;
 import com.obrivex.fight.englishfight.MainActivity;
 import com.obrivex.fight.englishfight.R;
@@ -52,7 +56,7 @@ public class ExitTest extends GameTest {
         home();
         host.background();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(14));
-        waitUntil("a while in the background", () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, exitTrap.exits);
         expectExit(() -> ShadowSystemClock.advanceBy(Duration.ofMinutes(1)));
         assertTimeUploaded();

@@ -45,11 +45,18 @@ public class XtcTest extends GameTest {
         launch(OriginActivity.class);
         click(R.id.vv_container);
         waitFor(MainActivity.class);
-        waitUntil("auth request", () -> !host.foreign.isEmpty());
-        Intent request = host.foreign.get(0);
-        System.out.println("FOREIGN " + host.foreign + " " + (request.getExtras() == null ? null : request.getExtras().keySet()));
-        assertEquals(AccountService.AUTH_ACTIVITY, request.getComponent().getClassName());
-        AccountService.answer(RuntimeEnvironment.getApplication(), request, allow);
+        waitUntil("auth request", () -> authRequest() != null);
+        assertEquals(AccountService.AUTH_ACTIVITY, authRequest().getComponent().getClassName());
+        AccountService.answer(RuntimeEnvironment.getApplication(), authRequest(), allow);
+    }
+
+    private Intent authRequest() {
+        for (Intent i : host.foreign) {
+            if (i.getComponent() != null && AccountService.PACKAGE.equals(i.getComponent().getPackageName())) {
+                return i;
+            }
+        }
+        return null;
     }
 
     private JSONObject returningPlayer() {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -19,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -162,13 +162,21 @@ public class Host {
     public void broadcast(Intent intent) {
         for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
             if (w.intentFilter.hasAction(intent.getAction())) {
-                Context c = w.context;
-                if ("android.app.ContextImpl".equals(c.getClass().getName())) {
-                    c = ReflectionHelpers.callInstanceMethod(c, "getOuterContext");
-                }
-                w.broadcastReceiver.onReceive(c, intent);
+                w.broadcastReceiver.onReceive(registeredFrom(w.context), intent);
             }
         }
+    }
+
+    /** The activity whose base context (under any wrappers) is c, or c itself. */
+    private Context registeredFrom(Context c) {
+        for (Activity a : activities()) {
+            for (Context b = a; b instanceof ContextWrapper; b = ((ContextWrapper) b).getBaseContext()) {
+                if (((ContextWrapper) b).getBaseContext() == c) {
+                    return a;
+                }
+            }
+        }
+        return c;
     }
 
     /** The user leaves the app (home button): the top activity pauses and stops. */

@@ -214,6 +214,7 @@ public class SecretMissileTest extends BaseActivity {
             answered = false;
             // Hides the right/wrong mark left from the previous answer.
             mOptionWord1Iv.setVisibility(View.INVISIBLE);
+            mOptionWord2Iv.setVisibility(View.INVISIBLE);
         } else {
             activityHelper.playSound(24);
             // optionWords is read by the same index as words, so it must hold at least as many
@@ -296,23 +297,24 @@ public class SecretMissileTest extends BaseActivity {
         int result = 2;
         int id = words.get(index).getItem_id();
         WordModel model = (WordModel) view.getTag();
+        ImageView markIv = view == mOptionWord1Tv ? mOptionWord1Iv : mOptionWord2Iv;
         LogUtils.logInfo("SecretMissileTest", "选择的单词id: " + model.getItem_id());
         LogUtils.logInfo("SecretMissileTest", "当前正确答案: " + id);
         if (model.getItem_id() == id) {
             view.setBackgroundResource(R.drawable.word_selected_succuss_bg);
             activityHelper.playSound(yesSoundRes);
             correctCount++;
-            // The mark always goes in mOptionWord1Iv, whichever option was tapped.
-            mOptionWord1Iv.setImageResource(rightIconRes);
+            // The mark goes beside the option that was tapped.
+            markIv.setImageResource(rightIconRes);
             result = 1;
         } else {
             view.setBackgroundResource(R.drawable.word_selected_failed_bg);
             activityHelper.playSound(noSoundRes);
             wrongCount++;
-            mOptionWord1Iv.setImageResource(wrongIconRes);
+            markIv.setImageResource(wrongIconRes);
             result = 2;
         }
-        mOptionWord1Iv.setVisibility(View.VISIBLE);
+        markIv.setVisibility(View.VISIBLE);
         // Cuts the remaining choice time. With countDown at 2, the next ticks show 1 and then 0,
         // ending the word within about two seconds.
         countDown = 2;

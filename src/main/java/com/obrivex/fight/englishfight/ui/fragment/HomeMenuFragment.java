@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 
 import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.base.BaseFragment;
+import com.obrivex.fight.englishfight.data2.GameStateHolder;
 import com.obrivex.fight.englishfight.util.CommonUtil;
 import com.obrivex.fight.englishfight.model.AchieveSuccessModel;
 import com.obrivex.fight.englishfight.ui.activity.AchieveSuccessActivity;
@@ -83,7 +84,7 @@ public class HomeMenuFragment extends BaseFragment {
                 break;
             case R.id.home_menu_secret_missile:
                 Intent missileIntent = new Intent(getActivity(),MissileActivity.class);
-                missileIntent.putExtra("missile_play_type", 1);
+                missileIntent.putExtra("missile_play_type", GameStateHolder.getInstance().getPlayerStat().getMissile_num() > 0 ? 2 : 1);
                 startActivity(missileIntent);
                 break;
             case R.id.home_menu_report:

@@ -1,0 +1,69 @@
+package com.obrivex.fight.englishfight.study;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.obrivex.fight.englishfight.R;
+import com.obrivex.fight.englishfight.model.WordModel;
+import com.obrivex.fight.englishfight.presenter.WordDatabase;
+import com.obrivex.fight.englishfight.ui.activity.ExploreActivity;
+import com.obrivex.fight.englishfight.ui.activity.StudyEnterActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Crystal mine (issue 5): study type 2, the missing letters of six words, the upload and the reward. */
+public class CrystalMineTest extends StudyGameTest {
+
+    /** A player who learned fish, red and blue on this device (the words are in its word store). */
+    private void openMine() {
+        learned(2, 6, 51, 52);
+        List<Integer> ids = Arrays.asList(6, 51, 52);
+        JSONArray words = new JSONArray();
+        for (Object o : server.worldList("words")) {
+            if (ids.contains(((JSONObject) o).getInteger("item_id"))) {
+                words.add(o);
+            }
+        }
+        openStudyEntry();
+        WordDatabase.getInstance().refreshCache(false, ids, words.toJavaList(WordModel.class));
+        click(R.id.tv_study);
+        waitFor(ExploreActivity.class);
+    }
+
+    @Test
+    public void sixSpelledWordsMineTheCrystal() {
+        openMine();
+        for (int i = 0; i < 6; i++) {
+            spell(true);
+        }
+        waitUntil("reward", () -> shown(R.id.rl_reward_content));
+        JSONObject up = lastUpload();
+        assertEquals(2, up.getIntValue("type"));
+        assertEquals(6, up.getIntValue("total_num"));
+        assertEquals(0, up.getIntValue("fail_num"));
+        assertEquals("+2", text(R.id.tv_city_energy));
+        waitFor(StudyEnterActivity.class);
+        assertEquals(0, study().getIntValue("next_type"));
+    }
+
+    @Test
+    public void aMisspelledWordIsAFailedDetail() {
+        openMine();
+        spell(false);
+        for (int i = 0; i < 6; i++) {
+            spell(true);
+        }
+        waitUntil("reward", () -> shown(R.id.rl_reward_content));
+        JSONObject up = lastUpload();
+        assertEquals(7, up.getIntValue("total_num"));
+        assertEquals(1, up.getIntValue("fail_num"));
+        JSONArray details = JSON.parseArray(up.getString("detail_data"));
+        assertEquals(2, details.getJSONObject(0).getIntValue("result"));
+        assertEquals(1, details.getJSONObject(1).getIntValue("result"));
+    }
+}
