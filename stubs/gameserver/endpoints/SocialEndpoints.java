@@ -76,8 +76,7 @@ public class SocialEndpoints {
             }
             o.put("element_num", String.valueOf(other.getJSONArray("elements").size()));
             o.put("exchange_num", 0);
-            o.put("limit_num", 3);
-            o.put("cards", new JSONArray());
+            o.putAll(CardEndpoints.exchangeInfo(s, p, b.getIntValue("friend_id")));
             return o;
         });
         // A friend's element crystals (friend_id 0: the player's own, state.elements).

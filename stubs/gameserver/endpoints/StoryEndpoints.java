@@ -68,11 +68,13 @@ public class StoryEndpoints {
         // A step of the map walking game: the cell is done; a final step ends the map with its awards
         // (and the awards won on the way); a clue among them joins the player's clues.
         s.post("/fight/explore-event", (p, b) -> {
-            JSONObject map = null;
-            for (Object o : s.worldList("story_maps")) {
-                if (((JSONObject) o).getIntValue("explore_id") == b.getIntValue("explore_id")) {
-                    map = (JSONObject) o;
-                }
+            // The player's own map game (state.explores, status 1, its map in world.explore_maps) or a
+            // story map; the explore's city and end awards come with it.
+            JSONObject map = null, explore = find(p.list("explores"), "explore_id", b.getIntValue("explore_id"));
+            if (explore != null && explore.getIntValue("status") == 1) {
+                map = s.world.getJSONObject("explore_maps").getJSONObject(explore.getString("map_id"));
+            } else if (explore == null) {
+                map = explore = find(s.worldList("story_maps"), "explore_id", b.getIntValue("explore_id"));
             }
             if (map == null) {
                 throw new Fail(30030, "探索不存在");
@@ -91,8 +93,12 @@ public class StoryEndpoints {
                 awards.addAll(JSON.parseArray(won));
             }
             if (b.getIntValue("is_final") == 1) {
-                awards.addAll(map.getJSONArray("award_data"));
-                for (Object o : map.getJSONArray("award_data")) {
+                // The map game is over: the mechs travel on until the explore's end time.
+                if (explore != map) {
+                    explore.put("status", 0);
+                }
+                awards.addAll(explore.getJSONArray("award_data"));
+                for (Object o : explore.getJSONArray("award_data")) {
                     JSONObject a = (JSONObject) o;
                     if (a.getIntValue("award_type") == 8 && !p.list("clues").contains(a.getIntValue("award_code"))) {
                         p.list("clues").add(a.getIntValue("award_code"));
@@ -101,7 +107,7 @@ public class StoryEndpoints {
             }
             JSONObject o = new JSONObject(true);
             for (String k : new String[]{"explore_id", "city_name", "bg_url", "city_id", "use_mechs"}) {
-                o.put(k, map.get(k));
+                o.put(k, explore.get(k));
             }
             o.put("award_data", awards);
             return o;

@@ -75,7 +75,6 @@ abstract class CardTestBase extends GameTest {
 
     /** Home, the friend list from the menu page, and the profile of the friend in the first row (小明, 20001). */
     void friendProfile() {
-        shimFriendInfo();
         home();
         menu(R.id.home_menu_friend);
         waitFor(FriendActivity.class);
@@ -84,26 +83,6 @@ abstract class CardTestBase extends GameTest {
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(FriendDetailActivity.class);
         waitUntil("profile", () -> "小明".equals(text(R.id.friend_detail_name_tv)));
-    }
-
-    /**
-     * The friend's cards, today's requests and the limit, added to /fight/friend-info as CardEndpoints.exchangeInfo
-     * gives them, until SocialEndpoints adds them itself (then this changes nothing and can go).
-     */
-    @SuppressWarnings("unchecked")
-    private void shimFriendInfo() {
-        try {
-            java.lang.reflect.Field f = gameserver.GameServer.class.getDeclaredField("signedPosts");
-            f.setAccessible(true);
-            gameserver.GameServer.Handler social = ((java.util.Map<String, gameserver.GameServer.Handler>) f.get(server)).get("/fight/friend-info");
-            server.post("/fight/friend-info", (p, b) -> {
-                JSONObject o = (JSONObject) social.handle(p, b);
-                o.putAll(gameserver.endpoints.CardEndpoints.exchangeInfo(server, p, b.getIntValue("friend_id")));
-                return o;
-            });
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The player's card record on the server (card_num, lock_num), or null. */

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alibaba.fastjson.JSONObject;
 import com.obrivex.fight.englishfight.MainActivity;
 import com.obrivex.fight.englishfight.R;
@@ -27,6 +28,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** The explore area's steps from the home screen (issue 7), on the stand-in server's explore seed. */
 abstract class ExploreTest extends GameTest {
@@ -38,8 +40,10 @@ abstract class ExploreTest extends GameTest {
         host.onScreen = a -> seen.add(a.getClass());
     }
 
-    /** A named player on the trial with 5 energy, 3 idle mechs, explore flag 0. */
+    /** A named player on the trial with 5 energy, 25 crystals, 3 idle mechs (2, 3, 4), explore flag 0. */
     protected JSONObject explorer() {
+        player().state.put("mechs", JSONArray.parseArray("[{mech_id:2,enhance_level:1,explore_status:0},"
+                + "{mech_id:3,enhance_level:0,explore_status:0},{mech_id:4,enhance_level:0,explore_status:0}]"));
         JSONObject user = player().user();
         user.put("is_try", 1);
         user.put("nick_name", "Ann");
@@ -104,6 +108,21 @@ abstract class ExploreTest extends GameTest {
         RecyclerView list = root.findViewById(listId);
         waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The position of the first item of the shown list that matches, once the list has it. */
+    @SuppressWarnings("unchecked")
+    protected <T> int position(int listId, Predicate<T> match) {
+        int[] found = {-1};
+        waitUntil("item in " + name(listId), () -> {
+            RecyclerView list = (RecyclerView) host.find(listId);
+            List<T> data = list == null ? null : ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
+            for (int i = 0; data != null && i < data.size() && found[0] < 0; i++) {
+                found[0] = match.test(data.get(i)) ? i : -1;
+            }
+            return found[0] >= 0;
+        });
+        return found[0];
     }
 
     protected View row(int listId, int position) {

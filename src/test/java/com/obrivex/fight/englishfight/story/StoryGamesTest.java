@@ -176,9 +176,10 @@ public class StoryGamesTest extends StoryBase {
         assertTrue(host.top().getIntent().getBooleanExtra("isStory", false));
         int answers = 0;
         while (!(host.top() instanceof StudyEnterActivity)) {
-            waitUntil("options or the end", () -> shown(R.id.ll_word) || host.top() instanceof StudyEnterActivity);
-            if (shown(R.id.ll_word)) {
+            waitUntil("a word or the end", () -> shown(R.id.tv_word) || host.top() instanceof StudyEnterActivity);
+            if (shown(R.id.tv_word)) {
                 String en = english(text(R.id.tv_word));
+                waitUntil("options", () -> shown(R.id.ll_word));
                 for (int tv : new int[]{R.id.tv_word_1, R.id.tv_word_2, R.id.tv_word_3}) {
                     if (en.equals(text(tv))) {
                         click(tv);

@@ -39,17 +39,22 @@ abstract class StudyGameTest extends GameTest {
 
     /** Home screen, then its energy button (ib_battery), to the study entry with the server's data shown. */
     protected void openStudyEntry() {
-        user();
-        launch(OriginActivity.class);
-        click(R.id.vv_container);
-        waitFor(MainActivity.class);
-        waitUntil("home", () -> shown(R.id.home_vp));
+        openHome();
         click(R.id.ib_battery);
         waitFor(StudyEnterActivity.class);
         waitUntil("study home", () -> shown(R.id.ll_study));
         if (shown(R.id.btn_cancel)) {
             click(R.id.btn_cancel);
         }
+    }
+
+    /** The app from its launcher to the home screen. */
+    protected void openHome() {
+        user();
+        launch(OriginActivity.class);
+        click(R.id.vv_container);
+        waitFor(MainActivity.class);
+        waitUntil("home", () -> shown(R.id.home_vp));
     }
 
     protected String english(String chinese) {
