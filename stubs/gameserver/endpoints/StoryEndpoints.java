@@ -3,9 +3,10 @@
  * story area (clue list and details, clue upload, explore events of the map walking game) and the
  * packs they need: /watch/story/release/<clue_id>.zip and /watch/explore_map/release/map<map_id>.zip,
  * made from the placeholder files under the names the flows give. Shapes as the app parses them
- * (gaps/server.md 4.4 #28-31, 5). The stories are world.clues, the maps world.story_maps
- * (seed/story.json); the player's part is state.clues (held clue ids), clue_done, clue_uploads and
- * explore_events.
+ * (gaps/server.md 4.4 #28-31, 5). The stories are world.clues, the story maps world.story_maps
+ * (seed/story.json); explore events also come from the player's own map games (state.explores with
+ * status 1 and world.explore_maps, the explore area's). The player's part is state.clues (held clue
+ * ids), clue_done, clue_uploads and explore_events.
  */
 package gameserver.endpoints;
 

@@ -18,7 +18,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alibaba.fastjson.JSONObject;
 import com.obrivex.fight.englishfight.MainActivity;
 import com.obrivex.fight.englishfight.R;
+import com.obrivex.fight.englishfight.model.ImgLibModel;
 import com.obrivex.fight.englishfight.support.GameTest;
+import com.obrivex.fight.englishfight.ui.activity.ExploreChooseMechActivity;
+import com.obrivex.fight.englishfight.ui.activity.ExploreChooseSingleMechActivity;
+import com.obrivex.fight.englishfight.ui.activity.RecommendMechActivity;
 import com.obrivex.fight.englishfight.ui.activity.OriginActivity;
 
 import org.junit.Before;
@@ -60,6 +64,28 @@ abstract class ExploreTest extends GameTest {
         click(R.id.vv_container);
         waitFor(MainActivity.class);
         waitUntil("home", () -> shown(R.id.home_vp));
+    }
+
+    /**
+     * On the mech chooser: fills slot 0 through the recommendation screen (its first weak type) and the
+     * single-mech list, with the player's mech of this id; returns the name the list showed.
+     */
+    protected String chooseMech(int mechId) {
+        ExploreChooseMechActivity chooser = top(ExploreChooseMechActivity.class);
+        tap(row(R.id.recycle_view, 0));
+        RecommendMechActivity recommend = top(RecommendMechActivity.class);
+        click(R.id.iv_weak_one);
+        ExploreChooseSingleMechActivity single = top(ExploreChooseSingleMechActivity.class);
+        int owned = position(R.id.recycleView, (ImgLibModel m) -> m.getId() == mechId);
+        String name = text(row(R.id.recycleView, owned), R.id.tv_name);
+        tap(row(R.id.recycleView, owned));
+        click(R.id.btn_confirm);
+        waitUntil("mech chosen", single::isFinishing);
+        deliverResult(recommend, single);
+        waitUntil("recommendation passed on", recommend::isFinishing);
+        deliverResult(chooser, recommend);
+        waitFor(ExploreChooseMechActivity.class);
+        return name;
     }
 
     /** An explore the player has under way (status 0: mechs away, seconds left), as the server keeps it. */
@@ -106,7 +132,10 @@ abstract class ExploreTest extends GameTest {
     /** The row at position of the shown list in root, laid out. */
     protected View row(View root, int listId, int position) {
         RecyclerView list = root.findViewById(listId);
-        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        waitUntil("row " + position, () -> {
+            list.scrollToPosition(position);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

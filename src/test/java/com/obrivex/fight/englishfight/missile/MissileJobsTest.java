@@ -13,7 +13,6 @@ import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.ui.activity.LaunchSecretMissileActivity;
 import com.obrivex.fight.englishfight.ui.activity.MessageActivity;
 import com.obrivex.fight.englishfight.ui.activity.MessageMissileResultActivity;
-import com.obrivex.fight.englishfight.ui.activity.MissileActivity;
 import com.obrivex.fight.englishfight.ui.activity.MissileNextTargetActivity;
 import com.obrivex.fight.englishfight.ui.activity.MissilePlayerActivity;
 import com.obrivex.fight.englishfight.ui.activity.ReceiveMissileListActivity;
@@ -32,11 +31,7 @@ public class MissileJobsTest extends MissileTestBase {
     public void launchesASecretMissileAtAFriend() {
         inbox().clear(); // nothing to decode: the home menu's button launches
         home();
-        click(R.id.home_menu_secret_missile);
-        waitFor(MissileActivity.class);
-        Activity rules = host.top();
-        click(R.id.btn_play);
-        waitFor(SelectFriendActivity.class);
+        Activity rules = openMissiles(SelectFriendActivity.class);
         Activity picker = host.top();
         pickFriend(1);
         returnResult(rules, picker);

@@ -43,12 +43,14 @@ abstract class MissileTestBase extends GameTest {
         player().user().put("missile_num", inbox().size());
     }
 
-    /** Home menu's secret missile button, then the rule screen's play button. */
-    protected void openMissiles(Class<? extends Activity> next) {
+    /** Home menu's secret missile button, then the rule screen's play button; returns the rule screen. */
+    protected Activity openMissiles(Class<? extends Activity> next) {
         click(R.id.home_menu_secret_missile);
         waitFor(MissileActivity.class);
+        Activity rules = host.top();
         click(R.id.btn_play);
         waitFor(next);
+        return rules;
     }
 
     /** From the received list, the quiz of the missile in this row. */

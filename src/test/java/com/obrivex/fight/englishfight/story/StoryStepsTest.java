@@ -8,26 +8,27 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONObject;
 import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.ui.activity.StoryAudioVoiceActivity;
 import com.obrivex.fight.englishfight.ui.activity.StoryAwardActivity;
 import com.obrivex.fight.englishfight.ui.activity.StoryGifActivity;
 import com.obrivex.fight.englishfight.ui.activity.StoryInspectActivity;
-import com.obrivex.fight.englishfight.ui.activity.StudyEnterActivity;
 import com.obrivex.fight.englishfight.util.CachePaths;
 
 import org.junit.Test;
 
 import java.io.File;
 
-/** The clue list and the story steps (issue 6). */
+/** The clue list (from home: explore summary, clue line) and the linear story steps: narrator, gif, inspect, award, upload (issue 6). */
 public class StoryStepsTest extends StoryBase {
 
     @Test
     public void narrationGifInspectAndAwardEndWithTheUpload() {
-        try { openClue(101); } catch (AssertionError e) { throw new AssertionError(e.getMessage() + server.log, e); }
+        openClues();
+        assertEquals(7, clueList().getAdapter().getItemCount());
+        tapClue(101);
         waitFor(StoryAudioVoiceActivity.class);
+        assertTrue(server.log.contains("GET /api/watch/story/release/101.zip"));
         assertTrue(new File(CachePaths.storyCacheDir + "101/n1.mp3").exists());
         assertEquals("小精灵", text(R.id.tv_voice_name));
         waitFor(StoryGifActivity.class);
@@ -38,10 +39,7 @@ public class StoryStepsTest extends StoryBase {
         assertEquals("100%", text(R.id.tv_process));
         waitFor(StoryAwardActivity.class);
         assertEquals("踢卡宝石", text(R.id.tv_award_1));
-        waitFor(StudyEnterActivity.class);
-        JSONObject upload = (JSONObject) player().list("clue_uploads").get(0);
-        assertEquals(101, upload.getIntValue("clue_id"));
-        assertFalse(player().list("clues").contains(101));
+        endsWithUpload(101);
         assertFalse(new File(CachePaths.storyCacheDir + "101").exists());
     }
 

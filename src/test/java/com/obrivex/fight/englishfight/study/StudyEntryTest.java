@@ -3,9 +3,13 @@ package com.obrivex.fight.englishfight.study;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.obrivex.fight.englishfight.MainActivity;
 import com.obrivex.fight.englishfight.R;
+import com.obrivex.fight.englishfight.ui.activity.ExploreResultActivity;
 import com.obrivex.fight.englishfight.ui.activity.LandActivity;
 import com.obrivex.fight.englishfight.ui.activity.QRcodeNotifyActivity;
 import com.obrivex.fight.englishfight.ui.activity.StudyEnterActivity;
@@ -16,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
 /** Study entry (issue 5): from home's energy button, the energy and limits, the help, the city button, the rest and QR limits. */
 public class StudyEntryTest extends StudyGameTest {
 
@@ -23,6 +29,7 @@ public class StudyEntryTest extends StudyGameTest {
     public void entryShowsEnergyAndLimitsHelpAndCity() {
         user().put("power_now", 7);
         user().put("limit_now", 4);
+        user().put("explore_finish", 2);
         openStudyEntry();
         assertEquals("7", text(R.id.tv_city_energy));
         assertEquals("4", text(R.id.tv_energy));
@@ -31,6 +38,12 @@ public class StudyEntryTest extends StudyGameTest {
         click(R.id.iv_help);
         assertTrue(host.texts().contains("学习单词可以获得探索能量"));
         click(R.id.btn_cancel);
+        assertTrue(shown(R.id.iv_red_view));
+        click(R.id.rl_city);
+        waitFor(ExploreResultActivity.class);
+        host.top().finish();
+        waitFor(StudyEnterActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screen drops taps within 1 s
         click(R.id.ll_city);
         waitFor(LandActivity.class);
         assertTrue(server.log.contains("POST /api/fight/explore-land"));

@@ -351,6 +351,7 @@ public class BreakTheCodeActivity extends BaseExploreActivity {
 
     @Override
     public void handleTimeout(Message msg) {
+        super.handleTimeout(msg);
         // 10 is a voice progress tick, 1 shows the choices, 2 hides them after a wrong answer, and
         // 3 hides them after a correct one and reveals the tile.
         switch (msg.what) {

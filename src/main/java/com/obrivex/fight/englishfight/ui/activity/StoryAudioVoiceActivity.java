@@ -169,6 +169,7 @@ public class StoryAudioVoiceActivity extends BaseExploreActivity {
 
     @Override
     public void handleTimeout(Message msg) {
+        super.handleTimeout(msg);
         if (msg.what == 10) {
             updateVoiceProgress();
         }

@@ -92,6 +92,7 @@ public class StoryAwardActivity extends BaseActivity {
 
     @Override
     public void handleTimeout(Message msg) {
+        super.handleTimeout(msg);
         if (msg.what == 10) {
             Intent intent = FlowNavigator.getNextIntent(this);
             if (intent != null) {

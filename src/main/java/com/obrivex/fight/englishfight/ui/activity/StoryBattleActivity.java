@@ -717,6 +717,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
      */
     @Override
     public void handleTimeout(Message msg) {
+        super.handleTimeout(msg);
         // Message codes: 4 answer timeout, 5 show word choices, 6 next round, 7 result voice, 8
         // victory, 9 defeat, 10 voice progress tick, 11 first round after entry.
         switch (msg.what) {

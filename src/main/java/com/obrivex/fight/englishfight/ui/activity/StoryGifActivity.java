@@ -108,7 +108,8 @@ public class StoryGifActivity extends BaseExploreActivity {
 
         @Override
         public void onPicDeleted(PicModel picModel) {
-
+            // A gif that fails to load moves the story on as its end does.
+            onPicChanged(picModel);
         }
     }
 

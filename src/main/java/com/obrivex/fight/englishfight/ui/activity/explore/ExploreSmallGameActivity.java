@@ -890,6 +890,7 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
 
     @Override
     public void handleTimeout(Message msg) {
+        super.handleTimeout(msg);
         if (msg.what == 300) {
             stepMove();
         }
@@ -1192,6 +1193,8 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
                 slot.image.setImageResource(0);
                 slot.image.setBackgroundResource(slot.bgRes);
             } else if (slot.animationHandle == null) {
+                // A rebuild within the 300 ms clears slot.image, so the view is taken now.
+                final ImageView cellView = slot.image;
                 slot.image.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1199,7 +1202,7 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
                         slot.animationHandle = AnimationPlayer.with(Techniques.Tada)
                                 .duration(1000)
                                 .repeatCount(-1)
-                                .playOn(slot.image);
+                                .playOn(cellView);
                     }
                 }, 300);
             }
