@@ -127,6 +127,12 @@ public class GameServer {
             http = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             http.setHttpsConfigurator(new HttpsConfigurator(ssl));
             http.createContext("/", this::serve);
+            // One thread per exchange, so a connection that stalls does not hold up the others.
+            http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "stand-in-server");
+                t.setDaemon(true);
+                return t;
+            }));
             http.start();
             base = "https://127.0.0.1:" + http.getAddress().getPort() + "/api";
             for (String name : SEEDS) {
@@ -268,12 +274,13 @@ public class GameServer {
             Player p = null;
             JSONObject body = new JSONObject(true);
             String auth = ex.getRequestHeaders().getFirst("Authorization");
+            byte[] raw = ex.getRequestBody().readAllBytes();
             synchronized (this) {
                 if ("GET".equals(method) && (h = gets.get(path)) != null) {
                     body = query(ex.getRequestURI().getRawQuery());
                     p = byToken(body.getString("token"));
                 } else if ("POST".equals(method)) {
-                    body = json(ex.getRequestBody().readAllBytes());
+                    body = json(raw);
                     if ((h = openPosts.get(path)) != null) {
                         p = auth != null && auth.startsWith("Basic ") ? byToken(auth.substring(6)) : null;
                     } else if ((h = signedPosts.get(path)) != null) {

@@ -35,8 +35,8 @@ public class ExploringTest extends ExploreTest {
     @Test
     public void finishedCitiesLeaveThePagerAsTheirTimeRunsOut() {
         explorer();
-        exploreUnderWay(101, 2, 2);
-        exploreUnderWay(201, 3, 3);
+        exploreUnderWay(101, 30, 2);
+        exploreUnderWay(201, 40, 3);
         exploreUnderWay(301, 8 * 3600, 4);
         ExploringCityActivity exploring = openExploring();
         ViewPager pager = exploring.findViewById(R.id.viewPager);

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.obrivex.fight.englishfight.MainActivity;
 import com.obrivex.fight.englishfight.R;
-import com.obrivex.fight.englishfight.support.GameTest;
 import com.obrivex.fight.englishfight.ui.activity.OriginActivity;
 import com.obrivex.fight.englishfight.util.Constants;
 import com.obrivex.fight.englishfight.util.PreferencesHelper;
@@ -23,17 +21,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 /** The ways the app ends (ActivityStackManager.exitApp: the time upload, then the process ends; trapped here) (issue 4). */
-public class ExitTest extends GameTest {
-
-    private void home() {
-        JSONObject user = player().user();
-        user.put("is_try", 1);
-        user.put("nick_name", "Ann");
-        launch(OriginActivity.class);
-        click(R.id.vv_container);
-        waitFor(MainActivity.class);
-        waitUntil("home", () -> shown(R.id.home_vp));
-    }
+public class ExitTest extends StartBase {
 
     private void assertTimeUploaded() {
         assertTrue(server.log.contains("POST /api/fight/time-upload"));

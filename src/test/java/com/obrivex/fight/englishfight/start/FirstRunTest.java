@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.obrivex.fight.englishfight.MainActivity;
 import com.obrivex.fight.englishfight.R;
-import com.obrivex.fight.englishfight.support.GameTest;
 import com.obrivex.fight.englishfight.ui.activity.OriginActivity;
 import com.obrivex.fight.englishfight.ui.activity.UserPrivacyPolicyActivity;
 
@@ -17,7 +16,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.nio.file.Paths;
 
 /** The launcher screen on a first run: privacy consent (Huawei), the policy pages, the intro video, the storage check (issue 4). */
-public class FirstRunTest extends GameTest {
+public class FirstRunTest extends StartBase {
 
     private void read(int link, String title) {
         click(link);

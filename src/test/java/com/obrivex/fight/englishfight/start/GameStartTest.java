@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSONObject;
 import com.obrivex.fight.englishfight.MainActivity;
 import com.obrivex.fight.englishfight.R;
-import com.obrivex.fight.englishfight.support.GameTest;
-import com.obrivex.fight.englishfight.ui.activity.OriginActivity;
 import com.obrivex.fight.englishfight.ui.activity.UpkeepActivity;
 import com.obrivex.fight.englishfight.util.CachePaths;
 
@@ -25,40 +22,19 @@ import java.io.File;
 import java.time.Duration;
 
 /** The game's start on MainActivity: permissions, the guide, app config, the login paths, the trial claim (issue 4). */
-public class GameStartTest extends GameTest {
+public class GameStartTest extends StartBase {
     private final boolean[] guideShown = {false};
 
-    private void startApp() {
+    /** Runs a (re)start until the screen shows the view, noting whether the first-time guide showed on the way. */
+    private void startUntil(int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         host.finishAll();
-        launch(OriginActivity.class);
-        click(R.id.vv_container);
-        waitFor(MainActivity.class);
-    }
-
-    /** Runs the start until the screen shows the view, noting whether the first-time guide showed on the way. */
-    private void startUntil(int id) {
         guideShown[0] = false;
         startApp();
         waitUntil(name(id), () -> {
             guideShown[0] |= shown(R.id.iv_guide);
             return shown(id);
         });
-    }
-
-    private JSONObject returningPlayer() {
-        JSONObject user = player().user();
-        user.put("is_try", 1);
-        user.put("nick_name", "Ann");
-        return user;
-    }
-
-    private int count(String request) {
-        int n = 0;
-        for (String s : server.log.toArray(new String[0])) {
-            n += s.equals(request) ? 1 : 0;
-        }
-        return n;
     }
 
     @Test
@@ -124,8 +100,8 @@ public class GameStartTest extends GameTest {
     public void bundledWordAndPicturePacksAreUnzippedAtStart() {
         returningPlayer();
         startUntil(R.id.home_vp);
-        for (String f : new String[]{CachePaths.learnCacheDir + "150/1.png", CachePaths.learnCacheDir + "en_audio/1_en.mp3",
-                CachePaths.learnCacheDir + "cn_audio/1_cn.mp3", CachePaths.cardPicDir + "card_pic_1.png",
+        for (String f : new String[]{CachePaths.learnCacheDir + "150/7.png", CachePaths.learnCacheDir + "en_audio/7_en.mp3",
+                CachePaths.learnCacheDir + "cn_audio/7_cn.mp3", CachePaths.cardPicDir + "card_pic_1.png",
                 CachePaths.cardIconDir + "mech_icon_1.png", CachePaths.levelShowDir + "1.png"}) {
             assertTrue(f, new File(f).exists());
         }

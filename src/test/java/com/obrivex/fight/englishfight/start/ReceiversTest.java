@@ -12,11 +12,9 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.alibaba.fastjson.JSONObject;
 import com.obrivex.fight.englishfight.MainActivity;
 import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.data2.GuideManager;
-import com.obrivex.fight.englishfight.support.GameTest;
 import com.obrivex.fight.englishfight.ui.activity.OriginActivity;
 
 import org.junit.Test;
@@ -27,18 +25,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.time.Duration;
 
 /** The app's receivers: mobile data toasts, a ringing call stops the sounds, screen-off leaves the intro (issue 4). */
-public class ReceiversTest extends GameTest {
-
-    private MainActivity home() {
-        JSONObject user = player().user();
-        user.put("is_try", 1);
-        user.put("nick_name", "Ann");
-        launch(OriginActivity.class);
-        click(R.id.vv_container);
-        waitFor(MainActivity.class);
-        waitUntil("home", () -> shown(R.id.home_vp));
-        return (MainActivity) host.top();
-    }
+public class ReceiversTest extends StartBase {
 
     @Test
     public void mobileDataShowsItsToasts() {

@@ -13,9 +13,7 @@ import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.data2.GameStateHolder;
 import com.obrivex.fight.englishfight.data2.MechConfig;
 import com.obrivex.fight.englishfight.data2.ResDownloader;
-import com.obrivex.fight.englishfight.support.GameTest;
 import com.obrivex.fight.englishfight.ui.activity.InputNameActivity;
-import com.obrivex.fight.englishfight.ui.activity.OriginActivity;
 import com.obrivex.fight.englishfight.util.CachePaths;
 
 import org.junit.Test;
@@ -23,22 +21,7 @@ import org.junit.Test;
 import java.io.File;
 
 /** The start: launcher to home screen on the stand-in server (issue 4). */
-public class StartTest extends GameTest {
-
-    /** The launcher's intro video, skipped by a tap, then the game's start screen. */
-    private void startApp() {
-        launch(OriginActivity.class);
-        click(R.id.vv_container);
-        waitFor(MainActivity.class);
-    }
-
-    /** A player already on the trial, with a name: the home screen shows its stats from the server. */
-    private JSONObject returningPlayer() {
-        JSONObject user = player().user();
-        user.put("is_try", 1);
-        user.put("nick_name", "Ann");
-        return user;
-    }
+public class StartTest extends StartBase {
 
     @Test
     public void launcherReachesHomeWithThePlayersStats() {
@@ -107,13 +90,5 @@ public class StartTest extends GameTest {
         assertTrue(ResDownloader.getInstance().isDownloaded(2));
         int flags = host.top().getWindow().getAttributes().flags;
         assertEquals(0, flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-    }
-
-    private int count(String request) {
-        int n = 0;
-        for (String s : server.log.toArray(new String[0])) {
-            n += s.equals(request) ? 1 : 0;
-        }
-        return n;
     }
 }

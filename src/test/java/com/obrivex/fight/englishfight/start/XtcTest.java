@@ -13,8 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.brirevan.setting.AccountService;
 import com.obrivex.fight.englishfight.MainActivity;
 import com.obrivex.fight.englishfight.R;
-import com.obrivex.fight.englishfight.support.GameTest;
-import com.obrivex.fight.englishfight.ui.activity.OriginActivity;
 import com.obrivex.fight.englishfight.ui.activity.restapp.ResetActivity;
 import com.obrivex.fight.englishfight.util.PreferencesHelper;
 
@@ -27,7 +25,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 /** On an XTC watch: the account authorisation through the watch's account service, the play-time limit and rest screen (issue 4). */
-public class XtcTest extends GameTest {
+public class XtcTest extends StartBase {
 
     @Before
     public void xtcWatch() {
@@ -42,9 +40,7 @@ public class XtcTest extends GameTest {
 
     /** Starts the app; the user answers on the account service's auth screen. */
     private void startAndAnswer(boolean allow) {
-        launch(OriginActivity.class);
-        click(R.id.vv_container);
-        waitFor(MainActivity.class);
+        startApp();
         waitUntil("auth request", () -> authRequest() != null);
         assertEquals(AccountService.AUTH_ACTIVITY, authRequest().getComponent().getClassName());
         AccountService.answer(RuntimeEnvironment.getApplication(), authRequest(), allow);
@@ -57,13 +53,6 @@ public class XtcTest extends GameTest {
             }
         }
         return null;
-    }
-
-    private JSONObject returningPlayer() {
-        JSONObject user = player().user();
-        user.put("is_try", 1);
-        user.put("nick_name", "Ann");
-        return user;
     }
 
     @Test

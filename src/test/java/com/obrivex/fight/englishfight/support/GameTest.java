@@ -50,7 +50,7 @@ public abstract class GameTest {
             "data2.ResDownloader", "data2.CardItemStore", "data2.DownloadManager", "data2.SecretMessageConfig",
             "data2.TkAudioManager", "data2.MechConfig", "data2.ActivityStackManager", "data2.CardConfigLoader",
             "data2.ClueFlowManager", "data2.GameStateHolder", "presenter.StatisticsDb", "presenter.WordDatabase",
-            "localServer.lsDB", "base.ActivityLifecycleTracker", "util.PreferencesHelper"};
+            "localServer.lsDB", "base.ActivityLifecycleTracker"};
 
     protected GameServer server;
     protected final Host host = new Host();
@@ -110,6 +110,20 @@ public abstract class GameTest {
                     }
                 }
             }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Starts the test on a newly installed app: the preferences of earlier tests (which the app's
+     * PreferencesHelper keeps, with the first test's application) are not seen.
+     */
+    protected static void freshPreferences() {
+        try {
+            Field f = Class.forName("com.obrivex.fight.englishfight.util.PreferencesHelper").getDeclaredField("preferencesHelper");
+            f.setAccessible(true);
+            f.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
