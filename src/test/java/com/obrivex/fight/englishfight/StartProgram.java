@@ -21,6 +21,7 @@ public class StartProgram extends GameTest {
 
     @Test
     public void run() {
+        freshPreferences();
         System.out.println("stand-in game server at " + server.baseUrl());
         host.onScreen = screen -> System.out.println("== " + screen.getClass().getSimpleName());
         launch(OriginActivity.class);

@@ -18,13 +18,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alibaba.fastjson.JSONObject;
 import com.obrivex.fight.englishfight.MainActivity;
 import com.obrivex.fight.englishfight.R;
+import com.obrivex.fight.englishfight.data2.GameStateHolder;
 import com.obrivex.fight.englishfight.model.ImgLibModel;
 import com.obrivex.fight.englishfight.support.GameTest;
 import com.obrivex.fight.englishfight.ui.activity.ExploreChooseMechActivity;
 import com.obrivex.fight.englishfight.ui.activity.ExploreChooseSingleMechActivity;
+import com.obrivex.fight.englishfight.ui.activity.LandActivity;
 import com.obrivex.fight.englishfight.ui.activity.RecommendMechActivity;
 import com.obrivex.fight.englishfight.ui.activity.OriginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -56,6 +59,47 @@ abstract class ExploreTest extends GameTest {
         user.put("mech_rest", JSONArray.parseArray("[3]"));
         user.put("explore_flag", 0);
         return user;
+    }
+
+    /**
+     * No request of this test still in flight when the server stops: the screens are closed here and
+     * their last requests answered (a late failure's toast would reach the next test).
+     */
+    @After
+    public void closeScreensAndSettle() {
+        settle();
+        host.finishAll();
+        settle();
+    }
+
+    private void settle() {
+        int same = 0;
+        for (int last = -1; same < 10; ) {
+            int now = server.log.size();
+            same = now == last ? same + 1 : 0;
+            last = now;
+            host.step();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Home, then its fight button: the lands, once the idle mechs are counted. */
+    protected LandActivity openLands() {
+        home();
+        click(R.id.main_fight_defence_btn);
+        LandActivity lands = top(LandActivity.class);
+        int idle = 0;
+        for (Object o : player().list("mechs")) {
+            idle += ((JSONObject) o).getIntValue("explore_status") == 0 ? 1 : 0;
+        }
+        int expected = idle;
+        waitUntil("idle mechs counted", () -> GameStateHolder.getInstance().getCurrentIndex() == expected);
+        return lands;
     }
 
     /** The app from its launcher to the home screen. */
@@ -106,6 +150,11 @@ abstract class ExploreTest extends GameTest {
             ids.add(m);
         }
         e.put("use_mechs", ids);
+        for (Object o : player().list("mechs")) {
+            if (ids.contains(((JSONObject) o).getIntValue("mech_id"))) {
+                ((JSONObject) o).put("explore_status", 1);
+            }
+        }
         e.put("award_data", JSONArray.parseArray(city.getJSONArray("awards").toJSONString()));
         e.put("claimed", false);
         player().list("explores").add(e);
@@ -172,6 +221,8 @@ abstract class ExploreTest extends GameTest {
 
     /** The pager's page at index (its fragment's view), once the screen shows it. */
     protected View page(int pagerId, int index) {
+        waitUntil("page " + index + " of " + name(pagerId), () -> host.find(pagerId) != null
+                && ((ViewPager) host.find(pagerId)).getAdapter() != null && ((ViewPager) host.find(pagerId)).getAdapter().getCount() > index);
         ViewPager pager = (ViewPager) host.find(pagerId);
         pager.setCurrentItem(index, false);
         Object a = pager.getAdapter();

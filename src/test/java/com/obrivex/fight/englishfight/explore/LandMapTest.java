@@ -24,18 +24,12 @@ import org.junit.Test;
 /** The land map (job 1), city details and the crystal mine (jobs 2-4), resuming a city under way. */
 public class LandMapTest extends ExploreTest {
 
-    private LandActivity openLands() {
-        home();
-        click(R.id.main_fight_defence_btn);
-        return top(LandActivity.class);
-    }
-
     @Test
     public void fightButtonOpensTheLandsWithTheirCities() {
         explorer();
         LandActivity lands = openLands();
         assertTrue(server.log.contains("POST /api/fight/explore-land"));
-        waitUntil("idle mechs counted", () -> GameStateHolder.getInstance().getCurrentIndex() == 3);
+        assertEquals(3, GameStateHolder.getInstance().getCurrentIndex());
         waitUntil("guide 12 seen", () -> PreferencesHelper.getInstance(lands).getBoolean("landGuide"));
         assertEquals("晨曦大陆", text(R.id.tv_land_name));
         View london = row(page(R.id.viewPager, 0), R.id.recycleView, 0);

@@ -171,7 +171,7 @@ public class OriginActivity extends BaseActivity implements MediaPlayer.OnComple
                     return true;
                 }
             });
-            videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.origin_video));
+            videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131558436"));
             videoView.setOnCompletionListener(this);
             videoView.start();
             TkAudioManager.getInstance().clearExpiredCache();
