@@ -1,13 +1,14 @@
 /*
  * A plain stand-in for the game's server (not rebuilt), for running the app here: the endpoints of the
- * explore area (lands, cities, mech list, maps, equip, clock, speed, info, detail, boxes, awards,
- * mementos) and the explore map packs under /watch/explore_map/. Shapes as the app parses
- * them (gaps/server.md 4.4-4.5). The world (seed/explore.json) holds the lands with their cities,
- * postcards, elements and rewards, the maps and the memento groups; the player state holds its mechs
- * ("mechs" of the mech area: explore_status 1 while away; /fight/mech-list is MechEndpoints'), the
- * cards ("cards" of the cards area, used by speed cards), its explores ("explores": {explore_id, city_id, land_type, status 1 = map game /
- * 0 = travelling, end_time, use_mechs, award_data, claimed}), and what it found ("postcards",
- * "mementos": ids; "elements": the element rows /fight/element-list (SocialEndpoints) returns).
+ * explore area (lands, maps, equip, min, process, clock, speed, info, detail, boxes, awards, mementos)
+ * and the explore map packs under /watch/explore_map/. Shapes as the app parses them (gaps/server.md
+ * 4.4). The world (seed/explore.json) holds the lands with their cities (postcards, element, map,
+ * hours away, rewards), the maps by map_id and the memento groups. The player state holds its
+ * explores ("explores": {explore_id, city_id, land_type, status 1 = map game / 0 = travelling,
+ * end_time, use_mechs, award_data, claimed}) and its finds ("postcards", "mementos": ids; "elements":
+ * the rows /fight/element-list of SocialEndpoints returns); it uses the mech area's "mechs"
+ * (explore_status 1 while away; /fight/mech-list is MechEndpoints') and the cards area's "cards"
+ * (speed cards). /fight/explore-process also answers the story area's maps (world.story_maps).
  */
 package gameserver.endpoints;
 
@@ -347,6 +348,12 @@ public class ExploreEndpoints {
                 break;
             case 7:
                 p.list("postcards").add(award.getIntValue("award_code"));
+                break;
+            case 8:
+                // A clue joins the story area's list of held clues.
+                if (!p.list("clues").contains(award.getIntValue("award_code"))) {
+                    p.list("clues").add(award.getIntValue("award_code"));
+                }
                 break;
             default:
                 break;

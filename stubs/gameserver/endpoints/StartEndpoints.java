@@ -63,6 +63,7 @@ public class StartEndpoints {
         s.post("/auth/verify-token", (p, b) -> s.tokenReply(p));
         s.post("/fight/user-info", (p, b) -> {
             p.user().put("server_time", GameServer.now());
+            p.user().put("missile_num", MissileEndpoints.inbox(p).size());
             return p.user();
         });
         // The free trial, once per player: it sets is_try, never the paid VIP level.

@@ -29,7 +29,7 @@ import java.util.List;
 abstract class CardTestBase extends GameTest {
 
     /** A returning player (trial, named) on the home screen, once the config pack has been applied. */
-    void home() {
+    protected void home() {
         player().user().put("is_try", 1);
         player().user().put("nick_name", "Ann");
         launch(OriginActivity.class);

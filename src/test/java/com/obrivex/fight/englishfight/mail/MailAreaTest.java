@@ -22,21 +22,6 @@ import java.time.Duration;
 /** The mail area's steps (issue 11): home, the mailbox and its rows, lists of rows, requests seen. */
 abstract class MailAreaTest extends GameTest {
 
-    /** A player on the trial, with a name, on the home screen. */
-    protected void home() {
-        start();
-        waitUntil("home", () -> shown(R.id.home_user_code) && shown(R.id.home_vp));
-    }
-
-    /** A player on the trial, with a name, starting the app (the intro video skipped). */
-    protected void start() {
-        player().user().put("is_try", 1);
-        player().user().put("nick_name", "Ann");
-        launch(OriginActivity.class);
-        click(R.id.vv_container);
-        waitFor(MainActivity.class);
-    }
-
     /** Home, then the mailbox by the home screen's bell, with its first page. */
     protected void mailbox() {
         home();

@@ -45,7 +45,8 @@ abstract class MechAreaTest extends GameTest {
         waitFor(MainActivity.class);
         waitUntil("home", () -> shown(R.id.home_user_code) && shown(R.id.home_vp));
         int mech = user().getIntValue("mech_id");
-        waitUntil("level packs", () -> mech == 1 || ResDownloader.getInstance().isDownloaded(mech + 1));
+        waitUntil("level packs", () -> mech == 1 || ResDownloader.getInstance().isDownloaded(mech)
+                && ResDownloader.getInstance().isDownloaded(mech + 1));
     }
 
     protected void profile() {

@@ -57,7 +57,6 @@ public class MissileJobsTest extends MissileTestBase {
 
     @Test
     public void decodesAFriendsMissileAndSendsItOn() {
-        countWaitingMissiles();
         int gems = player().user().getIntValue("gem_num");
         home();
         openMissiles(ReceiveMissileListActivity.class);
@@ -90,7 +89,6 @@ public class MissileJobsTest extends MissileTestBase {
 
     @Test
     public void aDecodedMissileLeavesAResultMailNamingItsSender() {
-        countWaitingMissiles();
         home();
         openMissiles(ReceiveMissileListActivity.class);
         decode(2); // 小蓝's: one right word decodes it

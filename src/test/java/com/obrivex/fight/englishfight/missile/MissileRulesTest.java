@@ -67,7 +67,6 @@ public class MissileRulesTest extends MissileTestBase {
 
     @Test
     public void aFailedDecodeLeadsToTheSecretMenuWhoseLaunchNeedsVip() {
-        countWaitingMissiles();
         int gems = player().user().getIntValue("gem_num");
         home();
         openMissiles(ReceiveMissileListActivity.class);
@@ -87,7 +86,6 @@ public class MissileRulesTest extends MissileTestBase {
 
     @Test
     public void aVipLaunchesFromTheSecretMenuAtTheFirstFriend() {
-        countWaitingMissiles();
         player().setVip(1);
         home();
         openMissiles(ReceiveMissileListActivity.class);
@@ -110,7 +108,6 @@ public class MissileRulesTest extends MissileTestBase {
 
     @Test
     public void aMissileAtTheEndOfItsChainOffersANewLaunch() {
-        countWaitingMissiles();
         home();
         openMissiles(ReceiveMissileListActivity.class);
         decode(1); // 小红's super VIP message, sent with a card that reaches no one further

@@ -24,23 +24,9 @@ import java.time.Duration;
 /** The way to the missile screens and the user's part in them (issue 12). */
 abstract class MissileTestBase extends GameTest {
 
-    /** A returning player with a name, from the launcher to the home screen. */
-    protected void home() {
-        player().user().put("is_try", 1);
-        player().user().put("nick_name", "Ann");
-        launch(OriginActivity.class);
-        click(R.id.vv_container);
-        waitFor(MainActivity.class);
-        waitUntil("home", () -> shown(R.id.home_user_code) && shown(R.id.home_vp));
-    }
-
     /** The missiles waiting for this player on the server, as its stat counts them (user-info missile_num). */
     protected JSONArray inbox() {
         return player().obj("missile").getJSONArray("inbox");
-    }
-
-    protected void countWaitingMissiles() {
-        player().user().put("missile_num", inbox().size());
     }
 
     /** Home menu's secret missile button, then the rule screen's play button; returns the rule screen. */

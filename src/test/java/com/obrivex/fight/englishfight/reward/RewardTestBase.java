@@ -18,15 +18,6 @@ import java.time.Duration;
 /** The way to the reward screens and the user's part in them (issue 13). */
 abstract class RewardTestBase extends GameTest {
 
-    /** A returning player with a name, from the launcher to the home screen. */
-    protected void home() {
-        player().user().put("is_try", 1);
-        player().user().put("nick_name", "Ann");
-        launch(OriginActivity.class);
-        click(R.id.vv_container);
-        waitFor(MainActivity.class);
-        waitUntil("home", () -> shown(R.id.home_user_code) && shown(R.id.home_vp));
-    }
 
     protected JSONObject box() {
         return player().obj("box");

@@ -17,15 +17,6 @@ import java.time.Duration;
 /** What the social tests share: the way home, row taps, request counts. */
 abstract class SocialTestBase extends GameTest {
 
-    /** A returning player with a name, from the launcher to the home screen. */
-    protected void home() {
-        player().user().put("is_try", 1);
-        player().user().put("nick_name", "Ann");
-        launch(OriginActivity.class);
-        click(R.id.vv_container);
-        waitFor(MainActivity.class);
-        waitUntil("home", () -> shown(R.id.home_user_code) && shown(R.id.home_vp));
-    }
 
     /** The row at this adapter position, laid out if it is off screen. */
     protected View row(RecyclerView rv, int position) {

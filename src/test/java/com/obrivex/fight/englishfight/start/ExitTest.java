@@ -41,7 +41,7 @@ public class ExitTest extends StartBase {
 
     @Test
     public void backgroundTimerUploadsTheTimeAndEndsTheApp() {
-        home();
+        returningHome();
         host.background();
         ShadowSystemClock.advanceBy(Duration.ofMinutes(14));
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,7 +52,7 @@ public class ExitTest extends StartBase {
 
     @Test
     public void fourHourWindowEndsTheApp() {
-        home();
+        returningHome();
         // the window began four hours ago
         PreferencesHelper.getInstance(host.top()).putLong2("useTime", System.currentTimeMillis() - 4 * 3600 * 1000L);
         host.background();
@@ -62,7 +62,7 @@ public class ExitTest extends StartBase {
 
     @Test
     public void loginGateEndsAScreenLeftWithoutLogin() {
-        home();
+        returningHome();
         Constants.userId = 0; // the process was restarted: the login is gone, the screen is restored
         host.background();
         expectExit(() -> host.foreground());

@@ -29,7 +29,7 @@ public class ReceiversTest extends StartBase {
 
     @Test
     public void mobileDataShowsItsToasts() {
-        home();
+        returningHome();
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
@@ -46,7 +46,7 @@ public class ReceiversTest extends StartBase {
     public void ringingCallStopsTheSounds() {
         GuideManager.getInstance().markShown(11); // a player who has seen the first-time guide
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        MainActivity main = home();
+        MainActivity main = returningHome();
         waitUntil("home sound", () -> main.activityHelper.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TelephonyManager phone = (TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE);

@@ -32,7 +32,7 @@ abstract class StartBase extends GameTest {
     }
 
     /** A returning player's home screen. */
-    protected MainActivity home() {
+    protected MainActivity returningHome() {
         returningPlayer();
         startApp();
         waitUntil("home", () -> shown(R.id.home_vp));

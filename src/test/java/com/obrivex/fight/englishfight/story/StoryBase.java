@@ -25,14 +25,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 /** The way to the story screens: home, the explore summary (iv_missile), its clue list (btn_explore_line). */
 abstract class StoryBase extends GameTest {
 
-    protected void home() {
-        player().user().put("is_try", 1);
-        player().user().put("nick_name", "Ann");
-        launch(OriginActivity.class);
-        click(R.id.vv_container);
-        waitFor(MainActivity.class);
-        waitUntil("home", () -> shown(R.id.home_user_code) && shown(R.id.home_vp));
-    }
 
     protected void openClues() {
         home();

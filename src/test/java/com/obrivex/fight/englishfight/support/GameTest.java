@@ -59,6 +59,7 @@ public abstract class GameTest {
 
     @Before
     public void startGameServer() throws Exception {
+        drainMainLooper(1);
         server = new GameServer().start();
         System.setProperty("englishfight.api.base", server.baseUrl());
         Constants.baseUrl = Constants.resourceUrlBase = Constants.mpUrlBase = server.baseUrl();
@@ -92,8 +93,24 @@ public abstract class GameTest {
         } finally {
             System.setSecurityManager(null);
             server.stop();
+            drainMainLooper(10);
             System.clearProperty("englishfight.api.base");
             resetSingletons();
+        }
+    }
+
+    /**
+     * Requests still under way when a test ends fail once the server stops, and post their prompts (toasts)
+     * to the main looper: they are run here, in this test's application, and what they throw is dropped.
+     */
+    private static void drainMainLooper(int rounds) {
+        for (int i = 0; i < rounds; i++) {
+            try {
+                Thread.sleep(i == 0 ? 0 : 50);
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (Throwable ignored) {
+                // a prompt of the ended test
+            }
         }
     }
 
@@ -137,6 +154,22 @@ public abstract class GameTest {
     /** Starts the app from its launcher screen. */
     protected Activity launch(Class<? extends Activity> screen) {
         return host.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    /** A returning player on the trial, with a name, starting the app (the intro video skipped by a tap). */
+    protected void start() {
+        player().user().put("is_try", 1);
+        player().user().put("nick_name", "Ann");
+        launch(com.obrivex.fight.englishfight.ui.activity.OriginActivity.class);
+        click(com.obrivex.fight.englishfight.R.id.vv_container);
+        waitFor(com.obrivex.fight.englishfight.MainActivity.class);
+    }
+
+    /** start(), then the home screen with the player's stats. */
+    protected void home() {
+        start();
+        waitUntil("home", () -> shown(com.obrivex.fight.englishfight.R.id.home_user_code)
+                && shown(com.obrivex.fight.englishfight.R.id.home_vp));
     }
 
     /** Runs the main looper (and lets the app's background work and the server answer) until cond holds. */
