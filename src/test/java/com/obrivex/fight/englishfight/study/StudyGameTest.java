@@ -12,10 +12,7 @@ import com.obrivex.fight.englishfight.support.GameTest;
 import com.obrivex.fight.englishfight.ui.activity.OriginActivity;
 import com.obrivex.fight.englishfight.ui.activity.StudyEnterActivity;
 
-import org.robolectric.annotation.ConscryptMode;
-
 /** Shared steps of the study tests: a returning player, the way from home to the study entry, a battle round, a mined word. */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 abstract class StudyGameTest extends GameTest {
 
     /** The player's stat on the server, as a named player already on the trial. */

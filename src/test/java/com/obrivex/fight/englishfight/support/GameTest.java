@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +42,8 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+// The JDK's TLS on both sides: with Robolectric's Conscrypt the stand-in's TLS reads could stall.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class GameTest {
     /** The device's open id (ANDROID_ID), i.e. the player's login name on the server. */
     public static final String DEVICE_ID = "robolectric-watch-0001";
@@ -92,10 +95,36 @@ public abstract class GameTest {
             }
         } finally {
             System.setSecurityManager(null);
+            awaitBackgroundWork();
             server.stop();
             drainMainLooper(10);
             System.clearProperty("englishfight.api.base");
             resetSingletons();
+        }
+    }
+
+    /**
+     * Lets the downloads and requests still under way end while this test's app and server are there, so
+     * that their events (posted to the app-wide EventBus) do not reach the next test's screens.
+     */
+    private static void awaitBackgroundWork() {
+        for (int i = 0; i < 100 && busy(); i++) {
+            drainMainLooper(2);
+        }
+    }
+
+    private static boolean busy() {
+        try {
+            Class<?> dm = Class.forName("com.obrivex.fight.englishfight.data2.DownloadManager");
+            Field instance = dm.getDeclaredField("instance"), client = dm.getDeclaredField("httpClient");
+            instance.setAccessible(true);
+            client.setAccessible(true);
+            Object downloads = instance.get(null);
+            boolean downloading = downloads != null
+                    && ((okhttp3.OkHttpClient) client.get(downloads)).dispatcher().runningCallsCount() > 0;
+            return downloading || ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
