@@ -50,6 +50,8 @@ public class DownloadManager {
             .build();
 
     public void downloadFile(final String url, final String savePath, final int type, final int subType) {
+        // Each download's events carry its own file name, also when downloads overlap or fail.
+        final String fileName = FileUtils.getFileName(url);
 
         final Request request = new Request.Builder()
                 .url(url)
@@ -72,7 +74,6 @@ public class DownloadManager {
                 try {
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
-                    fileName = FileUtils.getFileName(url);
 
                     File file = new File(targetPath, fileName);
                     fos = new FileOutputStream(file);
