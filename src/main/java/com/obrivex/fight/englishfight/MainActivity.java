@@ -682,8 +682,8 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
 
     /**
      * The downloading flag stops a second request from starting while one is in progress. It is
-     * set only once the first progress event arrives, so two requests sent before any progress is
-     * reported can both get through.
+     * set as soon as a download starts, so two requests sent before any progress is reported do
+     * not both get through.
      */
     @Subscribe
     public void onNoticeDownloadMessageEvent(DownloadManager.PageRange downloadPageMsg) {
@@ -691,6 +691,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
             // 如果话数材料正在下载，不重复开始下载的任务
             return;
         }
+        downloading = true;
         EventBusHelper.pause(MainActivity.this);
 
         String fileName = "";
