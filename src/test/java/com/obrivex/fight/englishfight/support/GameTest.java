@@ -69,6 +69,10 @@ public abstract class GameTest {
         Constants.token = Constants.clientId = Constants.clientSecret = "";
         Constants.userId = Constants.mechId = Constants.vipState = Constants.runMode = 0;
         resetSingletons();
+        // A new app-wide EventBus: screens of earlier tests that are still registered hear nothing of this one.
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Field clicks = Class.forName("com.obrivex.fight.englishfight.util.CommonUtil").getDeclaredField("lastClickTimes");
         clicks.setAccessible(true);
         Arrays.fill((long[]) clicks.get(null), 0);
