@@ -183,14 +183,27 @@ public class ExploreEndpoints {
             setMechs(p, e.getJSONArray("use_mechs"), 0);
             return e.getJSONArray("award_data");
         });
-        // The player's mementos by group, "n/total" as strings; a friend's list shows none of them.
+        // The player's mementos by group, "n/total" as strings; a friend's (friend_id) are the first
+        // memento_num of the catalogue, as many as friend-info counts.
         s.post("/fight/memento-list", (p, b) -> {
+            JSONArray owned = p.list("mementos");
+            if (b.getIntValue("friend_id") != 0) {
+                int n = SocialEndpoints.other(s, b.getIntValue("friend_id")).getIntValue("memento_num");
+                owned = new JSONArray();
+                for (Object g : s.worldList("memento_groups")) {
+                    for (Object m : ((JSONObject) g).getJSONArray("mementos")) {
+                        if (owned.size() < n) {
+                            owned.add(((JSONObject) m).getIntValue("memento_id"));
+                        }
+                    }
+                }
+            }
             JSONArray groups = new JSONArray();
             for (Object g : s.worldList("memento_groups")) {
                 JSONObject group = (JSONObject) g;
                 JSONArray found = new JSONArray();
                 for (Object m : group.getJSONArray("mementos")) {
-                    if (b.getIntValue("friend_id") == 0 && p.list("mementos").contains(((JSONObject) m).getIntValue("memento_id"))) {
+                    if (owned.contains(((JSONObject) m).getIntValue("memento_id"))) {
                         found.add(m);
                     }
                 }
@@ -342,6 +355,10 @@ public class ExploreEndpoints {
                     p.list("cards").add(card);
                 }
                 card.put("card_num", card.getIntValue("card_num") + num);
+                break;
+            case 3:
+                // A treasure box: stored where the treasure-box endpoints count them.
+                p.obj("box").put("box_count", p.obj("box").getIntValue("box_count") + num);
                 break;
             case 6:
                 p.list("mementos").add(award.getIntValue("award_code"));

@@ -97,6 +97,9 @@ public class SocialEndpoints {
             List<JSONObject> moments = new ArrayList<>();
             for (Object o : s.worldList("moments")) {
                 JSONObject m = (JSONObject) o;
+                if (!social(p).getJSONArray("friends").contains(m.getIntValue("user_id"))) {
+                    continue;
+                }
                 JSONObject row = row(other(s, m.getIntValue("user_id")), "user_id");
                 row.put("moment_id", m.getIntValue("moment_id"));
                 row.put("content", m.getString("content"));
@@ -157,6 +160,16 @@ public class SocialEndpoints {
                 c.getJSONArray("claimed").add(id);
                 if (a.getIntValue("award_type") == 1) {
                     p.user().put("gem_num", p.user().getIntValue("gem_num") + a.getIntValue("award_num"));
+                } else if (a.getIntValue("award_type") == 3) {
+                    // A super card: the card the app shows by award_icon.
+                    MailEndpoints.addCard(p, a.getIntValue("award_icon"), a.getIntValue("award_num"));
+                } else if (a.getIntValue("award_type") == 4) {
+                    // A mystery avatar: the catalogue's avatar of award_url joins the player's avatars.
+                    for (Object av : s.worldList("avatars")) {
+                        if (((JSONObject) av).getString("url").equals(a.getString("award_url"))) {
+                            MechEndpoints.lib(p).getJSONArray("avatars").add(((JSONObject) av).getIntValue("id"));
+                        }
+                    }
                 }
                 return null;
             }

@@ -375,6 +375,12 @@ public class ExplorePreStudyManager {
 			ExploreBeginModel model = (ExploreBeginModel) p_model;
 			GameStateHolder.getInstance().setSessionId(model.getDat().getMech_bg());
 			GameStateHolder.getInstance().setPlayerName(model.getDat().getMech_mask());
+			// These words (a battle's or the mine's) are the ones checkMapResource looks at once
+			// they are loaded.
+			LearnDataModel learnData = new LearnDataModel();
+			learnData.setLesson_ids(model.getDat().getItem_data());
+			learnData.setTest_ids(new ArrayList<Integer>());
+			WordDatabase.getInstance().setLearnData(learnData);
 			List<Integer> missingIds = WordDatabase.getInstance().findMissingIds(model.getDat().getItem_data());
 			if (missingIds.size()>0) {
 				wordCallback.setLessonIds(model.getDat().getItem_data());

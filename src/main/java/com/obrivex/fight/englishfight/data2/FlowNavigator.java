@@ -70,8 +70,10 @@ public class FlowNavigator {
             } else {
                 // stageD is the round minus the reward count, e.g. round 5 with 3 rewards gives 2.
                 // A positive stageD selects stageC as the stage, event 112 and tab 1. Zero or
-                // below selects stage 1, event 111 and tab 2.
+                // below selects stage 1, event 111 and tab 2. The reward count (a chosen cost) is
+                // then cleared, so a later event does not take it again.
                 ClueFlowManager.getInstance().setStageD(GameStateHolder.getInstance().getRound() - ClueFlowManager.getInstance().getRewardCount());
+                ClueFlowManager.getInstance().setRewardCount(0);
 
                 final int stageD = ClueFlowManager.getInstance().getStageD();
                 int stageC = ClueFlowManager.getInstance().getStageC();

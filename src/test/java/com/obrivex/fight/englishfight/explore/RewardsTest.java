@@ -60,6 +60,20 @@ public class RewardsTest extends ExploreTest {
     }
 
     @Test
+    public void aBoxWonInAnExploreIsStoredThenOpened() {
+        explorer();
+        exploreUnderWay(101, 0, 2).put("award_data", JSONArray.parseArray("[{award_type:3,award_num:1,award_code:0,award_name:'宝箱'}]"));
+        int boxes = player().obj("box").getIntValue("box_count");
+        openSummary();
+        click(R.id.btn_explore_finish);
+        top(ExploreFinishedActivity.class);
+        tap(row(R.id.recycleView, 0).findViewById(R.id.iv_award));
+        top(AwardNewVersionActivity.class);
+        waitUntil("box opened", () -> player().obj("box").getIntValue("opened") == 1);
+        assertEquals(boxes, player().obj("box").getIntValue("box_count"));
+    }
+
+    @Test
     public void moreThanFourRewardsGoOnPagesThatSurviveSavingTheScreen() {
         explorer();
         JSONObject london = exploreUnderWay(101, 0, 2);

@@ -38,8 +38,8 @@ public class LibraryTest extends MechAreaTest {
         profile();
         click(R.id.circle_header);
         waitFor(PersonalCenterImgLibActivity.class);
-        waitUntil("avatars", () -> rows(R.id.recycleView) == 4);
-        assertEquals("(02/04)", text(R.id.tv_lib_num));
+        waitUntil("avatars", () -> rows(R.id.recycleView) == 5);
+        assertEquals("(02/05)", text(R.id.tv_lib_num));
         assertEquals("(02/04)", text(R.id.tv_frame_count_num));
         assertTrue(models(R.id.recycleView).get(0).isUse());
         tapItem(R.id.recycleView, 1);

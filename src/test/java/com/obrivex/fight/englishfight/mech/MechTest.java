@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 
 /** Mechs (issue 8): details, wake, equip for battle, strengthen, the next mech's preview and unlock, and refusals. */
 public class MechTest extends MechAreaTest {
@@ -87,6 +90,21 @@ public class MechTest extends MechAreaTest {
         assertEquals(3, user().getIntValue("mech_id"));
         assertEquals("闪电骑士", user().getString("mech_name"));
         assertEquals(1, host.activities().size());
+    }
+
+    @Test
+    public void equippingAMechWhosePackIsMissingFetchesItAndTheAppStaysHome() {
+        mechLibrary();
+        openMech(2);
+        click(R.id.btn_war_batter);
+        waitUntil("download prompt", () -> host.texts().contains("机甲资源尚未下载"));
+        click(R.id.btn_confirm);
+        waitFor(MainActivity.class);
+        assertEquals("已成功装备机甲", lastToast());
+        // The loading dialog's 10 s download limit ended with it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals("已成功装备机甲", lastToast());
+        assertEquals(3, user().getIntValue("mech_id"));
     }
 
     @Test

@@ -62,7 +62,7 @@ public class MissileJobsTest extends MissileTestBase {
         openMissiles(ReceiveMissileListActivity.class);
         decode(0);
         answer(true);
-        int tapped = answer(true); // cat: the right word is the second option
+        int tapped = answer(true); // orange: the right word is the second option
         assertEquals(R.id.option_word_2_tv, tapped);
         assertTrue(shown(R.id.option_word_2_iv));
         assertFalse(shown(R.id.option_word_1_iv));

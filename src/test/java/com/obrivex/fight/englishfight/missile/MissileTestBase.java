@@ -1,5 +1,6 @@
 package com.obrivex.fight.englishfight.missile;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,6 +53,7 @@ abstract class MissileTestBase extends GameTest {
         waitUntil("word", () -> shown(R.id.secret_word_zh_tv));
         String en = english(text(R.id.secret_word_zh_tv));
         waitUntil("options", () -> shown(R.id.option_word_1_tv));
+        assertNotEquals("one word offered twice", text(R.id.option_word_1_tv), text(R.id.option_word_2_tv));
         int option = en.equals(text(R.id.option_word_1_tv)) == right ? R.id.option_word_1_tv : R.id.option_word_2_tv;
         click(option);
         return option;

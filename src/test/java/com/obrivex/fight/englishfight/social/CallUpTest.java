@@ -79,6 +79,11 @@ public class CallUpTest extends SocialTestBase {
         assertTrue(social().getJSONArray("claimed").contains(1));
         tap(receive(0));
         assertEquals(1, count("POST /api/fight/callup-award"));
+        // The second reward is a super card: it joins the player's cards.
+        tap(receive(1));
+        waitUntil("card claimed", () -> "已领取".equals(receive(1).getText().toString()));
+        assertEquals(1, player().list("cards").stream().filter(c -> ((JSONObject) c).getIntValue("card_id") == 11)
+                .mapToInt(c -> ((JSONObject) c).getIntValue("card_num")).sum());
     }
 
     @Test

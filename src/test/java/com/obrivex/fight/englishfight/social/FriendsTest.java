@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.data2.GuideManager;
 import com.obrivex.fight.englishfight.model.ExploreAwardItem;
@@ -83,6 +84,7 @@ public class FriendsTest extends SocialTestBase {
 
     @Test
     public void friendProfileLinksToTheFriendsCollections() {
+        ((JSONObject) server.worldList("social_players").get(0)).put("memento_num", "2");
         openFriends();
         tap(row(R.id.friend_rv, 1));
         waitFor(FriendDetailActivity.class);
@@ -96,6 +98,7 @@ public class FriendsTest extends SocialTestBase {
         click(R.id.tv_ji_nian_pin);
         waitFor(KeepSakeListActivity.class);
         assertEquals(20001, host.top().getIntent().getIntExtra("friendId", 0));
+        waitUntil("the friend's keepsakes", () -> host.texts().contains("古董(2/2)"));
         back(FriendDetailActivity.class);
         click(R.id.tv_mech_lib);
         waitFor(PersonalCenterImgLibActivity.class);
@@ -127,6 +130,8 @@ public class FriendsTest extends SocialTestBase {
 
     @Test
     public void momentsPageWithRefreshAndMore() {
+        // 星星 (20012) is no friend any more: the last moment is not listed.
+        player().obj("social").getJSONArray("friends").remove((Object) 20012);
         home();
         click(R.id.home_menu_message);
         waitFor(FriendMomentActivity.class);
@@ -135,7 +140,7 @@ public class FriendsTest extends SocialTestBase {
         assertFalse(shown(R.id.iv_help));
         assertTrue(host.texts().contains("小明升到了1级"));
         loadMore(R.id.message_refresh_Layout);
-        waitUntil("page 2", () -> rows(R.id.message_lv) == 12);
+        waitUntil("page 2", () -> rows(R.id.message_lv) == 11);
         assertFalse(refresh(R.id.message_refresh_Layout).autoLoadMore());
         waitUntil("refresh", () -> refresh(R.id.message_refresh_Layout).autoRefresh());
         waitUntil("page 1 again", () -> rows(R.id.message_lv) == 10);

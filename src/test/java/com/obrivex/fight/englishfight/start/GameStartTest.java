@@ -80,6 +80,7 @@ public class GameStartTest extends StartBase {
         waitFor(UpkeepActivity.class);
         waitUntil("main screen closed", () -> host.activities().size() == 1);
         assertEquals(0, exitTrap.exits);
+        assertTrue(host.texts().contains("服务器正在维护中，请稍后再来玩吧！"));
         assertFalse(server.log.contains("POST /api/auth/login"));
     }
 

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brirevan.setting.AccountService;
 import com.obrivex.fight.englishfight.MainActivity;
 import com.obrivex.fight.englishfight.R;
+import com.obrivex.fight.englishfight.ui.activity.OriginActivity;
 import com.obrivex.fight.englishfight.ui.activity.restapp.ResetActivity;
+import com.obrivex.fight.englishfight.util.Constants;
 import com.obrivex.fight.englishfight.util.PreferencesHelper;
 
 import org.junit.Before;
@@ -74,6 +77,21 @@ public class XtcTest extends StartBase {
         waitUntil("home", () -> shown(R.id.home_vp));
         assertTrue(server.log.contains("POST /api/auth/login"));
         assertFalse(server.log.contains("POST /api/auth/access-token"));
+    }
+
+    @Test
+    public void aSecondStartOnTheSameDayReachesHomeAgain() {
+        returningPlayer();
+        startAndAnswer(true);
+        waitUntil("home", () -> shown(R.id.home_vp));
+        // The app ends with its process; the player starts it again the same day.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.finishAll();
+        Constants.userId = 0;
+        launch(OriginActivity.class);
+        waitFor(MainActivity.class);
+        waitUntil("home", () -> shown(R.id.home_vp));
+        assertEquals(0, exitTrap.exits);
     }
 
     @Test

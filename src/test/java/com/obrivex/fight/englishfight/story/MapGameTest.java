@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obrivex.fight.englishfight.R;
@@ -12,6 +13,7 @@ import com.obrivex.fight.englishfight.ui.activity.AwardNewVersionActivity;
 import com.obrivex.fight.englishfight.ui.activity.StoryAudioVoiceActivity;
 import com.obrivex.fight.englishfight.ui.activity.StoryAwardActivity;
 import com.obrivex.fight.englishfight.ui.activity.StoryBattleActivity;
+import com.obrivex.fight.englishfight.ui.activity.StoryMoreWayToChooseActivity;
 import com.obrivex.fight.englishfight.ui.activity.explore.ExploreSmallGameActivity;
 
 import org.junit.Test;
@@ -51,6 +53,30 @@ public class MapGameTest extends StoryBase {
         click(R.id.btn_ok);
         waitFor(AwardNewVersionActivity.class);
         assertTrue(host.top().getIntent().getBooleanExtra("preview", false));
+    }
+
+    @Test
+    public void anArmourCostChosenAtOneCellIsTakenOnce() {
+        JSONObject map = (JSONObject) server.worldList("story_maps").get(0);
+        map.put("blood_num", 4);
+        // Cell 702 (above the start) becomes a choice whose only button costs 1 armour.
+        JSONObject choice = JSON.parseObject("{\"flow_id\":2,\"flow_detail\":{\"btn_name\":\"穿过荆棘\",\"btn_type\":2,\"btn_num\":1}}");
+        map.getJSONArray("cell_data").getJSONObject(1).put("flow_data", new JSONArray(java.util.Arrays.asList(choice)));
+        openMap();
+        move("upCell");
+        click(R.id.btn_ok);
+        waitFor(StoryMoreWayToChooseActivity.class);
+        click(R.id.rl_one);
+        waitFor(ExploreSmallGameActivity.class);
+        waitUntil("armour paid", () -> "3".equals(text(R.id.tv_blood)));
+        assertEquals(3, event(0).getIntValue("blood_num"));
+        move("leftCell");
+        move("downCell");
+        click(R.id.btn_ok);
+        waitFor(StoryAudioVoiceActivity.class);
+        waitFor(ExploreSmallGameActivity.class);
+        assertEquals(3, event(2).getIntValue("blood_num"));
+        assertEquals("3", text(R.id.tv_blood));
     }
 
     @Test

@@ -6,31 +6,18 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.obrivex.fight.englishfight.R;
-import com.obrivex.fight.englishfight.model.WordModel;
-import com.obrivex.fight.englishfight.presenter.WordDatabase;
 import com.obrivex.fight.englishfight.ui.activity.ExploreActivity;
 import com.obrivex.fight.englishfight.ui.activity.StudyEnterActivity;
 
 import org.junit.Test;
 
-import java.util.Arrays;
-import java.util.List;
-
 /** Crystal mine (issue 5): study type 2, the missing letters of six words, the upload and the reward. */
 public class CrystalMineTest extends StudyGameTest {
 
-    /** A player who learned fish, red and blue on this device (the words are in its word store). */
+    /** A player who learned fish, orange and tiger, on a device that does not hold those words yet. */
     private void openMine() {
-        learned(2, 6, 51, 52);
-        List<Integer> ids = Arrays.asList(6, 51, 52);
-        JSONArray words = new JSONArray();
-        for (Object o : server.worldList("words")) {
-            if (ids.contains(((JSONObject) o).getInteger("item_id"))) {
-                words.add(o);
-            }
-        }
+        learned(2, 6, 3, 4);
         openStudyEntry();
-        WordDatabase.getInstance().refreshCache(false, ids, words.toJavaList(WordModel.class));
         click(R.id.tv_study);
         waitFor(ExploreActivity.class);
     }

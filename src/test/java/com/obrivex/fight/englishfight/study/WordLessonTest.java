@@ -50,8 +50,8 @@ public class WordLessonTest extends StudyGameTest {
         startLesson();
         assertEquals(screens.get(screens.size() - 2), "Enter 1课");
         assertTrue(server.log.contains("POST /api/fight/item-info"));
-        waitUntil("first word", () -> "apple".equals(text(R.id.learn_word_it_tv)));
-        waitUntil("second word", () -> "香蕉".equals(text(R.id.learn_china_tv)));
+        waitUntil("first word", () -> "red".equals(text(R.id.learn_word_it_tv)));
+        waitUntil("second word", () -> "蓝色".equals(text(R.id.learn_china_tv)));
         waitUntil("restart prompt", () -> "再来一次".equals(text(R.id.learn_title)));
         assertEquals(0, count("POST /api/fight/study-upload"));
         waitUntil("second pass", () -> count("POST /api/fight/study-upload") == 1);
@@ -65,7 +65,7 @@ public class WordLessonTest extends StudyGameTest {
     @Test
     public void leavingALessonMidwayIsRecordedAsAQuit() {
         startLesson();
-        waitUntil("first word", () -> "apple".equals(text(R.id.learn_word_it_tv)));
+        waitUntil("first word", () -> "red".equals(text(R.id.learn_word_it_tv)));
         host.top().finish();
         waitFor(StudyEnterActivity.class);
         assertEquals(0, count("POST /api/fight/study-upload"));
@@ -79,7 +79,7 @@ public class WordLessonTest extends StudyGameTest {
         startLesson();
         assertTrue(server.log.contains("GET /api/watch/51-100.zip"));
         assertTrue(new File(CachePaths.learnCacheDir + "150/52.png").exists());
-        waitUntil("first word", () -> "red".equals(text(R.id.learn_word_it_tv)));
+        waitUntil("first word", () -> "apple".equals(text(R.id.learn_word_it_tv)));
         study().getJSONArray("lessons").set(2, JSONArray.parseArray("[101]"));
         user().put("power_now", 9);
         host.top().finish();

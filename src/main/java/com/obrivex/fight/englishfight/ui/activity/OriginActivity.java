@@ -66,6 +66,9 @@ public class OriginActivity extends BaseActivity implements MediaPlayer.OnComple
         PreferencesHelper.getInstance(this).putInt2("refresh_audio", 1);
         ((BaseApplication) BaseApplication.getInstance()).initAudioManager();
         unregisterScreenReceiver();
+        // Every start from the launcher begins logged out, also when the XTC check below hands off at once.
+        PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt2("uid", 0);
+        Constants.userId = 0;
         // XTC 使用开关控制游戏时间
         boolean playTimeLimited = false;
         if (DeviceUtil.isXtc()) {
@@ -99,8 +102,6 @@ public class OriginActivity extends BaseActivity implements MediaPlayer.OnComple
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_origin);
         ButterKnife.bind(this);
-        PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt2("uid", 0);
-        Constants.userId = 0;
         if (!DeviceUtil.isHuaWei()) {
             playIntroVideo();
         } else {

@@ -259,8 +259,9 @@ public class MechLoadingDialog extends NetFragment {
     private WeakModelCallback modelCallback = new WeakModelCallback(new WeakReference<MechLoadingDialog>(this));
     public void onEquipSuccess(BaseModel model) {
         CommonUtil.showToast("已成功装备机甲");
-        // Closes the host activity, then asks ActivityStackManager to finish all activities except
-        // the main one.
+        // Ends this dialog (its dismiss also cancels the download timeout), closes the host
+        // activity, then asks ActivityStackManager to finish all activities except the main one.
+        this.dismiss();
         this.getActivity().finish();
         ActivityStackManager.getInstance().finishAllExceptMain();
     }
