@@ -66,7 +66,8 @@ public class OriginActivity extends BaseActivity implements MediaPlayer.OnComple
         PreferencesHelper.getInstance(this).putInt2("refresh_audio", 1);
         ((BaseApplication) BaseApplication.getInstance()).initAudioManager();
         unregisterScreenReceiver();
-        // Every start from the launcher begins logged out, also when the XTC check below hands off at once.
+        // Every start from the launcher begins logged out, also when the XTC check below hands off
+        // at once.
         PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt2("uid", 0);
         Constants.userId = 0;
         // XTC 使用开关控制游戏时间
