@@ -253,14 +253,6 @@ abstract class ExploreTest extends GameTest {
         waitFor(to);
     }
 
-    protected int count(String request) {
-        int n = 0;
-        for (String s : server.log.toArray(new String[0])) {
-            n += s.equals(request) ? 1 : 0;
-        }
-        return n;
-    }
-
     protected JSONObject explore(int id) {
         for (Object o : player().list("explores")) {
             if (((JSONObject) o).getIntValue("explore_id") == id) {

@@ -81,14 +81,6 @@ abstract class MailAreaTest extends GameTest {
         return false;
     }
 
-    protected int count(String request) {
-        int n = 0;
-        for (String s : server.log.toArray(new String[0])) {
-            n += s.equals(request) ? 1 : 0;
-        }
-        return n;
-    }
-
     protected int gems() {
         return player().user().getIntValue("gem_num");
     }

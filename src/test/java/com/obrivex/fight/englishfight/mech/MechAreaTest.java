@@ -109,14 +109,6 @@ abstract class MechAreaTest extends GameTest {
         return ((android.widget.TextView) row(list, position).findViewById(R.id.tv_name)).getText().toString();
     }
 
-    protected int count(String request) {
-        int n = 0;
-        for (String s : server.log.toArray(new String[0])) {
-            n += s.equals(request) ? 1 : 0;
-        }
-        return n;
-    }
-
     /** The player's record of a mech on the server. */
     protected JSONObject serverMech(int id) {
         for (Object o : player().list("mechs")) {

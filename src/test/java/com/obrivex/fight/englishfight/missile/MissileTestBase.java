@@ -4,7 +4,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -19,8 +18,6 @@ import com.obrivex.fight.englishfight.ui.activity.OriginActivity;
 import com.obrivex.fight.englishfight.ui.activity.ReceiveMissileListActivity;
 import com.obrivex.fight.englishfight.ui.activity.SecretMissileTest;
 import com.obrivex.fight.englishfight.ui.activity.SelectFriendActivity;
-
-import java.time.Duration;
 
 /** The way to the missile screens and the user's part in them (issue 12). */
 abstract class MissileTestBase extends GameTest {
@@ -96,20 +93,6 @@ abstract class MissileTestBase extends GameTest {
     protected void tapRow(int list, int row, int view) {
         ListView lv = (ListView) host.find(list);
         tap(lv.getAdapter().getView(row, null, lv).findViewById(view));
-    }
-
-    protected void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    protected int count(String request) {
-        int n = 0;
-        for (String s : server.log.toArray(new String[0])) {
-            n += s.equals(request) ? 1 : 0;
-        }
-        return n;
     }
 
     /** The missiles this player sent (or sent on), as the server keeps them. */

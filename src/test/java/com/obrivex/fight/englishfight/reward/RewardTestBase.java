@@ -58,14 +58,6 @@ abstract class RewardTestBase extends GameTest {
         waitUntil("a second", () -> ++n[0] >= 20);
     }
 
-    protected int count(String request) {
-        int n = 0;
-        for (String s : server.log.toArray(new String[0])) {
-            n += s.equals(request) ? 1 : 0;
-        }
-        return n;
-    }
-
     protected int cardNum(int cardId) {
         for (Object o : player().list("cards")) {
             if (((JSONObject) o).getIntValue("card_id") == cardId) {

@@ -38,12 +38,4 @@ abstract class StartBase extends GameTest {
         waitUntil("home", () -> shown(R.id.home_vp));
         return (MainActivity) host.top();
     }
-
-    protected int count(String request) {
-        int n = 0;
-        for (String s : server.log.toArray(new String[0])) {
-            n += s.equals(request) ? 1 : 0;
-        }
-        return n;
-    }
 }

@@ -81,12 +81,4 @@ abstract class StoryBase extends GameTest {
         assertEquals(clueId, ((JSONObject) uploads.get(uploads.size() - 1)).getIntValue("clue_id"));
         assertFalse(player().list("clues").contains(clueId));
     }
-
-    protected int count(String request) {
-        int n = 0;
-        for (String s : server.log.toArray(new String[0])) {
-            n += s.equals(request) ? 1 : 0;
-        }
-        return n;
-    }
 }

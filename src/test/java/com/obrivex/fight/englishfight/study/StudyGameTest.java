@@ -123,12 +123,4 @@ abstract class StudyGameTest extends GameTest {
         JSONArray uploads = player().list("uploads");
         return uploads.getJSONObject(uploads.size() - 1);
     }
-
-    protected int count(String request) {
-        int n = 0;
-        for (String s : server.log.toArray(new String[0])) {
-            n += s.equals(request) ? 1 : 0;
-        }
-        return n;
-    }
 }

@@ -253,6 +253,22 @@ public abstract class GameTest {
         ((TextView) host.find(id)).setText(text);
     }
 
+    /** Taps a view after a pause, as the user does (the app drops taps within 500 ms of the last). */
+    protected void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** How many times the server got this request. */
+    protected int count(String request) {
+        int n = 0;
+        for (String s : server.log.toArray(new String[0])) {
+            n += s.equals(request) ? 1 : 0;
+        }
+        return n;
+    }
+
     protected boolean shown(int id) {
         return host.find(id) != null;
     }
