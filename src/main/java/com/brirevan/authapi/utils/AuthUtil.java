@@ -21,7 +21,7 @@ public class AuthUtil {
         try {
             // 128 is PackageManager.GET_META_DATA; without it metaData is not filled in.
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(pkgName, 128);
-            int value = info.metaData.getInt(key);
+            int value = info.metaData == null ? 0 : info.metaData.getInt(key);
             Log.d(TAG, "get meta info = " + value);
             return value;
         } catch (PackageManager.NameNotFoundException e) {
