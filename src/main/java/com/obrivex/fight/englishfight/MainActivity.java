@@ -130,6 +130,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
     private boolean homeSoundPlayed = false;
     private GuideDialog guideDialog;
     private boolean xtcAuthorized = false;
+    private CallStateListener phoneStateListener;
 
     public void setFirstLogin(boolean firstLogin) {
         this.firstLogin = firstLogin;
@@ -610,7 +611,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
             public void run() {
                 // 监听通话状态
                 TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-                CallStateListener phoneStateListener = new CallStateListener();
+                phoneStateListener = new CallStateListener();
 
                 if (telephonyManager != null) {
                     telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -638,6 +639,13 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
             ((BaseApplication) BaseApplication.getInstance()).stopAudioManager();
         }
         unregisterReceivers();
+        if (phoneStateListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            phoneStateListener = null;
+        }
         if (homePresenter != null) {
             homePresenter.removeListener(this);
             // statHelper is cleared only when a presenter was created.
@@ -898,7 +906,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
     }
 
     private void checkNameInput() {
-        if (playerStat.getIs_try() != 0 || playerStat.getIs_vip() == 2) {
+        if (playerStat != null && (playerStat.getIs_try() != 0 || playerStat.getIs_vip() == 2)) {
             showNameInputIfNeeded();
         }
     }
