@@ -86,6 +86,9 @@ public class CardListAdapter extends RecyclerView.Adapter {
                 continue;
             }
             CardConfigModel cardConfig = CardConfigLoader.getInstance().getCard(card.card_id);
+            if (cardConfig == null) {
+                continue;
+            }
             // 2: 类型为0的卡牌
             if (CommonUtil.hasFlag(cardFilter, 2) && cardConfig.getType() == 0) {
                 cardIds.add(card.card_id);
@@ -182,9 +185,12 @@ public class CardListAdapter extends RecyclerView.Adapter {
         public int compareCards(Integer c1, Integer c2) {
             CardConfigModel card1 = CardConfigLoader.getInstance().getCard(c1);
             CardConfigModel card2 = CardConfigLoader.getInstance().getCard(c2);
-            // An id without config compares equal to every other id.
+            // An id without config is placed after every id with config. Such ids are in id order.
             if (card1 == null || card2 == null) {
-                return 0;
+                if (card1 == card2) {
+                    return Integer.compare(c1, c2);
+                }
+                return card1 == null ? 1 : -1;
             }
             int type1 = card1.getType();
             int type2 = card2.getType();
@@ -229,8 +235,8 @@ public class CardListAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(int position, boolean showLeftContent) {
-            // If the position is out of range or the card has no config, the method returns before
-            // touching any view. A reused holder then keeps what it showed last.
+            // If the position is out of range or the card has no config, the method clears the
+            // name, icon and click listeners and returns. Other views keep what they showed last.
             int cardId = 0;
 
             CardConfigModel cardModel = null;
@@ -239,6 +245,10 @@ public class CardListAdapter extends RecyclerView.Adapter {
                 cardModel = CardConfigLoader.getInstance().getCard(cardId);
             }
             if (cardModel == null) {
+                nameView.setText("");
+                iconView.setImageDrawable(null);
+                iconView.setOnClickListener(null);
+                rectLayout.setOnClickListener(null);
                 return;
             }
 
