@@ -64,7 +64,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 .getLayoutParams();
 
             final int left = child.getLeft() - params.leftMargin;
-            final int right = child.getRight() - params.rightMargin + divider.getIntrinsicWidth();
+            final int right = child.getRight() + params.rightMargin + divider.getIntrinsicWidth();
 
             final int top = child.getBottom() + params.bottomMargin;
             // The horizontal divider is the drawable's intrinsic height tall, placed just under
