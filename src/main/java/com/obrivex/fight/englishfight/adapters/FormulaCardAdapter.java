@@ -120,6 +120,7 @@ public class FormulaCardAdapter extends BaseAdapter {
         } else {
             holder.lockButton.setVisibility(View.INVISIBLE);
             if (holder.countView != null && item != null) {
+                holder.countView.setVisibility(View.VISIBLE);
                 holder.countView.setText("拥有:" + item.card_num);
             }
         }
