@@ -72,6 +72,7 @@ public class FriendListAdapter extends BaseQuickAdapter<FriendInfoModel, BaseVie
                 holder.setText(R.id.friend_rank_self, "作战排名:" + index);
             }
             holder.setText(R.id.friend_list_name_tv, "我");
+            holder.itemView.setOnClickListener(null);
 
             ImageLoader.with(context)
                 .load(info.getAvatar_url())
@@ -79,6 +80,7 @@ public class FriendListAdapter extends BaseQuickAdapter<FriendInfoModel, BaseVie
                 .into((ImageView) holder.getView(R.id.friend_list_item_avatar_iv));
         } else {
             holder.setText(R.id.friend_list_name_tv, info.getNick_name());
+            holder.setVisible(R.id.friend_rank_self, false);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
