@@ -96,6 +96,7 @@ public class FriendMomentAdapter extends BaseAdapter {
 		holder.nameText.setText(moment.getNick_name());
 		// Content with a font tag is parsed as HTML; everything else goes through width-based
 		// formatting.
+		holder.descText.setTag(moment);
 		if (moment.getContent().contains("<font")){
 			holder.descText.setText(Html.fromHtml(moment.getContent()));
 		} else {
@@ -103,6 +104,9 @@ public class FriendMomentAdapter extends BaseAdapter {
 			holder.descText.post(new Runnable() {
 				@Override
 				public void run() {
+					if (holder.descText.getTag() != moment) {
+						return;
+					}
 					holder.descText.setText(moment.getContent());
 					holder.descText.setText(TextFormatter.wrapTextToWidth(holder.descText));
 				}
