@@ -67,6 +67,8 @@ public class ImgLibSuperVipAdapter extends RecyclerView.Adapter {
         // The cast needs llContent to sit inside a LinearLayout, otherwise it throws
         // ClassCastException.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.llContent.getLayoutParams();
+        layoutParams.setMargins(holder.defaultMargins[0], holder.defaultMargins[1],
+                holder.defaultMargins[2], holder.defaultMargins[3]);
         if (models.get(position).getShow() == 1) {
             ImageLoader.with(context)
                     .load(models.get(position).getUrl())
@@ -161,10 +163,16 @@ public class ImgLibSuperVipAdapter extends RecyclerView.Adapter {
         LinearLayout llContent;
         @BindView(R.id.ll_all)
         LinearLayout llAll;
+        final int[] defaultMargins = new int[4];
 
         public VH(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) llContent.getLayoutParams();
+            defaultMargins[0] = lp.leftMargin;
+            defaultMargins[1] = lp.topMargin;
+            defaultMargins[2] = lp.rightMargin;
+            defaultMargins[3] = lp.bottomMargin;
         }
     }
 
