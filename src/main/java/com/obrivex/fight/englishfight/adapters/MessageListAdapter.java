@@ -107,16 +107,18 @@ public class MessageListAdapter extends BaseAdapter {
 		// Text is treated as HTML when it holds a font or img tag, including "< img" with a space,
 		// and is passed through formatHtml before parsing. brief_desc must be non-null because
 		// contains is called on it.
+		holder.descText.removeCallbacks(holder.descTask);
 		if(desc.contains("<font") || desc.contains("<img") || desc.contains("< img")){
 			holder.descText.setText(Html.fromHtml(TextFormatter.removeImgTags(desc)));
 		} else {
 			// formatting needs the laid-out width of the text view
-			holder.descText.post(new Runnable() {
+			holder.descTask = new Runnable() {
 				@Override public void run() {
 					holder.descText.setText(desc);
 					holder.descText.setText(TextFormatter.wrapTextToWidth(holder.descText));
 				}
-			});
+			};
+			holder.descText.post(holder.descTask);
 		}
 
 		// Types 2 and 3 show the friend icon, 4 and 5 the card icon, and every other type hides
@@ -183,5 +185,6 @@ public class MessageListAdapter extends BaseAdapter {
 		TextView descText;
 		ImageView contentImage;
 		ImageView vipFrame;
+		Runnable descTask;
 	}
 }
