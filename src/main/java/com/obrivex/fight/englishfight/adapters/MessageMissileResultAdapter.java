@@ -64,6 +64,7 @@ public class MessageMissileResultAdapter extends RecyclerView.Adapter{
         }
         holder.mTvContent.setLayoutParams(layoutParams);
         final String message = messages.get(position);
+        holder.mTvContent.setTag(message);
         // Only strings containing a font tag are parsed as HTML. Everything else goes through
         // TextFormatter.
         if(message.contains("<font")){
@@ -74,6 +75,9 @@ public class MessageMissileResultAdapter extends RecyclerView.Adapter{
             holder.mTvContent.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!message.equals(holder.mTvContent.getTag())) {
+                        return;
+                    }
                     holder.mTvContent.setText(message);
                     holder.mTvContent.setText(TextFormatter.wrapTextToWidth(holder.mTvContent));
                 }
