@@ -316,10 +316,9 @@ public class BaseApplication extends Application {
             public void onForeground(Activity activity) {
                 Log.d("BaseApplication", "当前程序切换到前台");
                 // The timer started on going to the background is cancelled on return, except when
-                // isAmartin() holds. There, going to the background sets -100 (no timer) unless
-                // the API 29+ override applies.
+                // isAmartin() holds below API 29. There, going to the background sets -100 (no timer).
                 currentActivity = activity;
-                if (!DeviceUtil.isAmartin()) {
+                if (!DeviceUtil.isAmartin() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     if (playTimer != null) {
                         playTimer.cancel();
                         playTimer = null;
