@@ -25,7 +25,11 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         statHelper = new RequestManager();
-        // The player is registered in the pool here and removed in onDestroy.
+        // The player is registered in the pool here and removed in onDestroy or when the view is recreated.
+        if (activityHelper != null) {
+            AudioPlayerPool.getInstance().removePlayer(activityHelper);
+            activityHelper.release();
+        }
         activityHelper = new AudioPlayer(getContext());
         AudioPlayerPool.getInstance().addPlayer(activityHelper);
         // Built after the helpers, which createView may use.
