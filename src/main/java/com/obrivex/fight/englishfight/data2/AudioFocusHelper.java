@@ -71,7 +71,9 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
     public void abandonFocus() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Must be given the same request object that requestFocus() built.
-            audioManager.abandonAudioFocusRequest(focusRequest);
+            if (focusRequest != null) {
+                audioManager.abandonAudioFocusRequest(focusRequest);
+            }
         } else {
             audioManager.abandonAudioFocus(this);
         }
