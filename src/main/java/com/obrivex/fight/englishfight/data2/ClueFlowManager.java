@@ -189,7 +189,9 @@ public class ClueFlowManager {
 		} else if (result == 0) {
 			flowIndex = -1;
 			List<ClueDetailsModel.Flow> flowsDatas = new ArrayList<>();
-			flowsDatas.addAll(flows);
+			if (flows != null) {
+				flowsDatas.addAll(flows);
+			}
 			clueData.getFlow_data().clear();
 			clueData.setFlow_data(flowsDatas);
 
