@@ -110,7 +110,7 @@ public class DbHelper extends SQLiteOpenHelper {
             // nothing.
             dbUtils.getWritableDatabase().close();
             dbUtils.getReadableDatabase().close();
-            instances.remove(dbUtils);
+            instances.remove(dbName);
         }
     }
     @Override
