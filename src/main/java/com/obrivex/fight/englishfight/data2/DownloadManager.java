@@ -57,7 +57,7 @@ public class DownloadManager {
                 .url(url)
                 .build();
 
-        baseStamp = CommonUtil.getCurrentTimeSeconds();
+        final int baseStamp = CommonUtil.getCurrentTimeSeconds();
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -74,6 +74,12 @@ public class DownloadManager {
                 try {
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
+                    if (!response.isSuccessful()) {
+                        LogUtils.logInfo("DownloadManage", "下载失败，状态码:" + response.code());
+                        recordStatistics(baseStamp, type, subType, false);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvent("download_failed", 0, fileName));
+                        return;
+                    }
 
                     File file = new File(targetPath, fileName);
                     fos = new FileOutputStream(file);
@@ -82,7 +88,7 @@ public class DownloadManager {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         LogUtils.logInfo("DownloadManage", "下载进度：" + progress);
                         org.greenrobot.eventbus.EventBus.getDefault().post(new DownloadEvent("download_loading", progress, fileName));
                     }
@@ -151,7 +157,7 @@ public class DownloadManager {
     }
 
     public void downloadWithCallback(final String url, final String savePath, final int type, final int subType, final DownloadCallback callback) {
-        fetchStamp = CommonUtil.getCurrentTimeSeconds();
+        final int fetchStamp = CommonUtil.getCurrentTimeSeconds();
 
         final Request request = new Request.Builder()
                 .url(url)
@@ -173,7 +179,13 @@ public class DownloadManager {
                 try {
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
-                    fileName = FileUtils.getFileName(url);
+                    if (!response.isSuccessful()) {
+                        LogUtils.logInfo("DownloadManage", "下载失败，状态码:" + response.code());
+                        recordStatistics(fetchStamp, type, subType, false);
+                        callback.onError(new Exception(url + "下载失败，状态码:" + response.code()));
+                        return;
+                    }
+                    final String fileName = FileUtils.getFileName(url);
 
                     File file = new File(targetPath, fileName);
                     fos = new FileOutputStream(file);
@@ -183,7 +195,7 @@ public class DownloadManager {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         callback.onProgress(progress);
                     }
                     fos.flush();
