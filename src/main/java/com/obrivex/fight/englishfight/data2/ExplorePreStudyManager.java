@@ -467,7 +467,7 @@ public class ExplorePreStudyManager {
 					try {
 						// goToStudy runs only if the unzip succeeds. The finally block closes the
 						// dialog and clears downloading in both cases.
-						ZipUtils.unzipFile(filePath,unzipPath,1);
+						if (ZipUtils.unzipFile(filePath,unzipPath,1) != 0) throw new java.io.IOException("unzip failed");
 						goToStudy();
 						downloading = false;
 					} catch (Exception e) {
@@ -519,17 +519,22 @@ public class ExplorePreStudyManager {
 					EventBusHelper.unlockScreen(activity);
 					String filePath = resourceDir + p_event.getTag();
 					String path = resourceDir;
-					// Even if unzipping fails, the finally block still enters explore.
+					// The finally block enters explore only if unzipping succeeded.
+					boolean mapUnzipped = false;
 					try {
-						ZipUtils.unzipFile(filePath,path,1);
+						if (ZipUtils.unzipFile(filePath,path,1) != 0) throw new java.io.IOException("unzip failed");
+						mapUnzipped = true;
 					} catch (Exception e) {
 						e.printStackTrace();
 						CommonUtil.logUserInfo("解压" + filePath + "失败:" + e.getMessage());
+						CommonUtil.showToast("资源下载失败，请重新下载");
 					}finally {
 						downloadDialog.dismiss();
 						downloading = false;
 						downloadType = -1;
-						enterExploreWithWords();
+						if (mapUnzipped) {
+							enterExploreWithWords();
+						}
 					}
 					break;
 				case "download_failed":
@@ -566,8 +571,10 @@ public class ExplorePreStudyManager {
 					String filePath = CachePaths.mechCacheDir + p_event.getTag();
 					String path = CachePaths.mechCacheDir;
 					LogUtils.logInfo("ExploreMapPreStudyManager","解压机甲目录");
+					boolean mechUnzipped = false;
 					try {
-						ZipUtils.unzipFile(filePath,path,2);
+						if (ZipUtils.unzipFile(filePath,path,2) != 0) throw new java.io.IOException("unzip failed");
+						mechUnzipped = true;
 					} catch (Exception e) {
 						e.printStackTrace();
 						CommonUtil.logUserInfo("解压" + filePath + "失败:" + e.getMessage());
@@ -584,7 +591,11 @@ public class ExplorePreStudyManager {
 						EventBusHelper.unlockScreen(activity);
 						if(downloadListener!=null){
 							// A successful mech download reports through finishForTimeout.
-							downloadListener.finishForTimeout();
+							if (mechUnzipped) {
+								downloadListener.finishForTimeout();
+							} else {
+								downloadListener.onFailure();
+							}
 						}
 					}
 					break;
@@ -664,6 +675,7 @@ public class ExplorePreStudyManager {
 		@Override
 		public void onResult(int returnCode, String error) {
 			// On a failed word load the word cache is rebuilt. No navigation follows.
+			LoadingManager.getInstance().dismiss();
 			WordDatabase.getInstance().rebuildCache();///单词本加载应当出错时，重新加载单词本
 		}
 	}
