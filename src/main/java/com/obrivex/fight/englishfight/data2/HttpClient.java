@@ -10,6 +10,8 @@ import com.obrivex.fight.englishfight.util.LogUtils;
 import com.obrivex.fight.englishfight.util.TextFormatter;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -62,9 +64,15 @@ public class HttpClient {
 
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                        // Each response overwrites the whole stored map for its host. Cookies not
-                        // sent again in this response are dropped from storage.
+                        // Each response merges its cookies into the stored map for its host. Cookies
+                        // not sent again in this response stay in storage.
                         Map<String, String> cookieMap = new LinkedHashMap<>();
+                        String savedHost = url == null ? null : url.host();
+                        Map<String, String> storedMap = savedHost == null ? null
+                                : (HashMap<String, String>) JsonUtils.parseJson(getCookie(savedHost), HashMap.class);
+                        if (storedMap != null) {
+                            cookieMap.putAll(storedMap);
+                        }
                         if (cookies != null) {
                             for (Cookie cookie : cookies) {
                                 if (cookie != null && cookie.name() != null && cookie.value() != null) {
@@ -183,9 +191,9 @@ public class HttpClient {
                     boolean isFirst = true;
                     for (Map.Entry<String, Object> entry : entrySet) {
                         urlBuilder.append(isFirst ? "?" : "&");
-                        urlBuilder.append(TextFormatter.trim2(entry.getKey()));
+                        urlBuilder.append(encodeQuery(TextFormatter.trim2(entry.getKey())));
                         urlBuilder.append("=");
-                        urlBuilder.append(TextFormatter.trimObject(entry.getValue()));
+                        urlBuilder.append(encodeQuery(TextFormatter.trimObject(entry.getValue())));
                         isFirst = false;
                     }
                 }
@@ -304,5 +312,16 @@ public class HttpClient {
                 callback.onHttpError(requestCode, body, response, error);
             }
         }.execute(new Void[0]);
+    }
+
+    private static String encodeQuery(String s) {
+        if (s == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 }
