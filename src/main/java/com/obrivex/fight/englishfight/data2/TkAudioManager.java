@@ -154,6 +154,7 @@ public class TkAudioManager {
         }
 
         try {
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = null;
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(url);
@@ -161,8 +162,10 @@ public class TkAudioManager {
         } catch (IOException e) {
             e.printStackTrace();
             CommonUtil.logUserInfo("语音播放第二次错误 IOException bug：" + e.getMessage());
+            finishPlayback(false);
         } catch (IllegalStateException e) {
             CommonUtil.logUserInfo("语音播放第二次错误 IllegalStateException bug：" + e.getMessage());
+            finishPlayback(false);
         }
     }
 
@@ -267,7 +270,8 @@ public class TkAudioManager {
         // isRelease true clears the callback without notifying it. False notifies and then clears
         // it, so each callback fires at most once.
         if (callback != null) {
-            if (!isRelease) callback.get().onFinished(callback.get());
+            AudioCallback cb = callback.get();
+            if (!isRelease && cb != null) cb.onFinished(cb);
             callback.clear();
             callback = null;
         }
