@@ -20,7 +20,7 @@ import java.util.List;
  * each id.
  */
 public class TkInteractiveEnterCache extends ConfigLoader<Integer, TKInteractiveEnterModel> {
-    private static TkInteractiveEnterCache instance;
+    private static volatile TkInteractiveEnterCache instance;
     private CheckAudioModel checkModel;
 
     private TkInteractiveEnterCache() {
