@@ -26,6 +26,7 @@ public class MessageOpenModel {
     public MessageOpenModel(int mail_id, int type, Object mail_body) {
         this.mail_id = mail_id;
         this.type = type;
+        this.mail_body = mail_body;
     }
 
     /**
