@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Parcel order is fixed: missile_id, choose_time, ready_time, success_num.
+ * Parcel order is fixed: missile_id, choose_time, ready_time, success_num, item_ids.
  */
 public class MissileInfo implements Parcelable {
     private int missile_id;
@@ -27,6 +27,7 @@ public class MissileInfo implements Parcelable {
         choose_time = in.readInt();
         ready_time = in.readInt();
         success_num = in.readInt();
+        item_ids = in.readArrayList(Integer.class.getClassLoader());
     }
 
     public int getReady_time() {
@@ -80,6 +81,7 @@ public class MissileInfo implements Parcelable {
         dest.writeInt(choose_time);
         dest.writeInt(ready_time);
         dest.writeInt(success_num);
+        dest.writeList(item_ids);
     }
 
     public static final Creator<MissileInfo> CREATOR = new Creator<MissileInfo>() {
