@@ -167,8 +167,10 @@ public class MainPresenter {
                     }
                 }
                 playerStat=data;
-                LogUtils.logInfo("LearnProgress","获取玩家信息成功："+data.toString());
-                CrashReport.setUserId(data.getUser_id()+"");
+                if (data!=null){
+                    LogUtils.logInfo("LearnProgress","获取玩家信息成功："+data.toString());
+                    CrashReport.setUserId(data.getUser_id()+"");
+                }
             }
 
             @Override
