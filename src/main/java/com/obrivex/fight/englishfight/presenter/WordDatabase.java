@@ -28,7 +28,7 @@ public class WordDatabase {
      * id is the primary key, so each word id holds at most one row.
      */
     public static final String createTableSql = String.format("create table %s (%s integer primary key, %s varchar(64), %s varchar(32), %s varchar(256), %s varchar(256), %s varchar(256)) ", "word", "id", "cnname", "enname", "imgurl", "cnvoiceurl", "envoiceurl");
-    private static WordDatabase instance;
+    private static volatile WordDatabase instance;
 
     private DbHelper dbHelper;
 
