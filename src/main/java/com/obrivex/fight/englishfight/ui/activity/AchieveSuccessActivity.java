@@ -86,7 +86,7 @@ public class AchieveSuccessActivity extends BaseActivity {
         // msgId 0 means there is no message to open. The saved model is restored if present;
         // otherwise "--" placeholders are shown.
         if (msgId == 0 && !TextUtils.isEmpty(str)) {
-            String[] strs = str.split(",");
+            String[] strs = str.split(",", -1);
             // Any other part count, such as one from a comma inside a field, closes the screen
             // instead.
             if (strs.length != 4) {
