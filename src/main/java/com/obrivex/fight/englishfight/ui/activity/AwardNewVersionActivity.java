@@ -310,7 +310,7 @@ public class AwardNewVersionActivity extends BaseActivity {
         @Override
         public void onData(BaseModel model) {
             // A null model is ignored and leaves the loading indicator showing. Exceptions while
-            // building pages are printed rather than thrown.
+            // building pages are printed and the screen is closed.
             if (model != null) {
                 AwardNewVersionActivity activity = this.getActivityRef().get();
                 if (activity != null) {
@@ -318,6 +318,7 @@ public class AwardNewVersionActivity extends BaseActivity {
                         activity.handleModel(model);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        activity.finish();
                     }
                 }
             }
