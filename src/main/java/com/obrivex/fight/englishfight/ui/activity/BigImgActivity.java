@@ -129,17 +129,21 @@ public class BigImgActivity extends BaseActivity {
         this.finishForTimeout();
 
         // Call-state listening starts one second after creation.
-        ivTitle.postDelayed(new Runnable() {
+        callStateTask = new Runnable() {
             @Override
             public void run() {
                 // 监听电话状态
                 TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-                CallStateListener customPhoneListener = new CallStateListener();//获取自定义的电话监听器
+                customPhoneListener = new CallStateListener();//获取自定义的电话监听器
                 if (tManager != null)
                     tManager.listen(customPhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
             }
-        }, 1000);
+        };
+        ivTitle.postDelayed(callStateTask, 1000);
     }
+
+    private Runnable callStateTask;
+    private CallStateListener customPhoneListener;
 
     /**
      * Despite its name, this sets up the screen from the intent. An empty URL shows a toast and
@@ -208,7 +212,7 @@ public class BigImgActivity extends BaseActivity {
     private int flowId = 0;
 
     /**
-     * A URL that arrives after onPause does not start a load. paused is cleared only in onCreate.
+     * A URL that arrives after onPause does not start a load. paused is cleared in onCreate and onResume.
      */
     private void loadQrCode(String url) {
         if (this.paused)
@@ -241,6 +245,14 @@ public class BigImgActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBusHelper.unregister(this);
+        if (ivTitle != null)
+            ivTitle.removeCallbacks(callStateTask);
+        if (customPhoneListener != null) {
+            TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (tManager != null)
+                tManager.listen(customPhoneListener, PhoneStateListener.LISTEN_NONE);
+            customPhoneListener = null;
+        }
         recycleImage(ivNormal);
         recycleImage(ivQrCode);
         this.ivNormal = null;
@@ -265,6 +277,7 @@ public class BigImgActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        this.paused = false;
         // Each resume restarts a 60 s timer. Message 100 then unregisters from the event bus in
         // handleTimeout.
         if (mainHandler != null) {
