@@ -457,6 +457,7 @@ public class BreakTheCodeActivity extends BaseExploreActivity {
     private void playVoice() {
         // Flags the next size callback to start the progress bar.
         voicePlaying = true;
+        answerLocked = true;
         rlAudioVioce.setVisibility(View.VISIBLE);
         String FileName;
         if (lives > 0) {
