@@ -193,9 +193,10 @@ public class EnterActivity extends BaseActivity {
 										.onEnd(new YoYo.AnimatorCallback() {
 											@Override
 											public void call(android.animation.Animator animator) {
-												// If paused when the fade-out ends, nothing opens.
+												// If paused when the fade-out ends, LearnActivity opens on resume.
 												// onPause also stops both animations.
 												if(paused){
+													learnPending=true;
 													return;
 												}
 												Intent intent = new Intent(EnterActivity.this, LearnActivity.class);
@@ -254,6 +255,8 @@ public class EnterActivity extends BaseActivity {
 
 	}
 	private boolean paused=false;
+	private boolean learnPending=false;
+	private boolean battlePending=false;
 	@Override
 	protected void onPause() {
 		super.onPause();
@@ -276,6 +279,16 @@ public class EnterActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		paused = false;
+		if(learnPending){
+			learnPending=false;
+			startActivity(new Intent(EnterActivity.this, LearnActivity.class));
+			finish();
+			return;
+		}
+		if(battlePending){
+			battlePending=false;
+			checkBattleState();
+		}
 
 		if(tvContent != null){
 			tvContent.setVisibility(View.VISIBLE);
@@ -342,8 +355,8 @@ public class EnterActivity extends BaseActivity {
 
 	/**
 	 * State 0 shows loading and re-polls every 100 ms. State 1 hides loading and opens
-	 * ExploreActivity, but if paused it returns without re-polling, so nothing opens later from
-	 * here. State 2 only hides loading and stays on this screen.
+	 * ExploreActivity, but if paused it waits and onResume polls again. State 2 only hides
+	 * loading and stays on this screen.
 	 */
 	private void checkBattleState(){
 			LogUtils.logInfo("BattleProgress","onStopeed_process_to_battle : "+battleState);
@@ -357,6 +370,7 @@ public class EnterActivity extends BaseActivity {
 			case 1:
 				finishForTimeout();
 				if(paused){
+					battlePending=true;
 					return;
 				}
 				if (!isUnlimited) {
