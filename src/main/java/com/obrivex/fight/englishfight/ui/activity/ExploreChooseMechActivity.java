@@ -414,15 +414,6 @@ public class ExploreChooseMechActivity extends BaseActivity {
         @Override
         public void onResult(int result, String message) {
             LoadingManager.getInstance().dismiss();
-
-            ExploreChooseMechActivity activity = getActivityRef().get();
-            if (activity != null) {
-                try {
-                    activity.loadExploreData();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
@@ -767,16 +758,21 @@ public class ExploreChooseMechActivity extends BaseActivity {
                 EventBusHelper.end(this);
                 String zipPath = mapDir + downloadEvent.getTag();
                 String unzipFilePath = mapDir;
-                // Because loadExploreData is in the finally block, it runs even when unzipping
-                // throws. The dialog is also dismissed and the flag cleared on both paths.
+                // loadExploreData runs only when unzipping succeeds. The dialog is dismissed and
+                // the flag cleared on both paths.
+                boolean unzipped = false;
                 try {
-                    ZipUtils.unzipFile(zipPath, unzipFilePath, 1);
+                    if (ZipUtils.unzipFile(zipPath, unzipFilePath, 1) != 0) throw new java.io.IOException("unzip failed");
+                    unzipped = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonUtil.logUserInfo("解压" + zipPath + "失败:" + e.getMessage());
+                    CommonUtil.showToast("资源下载失败，请重新下载");
                 } finally {
                     downloadDialog.dismiss();
                     downloading = false;
+                }
+                if (unzipped) {
                     loadExploreData();
                 }
                 break;
