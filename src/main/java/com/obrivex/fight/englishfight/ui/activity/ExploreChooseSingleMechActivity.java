@@ -79,17 +79,18 @@ public class ExploreChooseSingleMechActivity extends BaseActivity implements Exp
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapterImp, View view, int viewPosition) {
-                selectedMech = (ImgLibModel) adapterImp.getItem(viewPosition);
+                ImgLibModel clickedMech = (ImgLibModel) adapterImp.getItem(viewPosition);
                 // A show value of 0 is rejected as locked, and a mech already in use is rejected.
                 // Neither case changes the selection.
-                if (selectedMech.getShow() == 0) {
+                if (clickedMech.getShow() == 0) {
                     CommonUtil.showToast("当前机甲未解锁");
                     return;
                 }
-                if (selectedMech.isUse()) {
+                if (clickedMech.isUse()) {
                     CommonUtil.showToast("当前机甲出战中");
                     return;
                 }
+                selectedMech = clickedMech;
                 // Clears every other item so exactly one entry, matched by id, is marked as
                 // chosen.
                 for (ImgLibModel imgLibModel : adapter.getData()) {
