@@ -167,6 +167,7 @@ public class ExploreClueActivity extends BaseActivity {
                 if (model.getDat().getClue_data().size() == 0) {
                     tvName.setVisibility(View.VISIBLE);
                 } else {
+                    tvName.setVisibility(View.GONE);
                     recycleView.setVisibility(View.VISIBLE);
                 }
             } else if (baseModel instanceof  ExploreClueFindModel) {
@@ -316,15 +317,20 @@ public class ExploreClueActivity extends BaseActivity {
                 // The event tag names the zip file inside downloadDir.
                 String zipPath = downloadDir + event.getTag();
                 String outputPath = downloadDir;
+                boolean unzipped = false;
                 try {
-                    ZipUtils.unzipFile(zipPath, outputPath, 1);
+                    if (ZipUtils.unzipFile(zipPath, outputPath, 1) != 0) throw new java.io.IOException("unzip failed");
+                    unzipped = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonUtil.logUserInfo("解压" + zipPath + "失败:" + e.getMessage());
+                    CommonUtil.showToast("资源下载失败，请重新下载");
                 } finally {
                     loadingDialog.dismiss();
                     downloading = false;
-                    checkWords();
+                    if (unzipped) {
+                        checkWords();
+                    }
                 }
 
 
@@ -430,16 +436,8 @@ public class ExploreClueActivity extends BaseActivity {
 
         @Override
         public void onResult(int error, String msg) {
-            // On failure, checkWords runs again and requests the words that are still missing.
+            // On failure, the words are not requested again here; the user can tap the clue again.
             LoadingManager.getInstance().dismiss();
-            ExploreClueActivity activity = getActivityRef().get();
-            if (activity != null) {
-                try {
-                    activity.checkWords();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         @Override
