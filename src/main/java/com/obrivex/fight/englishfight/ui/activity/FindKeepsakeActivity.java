@@ -65,6 +65,7 @@ public class FindKeepsakeActivity extends BaseActivity {
     private ExploreAwardItem awardItem;
     private LoadingDialog loadingDialog;
     private boolean downloading;
+    private boolean busHeld;
     private String storyDir;
 
     public static Intent createIntent(Context context, ExploreAwardItem mo) {
@@ -135,6 +136,11 @@ public class FindKeepsakeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (busHeld) {
+            busHeld = false;
+            loadingDialog.dismiss();
+            EventBusHelper.release(this);
+        }
     }
 
     @OnClick({R.id.btn_war_strong, R.id.iv_close})
@@ -213,6 +219,7 @@ public class FindKeepsakeActivity extends BaseActivity {
             return;
         }
         EventBusHelper.acquire(this);
+        busHeld = true;
         String storyDownPath;
         if ("debug".equals("release")) {
             storyDownPath = Constants.resourceUrlBase + "/watch/story/debug/" + clueId + ".zip";
@@ -249,6 +256,7 @@ public class FindKeepsakeActivity extends BaseActivity {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SPLIT_TOUCH);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 EventBusHelper.release(this);
+                busHeld = false;
                 // The archive path is storyDir plus the event tag.
                 String zipFilePath = storyDir + downloadEvent.getTag();
                 String toFullPath = storyDir;
@@ -260,18 +268,24 @@ public class FindKeepsakeActivity extends BaseActivity {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SPLIT_TOUCH);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 EventBusHelper.release(this);
+                busHeld = false;
                 String filePath = storyDir + downloadEvent.getTag();
                 String tofullPath = storyDir;
-                // Extraction errors are only logged. The finally block still closes the dialog and
-                // moves on to word loading, even when nothing was unpacked.
+                // Extraction errors are logged and shown, and word loading is skipped. The finally
+                // block always closes the dialog.
+                boolean unzipped = false;
                 try {
-                    ZipUtils.unzipFile(filePath, tofullPath, 1);
+                    if (ZipUtils.unzipFile(filePath, tofullPath, 1) != 0) throw new java.io.IOException("unzip failed");
+                    unzipped = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonUtil.logUserInfo("解压" + filePath + "失败:" + e.getMessage());
+                    CommonUtil.showToast("资源下载失败，请重新下载");
                 } finally {
                     loadingDialog.dismiss();
                     downloading = false;
+                }
+                if (unzipped) {
                     loadClueWords();
                 }
                 break;
@@ -282,8 +296,8 @@ public class FindKeepsakeActivity extends BaseActivity {
 
     /**
      * Requests only the word ids not yet in WordDatabase. Once none are missing, the cache is
-     * refreshed and the flow moves on. Both callback outcomes call this again, so the missing ids
-     * are checked again after every reply.
+     * refreshed and the flow moves on. A successful reply calls this again, so the missing ids
+     * are checked again after it; a failed reply only closes the loading indicator.
      */
     private void loadClueWords() {
         ClueFlowManager flowManager = ClueFlowManager.getInstance();
@@ -361,14 +375,6 @@ public class FindKeepsakeActivity extends BaseActivity {
         @Override
         public void onResult(int code, String msg) {
             LoadingManager.getInstance().dismiss();
-            FindKeepsakeActivity activity = getActivityRef().get();
-            if (activity != null) {
-                try {
-                    activity.loadClueWords();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 
