@@ -239,10 +239,21 @@ public class FriendBaseActivity extends BaseActivity {
                 mFriendRefreshLayout.finishRefresh();
                 if (friendList.size() == 0) {
                     showEmptyHint();
+                } else {
+                    mFriendNoDataHint.setVisibility(View.GONE);
                 }
                 friendItems = friendList;
             }
             refreshList();
+        }
+    }
+
+    private void onFriendListFailed() {
+        if (page > 1) {
+            page--;
+            mFriendRefreshLayout.finishLoadMore();
+        } else {
+            mFriendRefreshLayout.finishRefresh();
         }
     }
 
@@ -281,7 +292,10 @@ public class FriendBaseActivity extends BaseActivity {
 
         @Override
         public void onResult(int code, String message) {
-
+            FriendBaseActivity friendActivity = getActivityRef().get();
+            if (friendActivity != null) {
+                friendActivity.onFriendListFailed();
+            }
         }
 
         @Override
