@@ -143,6 +143,8 @@ public class FriendMomentActivity extends BaseActivity {
                 if (list.size() == 0) {
                     mMessageRefreshLayout.finishRefreshWithNoMoreData();
                     mMessageNoDataHint.setVisibility(View.VISIBLE);
+                } else {
+                    mMessageNoDataHint.setVisibility(View.GONE);
                 }
                 // The first page replaces momentList with the server's own list instead of copying
                 // it, so later pages are appended to that list.
