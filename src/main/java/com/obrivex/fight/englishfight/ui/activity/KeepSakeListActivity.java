@@ -109,9 +109,10 @@ public class KeepSakeListActivity extends BaseActivity {
             // Stays true only if every group has empty memento_data. Empty groups still get their
             // own page.
             boolean isEmpty = true;
-            // getDat() is used here without a check. A null list throws into the caller's catch.
-            for (int i = 0; i < model.getDat().size(); i++) {
-                if (model.getDat().get(i).getMemento_data().size() > 0) {
+            // A null getDat() list yields no pages.
+            for (int i = 0; model.getDat() != null && i < model.getDat().size(); i++) {
+                if (model.getDat().get(i).getMemento_data() != null
+                        && model.getDat().get(i).getMemento_data().size() > 0) {
                     isEmpty = false;
                 }
                 Bundle bundle = new Bundle();
