@@ -108,6 +108,7 @@ public class LandDetailsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        presenter.setCancelled(false);
         // Both values are cleared before the simulated click, so the explore action fires only
         // once. Without that, every later resume would trigger it again.
         if (GameStateHolder.getInstance().getCurrentLevel() == 1 && GameStateHolder.getInstance().getTotalScore() == 1) {
