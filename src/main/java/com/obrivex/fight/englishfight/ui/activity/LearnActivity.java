@@ -203,7 +203,7 @@ public class LearnActivity extends BaseActivity
         super.onResume();
 
         paused = false;
-        if (handler != null)
+        if (handler != null && roundIndex < 2)
             handler.sendEmptyMessageDelayed(1, 4000);
     }
 
