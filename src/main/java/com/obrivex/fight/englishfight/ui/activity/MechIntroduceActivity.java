@@ -188,7 +188,7 @@ public class MechIntroduceActivity extends BaseActivity {
                     break;
                 }
             }
-            if (mechModel.getEnhance_level() >= 0) {
+            if (mechModel.getEnhance_level() >= 0 && cardConfig != null) {
                 PicLoader.loadCardIcon(this, cardConfig.getId(), ivMechType);
                 tvMechType.setText(cardConfig.getName());
             }
