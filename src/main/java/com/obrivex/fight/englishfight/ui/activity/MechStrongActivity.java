@@ -191,6 +191,7 @@ public class MechStrongActivity extends BaseActivity {
 
     @OnClick(R.id.level_upgrade_confirm_btn)
     public void onViewClicked() {
+        levelUpgradeShowContent.setVisibility(View.GONE);
         finishForTimeout();
     }
 
