@@ -285,6 +285,8 @@ public class MessageActivity extends BaseActivity {
         if (dataList.size() == 0) {
           mMessageRefreshLayout.finishRefreshWithNoMoreData();
           mMessageNoDataHint.setVisibility(View.VISIBLE);
+        } else {
+          mMessageNoDataHint.setVisibility(View.GONE);
         }
         msgList = dataList;
       }
