@@ -89,6 +89,7 @@ public class MessageCardDealSuccessActivity extends BaseActivity{
 				finishForTimeout();
 			}catch (Exception e){
 				e.printStackTrace();
+				openModel = null;
 			}
 		}
 		// The loading indicator is dismissed on every reply, whether or not it succeeded.
