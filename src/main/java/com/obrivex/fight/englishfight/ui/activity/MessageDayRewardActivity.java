@@ -292,8 +292,10 @@ public class MessageDayRewardActivity extends BaseActivity {
      */
     private void showTreasureDialog() {
         int num = 0;
-        for (int i = 0; i < reward.awards.size(); i++) {
-            num += reward.awards.get(i).num;
+        for (int i = 0; reward.awards != null && i < reward.awards.size(); i++) {
+            if (reward.awards.get(i) != null) {
+                num += reward.awards.get(i).num;
+            }
         }
         rewardSureBtn.setText("已领取");
         rewardSureBtn.setTextColor(ContextCompat.getColor(this, R.color.white));
