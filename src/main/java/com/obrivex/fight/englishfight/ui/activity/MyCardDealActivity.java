@@ -102,7 +102,7 @@ public class MyCardDealActivity extends BaseActivity {
         if (respModel != null) {
             try {
                 // Replaces the list the adapter was built with, hence the setCards call below. A
-                // null getDat throws here and is swallowed by the catch.
+                // null getDat throws here and is handled by the catch.
                 cardList = respModel.getDat();
                 if (cardList.size() > 0) {
                     // Adjust the counts of cards that were already selected
@@ -129,6 +129,8 @@ public class MyCardDealActivity extends BaseActivity {
                     mNoCardHint.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                mNoCardHint.setVisibility(View.VISIBLE);
             }
         }
     }
