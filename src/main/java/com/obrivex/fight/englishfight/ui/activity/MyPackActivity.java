@@ -191,6 +191,11 @@ public class MyPackActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
+            } else {
+                MyPackActivity activity = this.activityRef.get();
+                if (activity != null) {
+                    activity.finishForTimeout();
+                }
             }
         }
 
