@@ -194,6 +194,9 @@ public class PersonalCenterActivity extends BaseActivity {
 
                 // An empty nickname leads to the first-time name input screen. An existing one
                 // opens the modify dialog.
+                if(GameStateHolder.getInstance().getPlayerStat() == null){
+                    return;
+                }
                 if(TextUtils.isEmpty(GameStateHolder.getInstance().getPlayerStat().getNick_name())){
                     startActivity(new Intent(this, InputNameActivity.class));
                 }else{
@@ -363,7 +366,8 @@ public class PersonalCenterActivity extends BaseActivity {
         ivLine2.setVisibility(View.VISIBLE);
         ivLine3.setVisibility(View.VISIBLE);
         viewBlank.setVisibility(View.VISIBLE);
-        if(TextUtils.isEmpty(GameStateHolder.getInstance().getPlayerStat().getDress_bgs().getNick_bg())){
+        if(GameStateHolder.getInstance().getPlayerStat().getDress_bgs() == null
+                || TextUtils.isEmpty(GameStateHolder.getInstance().getPlayerStat().getDress_bgs().getNick_bg())){
             tvName.setBackgroundColor(ContextCompat.getColor(this,R.color.color_0a233b));
             ivEdit.setImageResource(R.mipmap.edit_bg);
         }else{
