@@ -135,12 +135,26 @@ public class PublicQRActivity extends BaseActivity {
         super.onPause();
         EventBusHelper.unregister(this);
         // From here on, a late server response in loadQrImage neither plays audio nor loads the
-        // image. isPaused is reset only in onCreate.
+        // image until onResume. isPaused is reset in onCreate and onResume.
         isPaused = true;
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isPaused = false;
+        if (skippedQrUrl != null) {
+            String url = skippedQrUrl;
+            skippedQrUrl = null;
+            loadQrImage(url);
+        }
+    }
+
+    private String skippedQrUrl;
+
     private void loadQrImage(String url) {
         if (isPaused) {
+            skippedQrUrl = url;
             return;
         }
         // Clip chosen by type. Every type outside 90–94 plays clip 1.
