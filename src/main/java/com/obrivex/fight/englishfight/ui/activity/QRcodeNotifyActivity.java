@@ -43,6 +43,8 @@ public class QRcodeNotifyActivity extends BaseActivity {
 
     private boolean paused;
 
+    private boolean qrSkipped;
+
     private int state = 0;    //页面分类
 
     private int startTime = 0;
@@ -160,8 +162,9 @@ public class QRcodeNotifyActivity extends BaseActivity {
         statHelper.requestWeChatQrCode(1, -1, "default", new ResultListener<String>() {
             @Override
             public void onData(String qrcodeUrl) {
-                // Once paused, a late response loads nothing and loadResult keeps its value.
+                // Once paused, a late response loads nothing and is requested again on resume.
                 if (paused) {
+                    qrSkipped = true;
                     return;
                 }
                 ImageLoader.with(QRcodeNotifyActivity.this)
@@ -211,6 +214,16 @@ public class QRcodeNotifyActivity extends BaseActivity {
                 "扫码界面埋点 --> 是否可以继续游戏： " + result);
         StatisticsDb.getInstance().insert(new StatisticsItemModel(startTime, endTime,
                 tagSplit, result, 1, 0));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+        if (qrSkipped) {
+            qrSkipped = false;
+            fetchQrCode();
+        }
     }
 
     @Override
