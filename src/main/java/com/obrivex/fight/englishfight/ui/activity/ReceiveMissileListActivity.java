@@ -93,7 +93,7 @@ public class ReceiveMissileListActivity extends BaseActivity {
             }
 
         }catch (Exception e){
-
+            e.printStackTrace();
         }
 
     }
