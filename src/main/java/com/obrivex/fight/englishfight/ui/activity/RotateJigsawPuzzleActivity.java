@@ -168,6 +168,8 @@ public class RotateJigsawPuzzleActivity extends BaseExploreActivity {
                 }
                 // Once solved, tiles stay frozen until beginRound clears the flag.
                 if (solved) return;
+                // After the timer has run out, the round is over and the tiles stay frozen too.
+                if (result == 0 && processRemaining <= 0) return;
                 MiniGameModel model = (MiniGameModel)miniGameAdapter.getItem(pos);
                 model.setDegree();
                 miniGameAdapter.notifyDataSetChanged();
@@ -347,6 +349,7 @@ public class RotateJigsawPuzzleActivity extends BaseExploreActivity {
             @Override
             public void onError(MediaPlayer mediaPlayer, int i, int i1) {
                 voiceAnimation.setOneShot(true);
+                onPrepared(mediaPlayer);
             }
 
             @Override
