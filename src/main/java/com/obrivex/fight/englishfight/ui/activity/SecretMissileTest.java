@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -145,7 +146,11 @@ public class SecretMissileTest extends BaseActivity {
 
         @Override
         public void onResult(int resultCode, String message) {
-
+            SecretMissileTest activity = activityRef.get();
+            if (activity != null) {
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                activity.finish();
+            }
         }
     }
 
@@ -179,7 +184,11 @@ public class SecretMissileTest extends BaseActivity {
 
         @Override
         public void onResult(int resultCode, String message) {
-
+            SecretMissileTest activity = activityRef.get();
+            if (activity != null) {
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                activity.finish();
+            }
         }
     }
 
@@ -372,6 +381,9 @@ public class SecretMissileTest extends BaseActivity {
                     if(answered == false){
                         wrongCount++;
                         recordAnswer(words.get(index).getItem_id(), 2, 99);
+                        if (wrongCount == 2) {
+                            return;
+                        }
                     }
                     index++;
                     answerPending = false;
