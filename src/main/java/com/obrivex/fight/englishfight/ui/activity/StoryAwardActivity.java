@@ -47,14 +47,15 @@ public class StoryAwardActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         flow = ClueFlowManager.getInstance().getCurrentFlow();
-        // With no award data the method returns before scheduling message 10, so the screen never
-        // advances by itself.
-        if (flow.getFlow_detail().getAward_data()==null || flow.getFlow_detail().getAward_data().size()==0) return;
+        // With no award data the method schedules message 10 and returns without showing an award.
+        if (flow.getFlow_detail().getAward_data()==null || flow.getFlow_detail().getAward_data().size()==0) {
+            mainHandler.sendEmptyMessageDelayed(10, 2500);
+            return;
+        }
 
         ClueDetailsModel.Award adward= flow.getFlow_detail().getAward_data().get(0);
-        // This runs on every onCreate, so the award is appended again if the activity is
-        // recreated.
-        ClueFlowManager.getInstance().getAwards().add(adward);
+        // The award is recorded only on first creation, not when the activity is recreated.
+        if (savedInstanceState == null) ClueFlowManager.getInstance().getAwards().add(adward);
         // Types 4 and 5 get the reward title; every other type gets the item title.
         if(adward.getAward_type()==4||adward.getAward_type()==5){
             tvTitle.setText("获得奖励");
@@ -78,7 +79,7 @@ public class StoryAwardActivity extends BaseActivity {
         }else if (adward.getAward_type()==5){
             ivAward1.setImageResource(R.mipmap.explore_map_blood);
             // Type 5 also adds its count to the round total in GameStateHolder.
-            GameStateHolder.getInstance().setRound(GameStateHolder.getInstance().getRound()+adward.getAward_num());
+            if (savedInstanceState == null) GameStateHolder.getInstance().setRound(GameStateHolder.getInstance().getRound()+adward.getAward_num());
         }else if (adward.getAward_type()==6||adward.getAward_type()==7||adward.getAward_type()==8){
             // Types outside 0..8 leave the image unset.
             loadImage(adward.getAward_url(),-1,ivAward1);
