@@ -800,6 +800,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
          }
          userBlood = 5;
          npcBlood = 5;
+         roundOutcome = 0;
          finishForTimeout();
          // 清除播放监听
          activityHelper.setEventListener(null);
@@ -992,6 +993,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
             ivVoice.setBackgroundResource(R.drawable.question_voice_play);
             voiceAnimation = (AnimationDrawable) ivVoice.getBackground();
         }
+        ivVoice.setBackgroundDrawable(voiceAnimation);
         // stop() first, so start() replays from the first frame. The animation loops until
         // onPrepared or onError makes it one-shot.
         voiceAnimation.stop();
