@@ -169,6 +169,7 @@ public class StudyEnterActivity extends BaseActivity {
             paused = false;
 
             if (mainHandler != null) {
+                mainHandler.removeMessages(200);
                 mainHandler.sendEmptyMessageDelayed(200, 100);
             }
         }
@@ -405,6 +406,7 @@ public class StudyEnterActivity extends BaseActivity {
                     countdownSeconds = dat.getLimit_clock();
                     if (countdownSeconds > 0) {
                         if (countdownHandler != null) {
+                            countdownHandler.removeMessages(1);
                             countdownHandler.sendEmptyMessageDelayed(1, 1000);
                         }
                     } else {
@@ -478,6 +480,7 @@ public class StudyEnterActivity extends BaseActivity {
                     mHorizontalScrollView.setVisibility(View.VISIBLE);
                 }
                 if (mainHandler != null) {
+                    mainHandler.removeMessages(200);
                     mainHandler.sendEmptyMessageDelayed(200, 100);
                 }
                 break;
