@@ -101,7 +101,7 @@ public class TkMessageListActivity extends BaseActivity {
                 adapter.setNewData(((MessageQuestionModel) model).getDat().getQuestion_data());
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
