@@ -59,6 +59,7 @@ public class TkMessageQuestionDetailsActivity extends BaseActivity {
 
     private AnimationDrawable voiceAnimation;
     private boolean paused;
+    private String pendingQrUrl;
 
     /**
      * The question travels as a Serializable extra under "item", the same key onCreate reads.
@@ -93,7 +94,7 @@ public class TkMessageQuestionDetailsActivity extends BaseActivity {
             ivQuestionVoice.setClickable(true);
         }
 
-        // This overlay is dismissed when the image is ready or the QR request succeeds.
+        // This overlay is dismissed when the image is ready or fails, or the QR request succeeds.
         LoadingManager.getInstance().show(this);
 
         // The DATA disk strategy caches the source bytes of the image.
@@ -104,6 +105,11 @@ public class TkMessageQuestionDetailsActivity extends BaseActivity {
             @Override
             public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                 showBitmap((Bitmap) resource, transition);
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                LoadingManager.getInstance().dismiss();
             }
 
             public void showBitmap(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
@@ -165,10 +171,13 @@ public class TkMessageQuestionDetailsActivity extends BaseActivity {
     }
 
     /**
-     * paused is never cleared, so a QR result arriving after any pause is dropped.
+     * A QR result arriving while paused is kept and shown on resume.
      */
     public void showQrCode(String url) {
-        if (paused) return;
+        if (paused) {
+            pendingQrUrl = url;
+            return;
+        }
         loadImage(url, -1, ivQrCode);
     }
 
@@ -227,6 +236,17 @@ public class TkMessageQuestionDetailsActivity extends BaseActivity {
         voiceAnimation.start();
 
         activityHelper.playRemoteUrl(question.getAudio_url());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+        if (pendingQrUrl != null) {
+            String url = pendingQrUrl;
+            pendingQrUrl = null;
+            loadImage(url, -1, ivQrCode);
+        }
     }
 
     @Override
