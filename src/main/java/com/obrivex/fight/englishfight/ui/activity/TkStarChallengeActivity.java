@@ -53,9 +53,10 @@ public class TkStarChallengeActivity extends BaseActivity {
 
     /**
      * Row of the task last sent for claiming. normalTaskSelected says which list the row belongs
-     * to.
+     * to, and selectedType says which tab.
      */
     private int selectedIndex = -1;
+    private int selectedType;
 
     private StarTaskAdapter normalAdapter;
     private StarTaskAdapter vipAdapter;
@@ -137,6 +138,10 @@ public class TkStarChallengeActivity extends BaseActivity {
      */
     private ChallengeCallback callback = new ChallengeCallback(new WeakReference<TkStarChallengeActivity>
             (this));
+    private ChallengeCallback dayLoadCallback = new ChallengeCallback(
+            new WeakReference<TkStarChallengeActivity>(this), 0);
+    private ChallengeCallback weekLoadCallback = new ChallengeCallback(
+            new WeakReference<TkStarChallengeActivity>(this), 1);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -172,6 +177,7 @@ public class TkStarChallengeActivity extends BaseActivity {
                 if (task.getTask_status() == 1) {
                     normalTaskSelected = true;
                     selectedIndex = position;
+                    selectedType = challengeType;
                     taskStars = task.getStar_num();
                     startTask(task.getTask_id());
                 }
@@ -192,6 +198,7 @@ public class TkStarChallengeActivity extends BaseActivity {
                     } else {
                         normalTaskSelected = false;
                         selectedIndex = position;
+                        selectedType = challengeType;
                         taskStars = task.getStar_num();
                         startTask(task.getTask_id());
                     }
@@ -247,14 +254,14 @@ public class TkStarChallengeActivity extends BaseActivity {
     private void loadTasks() {
         if (challengeType == 0 && (finishForTimeout().size() == 0 || getDayVipTasks().size() == 0)) {
             LoadingManager.getInstance().show(this);
-            statHelper.requestStarHome(challengeType, callback);
+            statHelper.requestStarHome(challengeType, dayLoadCallback);
         } else if (challengeType == 0 && finishForTimeout().size() != 0 && getDayVipTasks().size() != 0) {
             normalAdapter.setNewData(finishForTimeout());
             vipAdapter.setNewData(getDayVipTasks());
         }
         if (challengeType == 1 && (getWeekNormalTasks().size() == 0 || getWeekVipTasks().size() == 0)) {
             LoadingManager.getInstance().show(this);
-            statHelper.requestStarHome(challengeType, callback);
+            statHelper.requestStarHome(challengeType, weekLoadCallback);
         } else if (challengeType == 1 && getWeekNormalTasks().size() != 0 && getWeekVipTasks().size() != 0) {
             normalAdapter.setNewData(getWeekNormalTasks());
             vipAdapter.setNewData(getWeekVipTasks());
@@ -293,6 +300,8 @@ public class TkStarChallengeActivity extends BaseActivity {
                 // activity title and note instead.
                 if (aModel.getDat().getActivity_status() == 1) {
                     tvStarContent.setVisibility(View.GONE);
+                    recycleNormalTask.setVisibility(View.VISIBLE);
+                    recycleVipTask.setVisibility(View.VISIBLE);
                     if (challengeType == 0) {
                         finishForTimeout().clear();
                         finishForTimeout().addAll(aModel.getDat().getNormal_list());
@@ -357,27 +366,35 @@ public class TkStarChallengeActivity extends BaseActivity {
     }
 
     /**
-     * Marks the claimed row with status 2 in the list for the tab that is current when the reply
-     * arrives. For example, 12 stars plus a 3-star task shows "x 15" without refetching.
+     * Marks the claimed row with status 2 in the list for the tab the task was claimed from.
+     * For example, 12 stars plus a 3-star task shows "x 15" without refetching.
      */
     private void onRewardClaimed() {
         CommonUtil.showToast("已领取踢卡星");
 
         if (normalTaskSelected) {
-            if (challengeType == 0) {
+            if (selectedType == 0) {
                 finishForTimeout().get(selectedIndex).setTask_status(2);
-                normalAdapter.setNewData(finishForTimeout());
+                if (challengeType == 0) {
+                    normalAdapter.setNewData(finishForTimeout());
+                }
             } else {
                 getWeekNormalTasks().get(selectedIndex).setTask_status(2);
-                normalAdapter.setNewData(getWeekNormalTasks());
+                if (challengeType == 1) {
+                    normalAdapter.setNewData(getWeekNormalTasks());
+                }
             }
         } else {
-            if (challengeType == 0) {
+            if (selectedType == 0) {
                 getDayVipTasks().get(selectedIndex).setTask_status(2);
-                vipAdapter.setNewData(getDayVipTasks());
+                if (challengeType == 0) {
+                    vipAdapter.setNewData(getDayVipTasks());
+                }
             } else {
                 getWeekVipTasks().get(selectedIndex).setTask_status(2);
-                vipAdapter.setNewData(getWeekVipTasks());
+                if (challengeType == 1) {
+                    vipAdapter.setNewData(getWeekVipTasks());
+                }
             }
         }
         totalStars += taskStars;
@@ -399,13 +416,20 @@ public class TkStarChallengeActivity extends BaseActivity {
             this.activityRef = activity;
         }
 
+        private int loadType = -1;
+
+        public ChallengeCallback(WeakReference<TkStarChallengeActivity> activity, int loadType) {
+            this(activity);
+            this.loadType = loadType;
+        }
+
         @Override
         public void onData(BaseModel data) {
             LoadingManager.getInstance().dismiss();
 
             if (data != null) {
                 TkStarChallengeActivity activity = getActivity().get();
-                if (activity != null) {
+                if (activity != null && (loadType < 0 || activity.challengeType == loadType)) {
                     try {
                         activity.handleModel(data);
                     } catch (Exception e) {
