@@ -331,7 +331,7 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
     public void onFailure() {
         // If the download fails, mech 1 is used instead. The change is also stored in
         // GameStateHolder.
-        mechModel.mechId = 1;
+        mechModel.mechId = getMipmapId(getMechImageName(1));
         exploreDat.setMech_id(1);
         GameStateHolder.getInstance().setExploreMap(exploreDat);
         loadCells();
@@ -1357,7 +1357,12 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
                     .setCallback(new AnimationPlayer.AnimationCallback() {
                         @Override
                         public void call(Animator animator) {
-                            showTip(currentCellTips);
+                            if (TextUtils.isEmpty(currentCellTips)) {
+                                inputEnabled = true;
+                                enterNextScreen();
+                            } else {
+                                showTip(currentCellTips);
+                            }
                         }
                     })
                     .playOn(mechView);
