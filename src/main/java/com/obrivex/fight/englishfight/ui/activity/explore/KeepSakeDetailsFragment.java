@@ -229,7 +229,8 @@ public class KeepSakeDetailsFragment extends BaseFragment {
     @Override
     public void onDestroy() {
 
-        ((BaseActivity)getActivity()).recycleImage(ivVoice);
+        if (rootView2 != null)
+            ((BaseActivity)getActivity()).recycleImage((ImageView) rootView2.findViewById(R.id.iv_voice));
         releaseAnimation(voiceAnimation);
         ivVoice=null;
         super.onDestroy();
