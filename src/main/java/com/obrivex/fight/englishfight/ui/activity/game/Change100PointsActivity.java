@@ -316,6 +316,7 @@ public class Change100PointsActivity extends BaseExploreActivity {
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivProcess.getLayoutParams();
         if (countdown == 0) {
+            finished = true;
             layoutParams.width = 0;
             ivProcess.setLayoutParams(layoutParams);
             ivProcess.setVisibility(View.GONE);
@@ -338,6 +339,11 @@ public class Change100PointsActivity extends BaseExploreActivity {
     private void unregisterScreenReceiver() {
         playState = 0;
         finished = false;
+        for (Change100PointsModel model : adapter.getData()) {
+            model.setChoose(false);
+            model.setStatus(0);
+        }
+        adapter.notifyDataSetChanged();
         this.rlAudioVioce.setVisibility(View.GONE);
         btnAgain.setVisibility(View.GONE);
         score = 0;
