@@ -173,6 +173,14 @@ public class ResetActivity extends BaseActivity {
     }
   }
 
+  @Override protected void onDestroy() {
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+      countDownTimer = null;
+    }
+    super.onDestroy();
+  }
+
   // Key presses are not passed on, so the rest screen cannot be left with them.
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
 
