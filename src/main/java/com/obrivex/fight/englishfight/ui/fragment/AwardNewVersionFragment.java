@@ -169,6 +169,7 @@ public class AwardNewVersionFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -198,8 +199,6 @@ public class AwardNewVersionFragment extends BaseFragment {
         tvTitle.setText("包含奖励（" + position + "/" + totalNum + "）");
 
         awardCount = currentAward.data.size();
-
-        adjustLayout();
 
 
         // If a type appears more than once, the last entry of that type wins. Type 8 takes its
@@ -253,6 +252,8 @@ public class AwardNewVersionFragment extends BaseFragment {
             showAward(currentAward.data.get(2), ivAward42, tvAward42, tvAward42Num);
             showAward(currentAward.data.get(3), ivAward43, tvAward43, tvAward43Num);
         }
+
+        adjustLayout();
 
         // A resultStatus of -1 shows the awards but schedules nothing: no box chain, keepsake or
         // refresh event.
@@ -356,7 +357,7 @@ public class AwardNewVersionFragment extends BaseFragment {
                     iconLp2.width = iconSize;
                     ivAward32.setLayoutParams(iconLp2);
 
-                    if (TextUtils.isEmpty(tvAward32Num.getText())) {
+                    if (tvAward32Num.getVisibility() != View.VISIBLE || TextUtils.isEmpty(tvAward32Num.getText())) {
                         LinearLayout.LayoutParams nameLp32 = (LinearLayout.LayoutParams) tvAward32.getLayoutParams();
                         nameLp32.height = iconSize;
                         nameLp32.width = iconSize;
@@ -384,7 +385,7 @@ public class AwardNewVersionFragment extends BaseFragment {
                     iconLp3.width = iconSize;
                     ivAward43.setLayoutParams(iconLp3);
 
-                    if (TextUtils.isEmpty(tvAward43Num.getText())) {
+                    if (tvAward43Num.getVisibility() != View.VISIBLE || TextUtils.isEmpty(tvAward43Num.getText())) {
                         LinearLayout.LayoutParams nameLp43 = (LinearLayout.LayoutParams) tvAward43.getLayoutParams();
                         nameLp43.height = iconSize;
                         nameLp43.width = iconSize;
