@@ -295,8 +295,8 @@ public class CrystalMineFragment extends BaseFragment {
             ivProcess1.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    tvStartCharge.setVisibility(View.VISIBLE);
                     if (destroyed) return;
+                    tvStartCharge.setVisibility(View.VISIBLE);
                     AnimationPlayer.with(Techniques.SlideInLeft)
                             .duration(800)
                             .addListener(new AnimationPlayer.AnimationCallback() {
@@ -641,8 +641,7 @@ public class CrystalMineFragment extends BaseFragment {
             // Blanking rules, which leave two letters to pick for any word of two or more letters.
             // Length 2 blanks both letters, 3 reveals one, 4 reveals two and 5 reveals three. Six
             // or more letters blanks two at random. For example, "cat" might show "c _ _" with
-            // picks t and a. A one-letter word leaves a single pick, which checkAnswer's size
-            // check rejects.
+            // picks t and a. A one-letter word leaves a single pick, shown on the first button.
             if (questionChars.size() < 3) {
                 for (int i = 0; i < questionChars.size(); i++) {
                     WordSplitModel model1 = new WordSplitModel();
@@ -750,14 +749,17 @@ public class CrystalMineFragment extends BaseFragment {
 
 
     /**
-     * Shows the remaining picks and, once both are used, judges the spelling. It does nothing
-     * unless pickPool has exactly as many entries as wordViews (two).
+     * Shows the remaining picks and, once all are used, judges the spelling. It does nothing
+     * unless pickPool has one entry or as many entries as wordViews (two).
      */
     private void checkAnswer() {
         try {
             if (destroyed) return;
-            if (wordViews.size() != pickPool.size()) {
+            if (pickPool.isEmpty() || pickPool.size() > wordViews.size()) {
                 return;
+            }
+            for (int i = pickPool.size(); i < wordViews.size(); i++) {
+                wordViews.get(i).setText("");
             }
             boolean finish = true;
             for (int i = 0; i < pickPool.size(); i++) {
@@ -936,6 +938,9 @@ public class CrystalMineFragment extends BaseFragment {
                 model = pickPool.get(0);
                 break;
             case R.id.tv_word_2:
+                if (pickPool.size() < 2) {
+                    return;
+                }
                 model = pickPool.get(1);
                 break;
         }
@@ -1039,11 +1044,13 @@ public class CrystalMineFragment extends BaseFragment {
     }
 
     /**
-     * Only dismisses the loading dialog. Nothing schedules leaveMine, so the screen stays on the
-     * end of the round.
+     * Dismisses the loading dialog and closes the screen, as leaveMine is not scheduled.
      */
     public void onError(int errCode, String msg) {
         LoadingManager.getInstance().dismiss();
+        if (!destroyed && null != getActivity()) {
+            getActivity().finish();
+        }
     }
 
     /**
