@@ -102,6 +102,37 @@ public class CustomDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.noSwipeBackDialogFullScreen);
+        if(savedInstanceState != null){
+            mainTextColor = savedInstanceState.getInt("mainTextColor", mainTextColor);
+            subTextColor = savedInstanceState.getInt("subTextColor", subTextColor);
+            mainText = savedInstanceState.getString("mainText", "");
+            subText = savedInstanceState.getString("subText", "");
+            mainTextSize = savedInstanceState.getInt("mainTextSize", mainTextSize);
+            subTextSize = savedInstanceState.getInt("subTextSize", subTextSize);
+            showCancel = savedInstanceState.getBoolean("showCancel", showCancel);
+            cancelText = savedInstanceState.getString("cancelText", cancelText);
+            showConfirm = savedInstanceState.getBoolean("showConfirm", showConfirm);
+            confirmText = savedInstanceState.getString("confirmText", confirmText);
+            useHtml = savedInstanceState.getBoolean("useHtml", useHtml);
+            subGravity = savedInstanceState.getInt("subGravity", subGravity);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mainTextColor", mainTextColor);
+        outState.putInt("subTextColor", subTextColor);
+        outState.putString("mainText", mainText);
+        outState.putString("subText", subText);
+        outState.putInt("mainTextSize", mainTextSize);
+        outState.putInt("subTextSize", subTextSize);
+        outState.putBoolean("showCancel", showCancel);
+        outState.putString("cancelText", cancelText);
+        outState.putBoolean("showConfirm", showConfirm);
+        outState.putString("confirmText", confirmText);
+        outState.putBoolean("useHtml", useHtml);
+        outState.putInt("subGravity", subGravity);
     }
 
     @Override
