@@ -920,6 +920,7 @@ public class ExploreFragment extends BaseFragment {
 
                 @Override
                 public void onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    openNextScreen();
                 }
             });
         }
@@ -1082,6 +1083,9 @@ public class ExploreFragment extends BaseFragment {
 
     public void onError(int code, String err) {
         LoadingManager.getInstance().dismiss();
+        if (!destroyed && null != getActivity()) {
+            getActivity().finish();
+        }
     }
 
     public void goNextScreen() {
