@@ -161,6 +161,9 @@ public class HomeFirstFragment extends BaseFragment {
     protected View createView(LayoutInflater inflater, ViewGroup container) {
         rootView6 = inflater.inflate(R.layout.fragment_home_first, container, false);
         unbinder = ButterKnife.bind(this, rootView6);
+        if (homeController != null) {
+            homeController.unregisterEvents();
+        }
         homeController = new ExplorePreStudyManager((BaseActivity) getActivity());
         homeController.registerEvents();
         // When DeviceUtil.isSgtc() is false, the stat panel height is fixed at 120dp.
@@ -306,7 +309,11 @@ public class HomeFirstFragment extends BaseFragment {
 
         if (playerStat.getMech_num() > 0) {
             mMainMechHintIb.setVisibility(View.VISIBLE);
-            mechHintAnim = AnimationPlayer.with(Techniques.Tada).setDuration(1000L).setRepeatCount(ValueAnimator.INFINITE).into(mMainMechHintIb);
+            if (mechHintAnim == null) {
+                mechHintAnim = AnimationPlayer.with(Techniques.Tada).setDuration(1000L).setRepeatCount(ValueAnimator.INFINITE).into(mMainMechHintIb);
+            } else if (!mechHintAnim.isRunning()) {
+                mechHintAnim.restart();
+            }
 
         } else {
             mMainMechHintIb.setVisibility(View.GONE);
