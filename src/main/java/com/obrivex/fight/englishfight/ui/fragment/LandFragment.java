@@ -312,7 +312,7 @@ public class LandFragment extends BaseFragment {
             if (sh != null) {
                 //这里不处理错误
                 try {
-                    sh.loadWords();
+                    sh.hideLoading();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -462,17 +462,20 @@ public class LandFragment extends BaseFragment {
 
                 zipPath = mapDir + event.getTag();
                 savePath = mapDir;
+                boolean unzipped = false;
                 try {
-                    // Unpacking errors are only logged. The finally block still closes the dialog
-                    // and goes on to loadWords, whatever the directory now holds.
-                    ZipUtils.unzipFile(zipPath, savePath, 1);
+                    // Unpacking errors are logged. The finally block closes the dialog and goes on
+                    // to loadWords only when unpacking succeeded.
+                    if (ZipUtils.unzipFile(zipPath, savePath, 1) != 0) throw new java.io.IOException("unzip failed");
+                    unzipped = true;
                 } catch (Exception e) {
                     e.printStackTrace();
                     CommonUtil.logUserInfo("解压" + zipPath + "失败:" + e.getMessage());
                 } finally {
                     downloadDialog.dismiss();
                     downloading = false;
-                    loadWords();
+                    if (unzipped) loadWords();
+                    else CommonUtil.showToast("资源下载失败，请重新下载");
                 }
                 break;
         }
