@@ -161,6 +161,9 @@ public class MechLoadingDialog extends NetFragment {
     public void onMechDownloadEvent(BooleanValue flag) {
         // EventBus delivers this on the main thread; true means the download succeeded.
         if (flag.isEnabled()) {
+            if (handler != null) {
+                handler.removeMessages(2);
+            }
             this.requestMech();
         } else {
             // Operation 12 gets its own failure text; every other value uses the equip failure
