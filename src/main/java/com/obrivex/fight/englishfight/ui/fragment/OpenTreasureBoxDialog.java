@@ -137,7 +137,7 @@ public class OpenTreasureBoxDialog extends NetFragment {
     private void animateCardIn(ImageView cardImage, YoYo.AnimatorCallback animatorCallback) {
         cardImage.setVisibility(View.VISIBLE);
 
-        YoYo.with(Techniques.BounceInRight)
+        cardRevealer.animation = YoYo.with(Techniques.BounceInRight)
                 .duration(1000)
                 .onEnd(animatorCallback)
                 .playOn(cardImage);
@@ -172,8 +172,8 @@ public class OpenTreasureBoxDialog extends NetFragment {
         }
 
         public void cancel(){
-           uiHandler.removeCallbacks(this);
             if(animation != null) animation.stop();
+            uiHandler.removeCallbacks(this);
         }
 
         @Override
