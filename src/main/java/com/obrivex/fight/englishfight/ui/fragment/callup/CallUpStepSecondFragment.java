@@ -43,8 +43,8 @@ public class CallUpStepSecondFragment extends BaseFragment implements com.chad.l
     private boolean isNew = true;
     private InvitePlayersAwardAdapter adapter;
     /**
-     * One callback is shared by all claims; setData and setPosition are called on it just before
-     * each claim request.
+     * A new callback is made for each claim; setData and setPosition are called on it just before
+     * the claim request.
      */
     private ClaimCallback claimCallback = new ClaimCallback(new WeakReference<CallUpStepSecondFragment>(this));
 
@@ -117,6 +117,7 @@ public class CallUpStepSecondFragment extends BaseFragment implements com.chad.l
         // Only items with status 1 start a claim. After a successful claim the status is set to 2,
         // so tapping the item again does nothing.
         if (data.getAward_status() == 1) {
+            claimCallback = new ClaimCallback(new WeakReference<CallUpStepSecondFragment>(this));
             claimCallback.setData(data);
             claimCallback.setPosition(position);
             statHelper.claimCallUpAward(data.getCallup_id() + "", claimCallback);
@@ -207,9 +208,9 @@ public class CallUpStepSecondFragment extends BaseFragment implements com.chad.l
     private void onClaimSuccess(CallUpData data, int position) {
         // When detached, the method returns with no dialog and no status change.
         if (isDetached()) return;
-        showAwardDialog(data);
         ((CallUpData) adapter.getItem(position)).setAward_status(2);
         adapter.notifyDataSetChanged();
         CommonUtil.showToast("领取成功");
+        showAwardDialog(data);
     }
 }
