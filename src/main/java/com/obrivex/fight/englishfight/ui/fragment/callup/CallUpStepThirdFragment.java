@@ -80,7 +80,7 @@ public class CallUpStepThirdFragment extends BaseFragment {
     protected FriendListAdapter adapter;
     protected int inviteMode = 0;
 
-    private int selectedIndex;
+    private int selectedIndex = -1;
     Unbinder unbinder;
     private String callType = "callUp";
     private int mailId;
@@ -229,6 +229,7 @@ public class CallUpStepThirdFragment extends BaseFragment {
             // Removed from both the list and the adapter so later positions still match.
             friendList.remove(selectedIndex);
             adapter.remove(selectedIndex);
+            selectedIndex = -1;
         }
     }
 
@@ -292,6 +293,8 @@ public class CallUpStepThirdFragment extends BaseFragment {
                 setupList();
             }
         } catch (Exception e) {
+            LogUtils.logInfo(TAG, "玩家列表处理失败: " + e);
+            finishLoadingAfterFailure();
         } finally {
             // Runs whether the reply parses or throws, so the mail is marked on every data reply.
             markMailRead();
@@ -302,6 +305,16 @@ public class CallUpStepThirdFragment extends BaseFragment {
         if (mailId != 0) {
             // Only done when the screen was opened with a mail id.
             mailSender.unlockMessage(mailId, 3, null);
+        }
+    }
+
+    private void finishLoadingAfterFailure() {
+        if (pageNumber > 1) {
+            --pageNumber;
+        }
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -336,6 +349,7 @@ public class CallUpStepThirdFragment extends BaseFragment {
             // Marks the mail on this path too, so both callbacks end with the same mail call.
             CallUpStepThirdFragment fragment = getFragmentRef().get();
             if (fragment != null) {
+                fragment.finishLoadingAfterFailure();
                 fragment.markMailRead();
             }
         }
