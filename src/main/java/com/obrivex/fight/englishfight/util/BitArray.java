@@ -45,7 +45,8 @@ public class BitArray {
 	 */
 	public void copyFrom( int[] _sourceBits, int _wordCount)
 	{
-		if ( (_sourceBits==null) || (_wordCount>wordCount) ) _sourceBits = new int[_wordCount];
+		if ( _sourceBits==null ) _sourceBits = new int[_wordCount];
+		if ( _wordCount>wordCount ) bits = new int[_wordCount];
 		wordCount = _wordCount ;
 		bitCount = wordCount * 32 ;
 		
