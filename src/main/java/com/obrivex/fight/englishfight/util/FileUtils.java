@@ -90,13 +90,16 @@ public class FileUtils {
 	public static int copyDirectory(String oldPath, String newPath) {
 
 		// newPath must end with a separator, since names are appended directly: "/b/" + "x.txt"
-		// gives "/b/x.txt". Returns -1 only when oldPath is missing; failed file copies are
-		// printed and still return 0.
+		// gives "/b/x.txt". Returns -1 when oldPath is missing or cannot be listed, or when a
+		// file copy fails; failed file copies are also printed.
 		File file = new File(oldPath);
 
 		if (!file.exists())
 			return -1;
 		File[] files = file.listFiles();
+		if (files == null)
+			return -1;
+		int result = 0;
 		File dir2 = new File(newPath);
 
 		if (!dir2.exists()) {
@@ -105,18 +108,21 @@ public class FileUtils {
 
 		for (int i = 0; i < files.length; i++) {
 			if (files[i].isDirectory()) {
-				copyDirectory(files[i].getPath() + "/", newPath
-						+ files[i].getName() + "/");
+				if (copyDirectory(files[i].getPath() + "/", newPath
+						+ files[i].getName() + "/") != 0) {
+					result = -1;
+				}
 			} else {
 				try {
 					copyFile(new File(files[i].getPath()), newPath
 							+ files[i].getName());
 				} catch (IOException e) {
 					e.printStackTrace();
+					result = -1;
 				}
 			}
 		}
-		return 0;
+		return result;
 	}
 
 	/**
@@ -240,8 +246,7 @@ public class FileUtils {
 	 * @param buffers
 	 */
 	public static File saveBytes(String fileUrl, byte[] buffers) {
-		// Returns null for an empty path or null data. Otherwise the File is returned even if the
-		// write failed.
+		// Returns null for an empty path, null data or a failed write.
 		if (TextUtils.isEmpty(fileUrl) || buffers == null) {
 			return null;
 		}
@@ -262,11 +267,14 @@ public class FileUtils {
 			fos = new FileOutputStream(localSelectFile);
 			bos = new BufferedOutputStream(fos);
 			bos.write(buffers);
+			bos.flush();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				if (bos != null) {
