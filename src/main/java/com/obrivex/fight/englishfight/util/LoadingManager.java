@@ -38,11 +38,19 @@ public class LoadingManager {
     }
 
     /**
-     * One Loading is reused until dismiss. It stays bound to the activity it was created with,
-     * even if a later call passes another activity. Failures in show are swallowed, so the
+     * One Loading is reused until dismiss, as long as calls pass the activity it was created with;
+     * a call with another activity replaces it. Failures in show are swallowed, so the
      * returned dialog may not be visible.
      */
     private Loading showLoading(BaseActivity context, String message, boolean cancelable) {
+        BaseActivity previous = mBaseactRef != null ? mBaseactRef.get() : null;
+        if (shared_loading != null && previous != context) {
+            try {
+                shared_loading.dismiss();
+            } catch (Exception ignored) {
+            }
+            shared_loading = null;
+        }
         //用弱引用持有Activity
         mBaseactRef = new WeakReference<BaseActivity>(context);
         try {
