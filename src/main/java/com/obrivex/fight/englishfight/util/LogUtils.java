@@ -22,7 +22,7 @@ public class LogUtils {
 
 	public static void logWarn(String tag, String msg) {
 		if (debug) {
-			Log.d("[" + TAG + "]" + tag, msg);
+			Log.w("[" + TAG + "]" + tag, msg);
 		}
 	}
 
