@@ -126,8 +126,9 @@ public class TextFormatter {
 				ch = string.toCharArray();
 				for (int index = 0; index != ch.length; index++) {
 					char word = ch[index];
-					width += paint.measureText(String.valueOf(word));
-					if (width <= textWidth) {
+					float charWidth = paint.measureText(String.valueOf(word));
+					width += charWidth;
+					if (width <= textWidth || width == charWidth) {
 						sb.append(word);
 					} else {
 						sb.append("\n");
