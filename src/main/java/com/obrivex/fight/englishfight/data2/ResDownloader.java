@@ -102,7 +102,7 @@ public class ResDownloader implements DownloadManager.DownloadCallback{
 
                LogUtils.logInfo("DownlaodRes", "后台下载后解压到:" + sPath);
 
-               ZipUtils.unzipFile(sZipfile, sPath, 2);
+               if (ZipUtils.unzipFile(sZipfile, sPath, 2) != 0) throw new java.io.IOException("unzip failed");
 
           } catch (Exception ex) {
                success = false;
