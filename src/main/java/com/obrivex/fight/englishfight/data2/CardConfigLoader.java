@@ -27,7 +27,7 @@ import de.siegmar.fastcsv.reader.CsvRow;
 public class CardConfigLoader {
 
     Map<Integer, CardConfigModel> cards = new ArrayMap<>();
-    private static CardConfigLoader instance;
+    private static volatile CardConfigLoader instance;
 
     private String logTag = "CardConfig";
     private int rawResId = R.raw.cardconfig;

@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public class CardFormulaConfigLoader {
-    private static CardFormulaConfigLoader instance;
+    private static volatile CardFormulaConfigLoader instance;
     Map<Integer, CardFormulaModule> formulas = new ArrayMap<>();
     private String tag = "CardFormulaConfig";
     private int resId = R.raw.cardformula;

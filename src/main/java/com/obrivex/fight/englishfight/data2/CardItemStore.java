@@ -18,7 +18,7 @@ public class CardItemStore {
     private List<CardConfigModel> cardList = new ArrayList<>();
     private Map<Integer, CardItem> items;
 
-    private static CardItemStore instance;
+    private static volatile CardItemStore instance;
 
     public static CardItemStore getInstance() {
         if (instance == null) {

@@ -42,7 +42,7 @@ public class DownloadManager {
     private int fetchStamp;
     private int baseStamp;
     private String fileName;
-    private static DownloadManager instance;
+    private static volatile DownloadManager instance;
     private OkHttpClient httpClient = new OkHttpClient.Builder()
             .readTimeout(1, TimeUnit.MINUTES)
             .connectTimeout(30, TimeUnit.SECONDS)

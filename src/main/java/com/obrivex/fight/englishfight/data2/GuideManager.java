@@ -15,7 +15,7 @@ import java.util.Map;
  * contentKey. Guide 11 is tracked separately by a stored version string.
  */
 public class GuideManager {
-    private static GuideManager instance;
+    private static volatile GuideManager instance;
     BitArray progress = new BitArray();
     String contentKey = "GUIDE_CONTENT";
     String versionKey = "GUIDE_APP_VERSION_NAME";

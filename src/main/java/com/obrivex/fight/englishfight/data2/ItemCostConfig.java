@@ -11,7 +11,7 @@ import de.siegmar.fastcsv.reader.CsvRow;
  * bundled raw resource are supplied to ConfigLoader through the overrides below.
  */
 public class ItemCostConfig extends ConfigLoader<Integer, ItemCostItem> {
-    private static ItemCostConfig instance;
+    private static volatile ItemCostConfig instance;
 
     /**
      * 在这个这个方法，解析一行数据，返回一个数据的数据模型。

@@ -27,7 +27,7 @@ import de.siegmar.fastcsv.reader.CsvRow;
  * and falls back to the bundled raw resource.
  */
 public class MechConfig {
-    private static MechConfig instance;
+    private static volatile MechConfig instance;
     Map<Integer, MechConfigModel> mechs = new ArrayMap<>();
     private String configName = "MechLibConfig";
     private int rawResId = R.raw.mechlibconfig;

@@ -20,7 +20,7 @@ public class ResDownloader implements DownloadManager.DownloadCallback{
       * Singleton that fetches "levelN.zip" archives into mechCacheDir. The downloading flag allows
       * only one download at a time.
       */
-     private static ResDownloader instance;
+     private static volatile ResDownloader instance;
      private boolean downloading = false;
 
      private ResDownloader(){

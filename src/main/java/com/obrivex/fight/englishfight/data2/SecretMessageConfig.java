@@ -11,7 +11,7 @@ import com.obrivex.fight.englishfight.util.CommonUtil;
  */
 public class SecretMessageConfig extends ConfigLoader<Integer, SecretMessageItem> {
 
-    private static SecretMessageConfig instance;
+    private static volatile SecretMessageConfig instance;
 
     private SecretMessageConfig() {
         load();

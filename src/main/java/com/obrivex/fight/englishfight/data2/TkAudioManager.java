@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 public class TkAudioManager {
-    private static TkAudioManager instance;
+    private static volatile TkAudioManager instance;
 
     /**
      * 500 * 1024 * 1024 = 524,288,000 bytes.

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class StatisticsDb {
 
-    private static StatisticsDb instance=null;
+    private static volatile StatisticsDb instance=null;
 
     private StatisticsDb(){
         openDb();
