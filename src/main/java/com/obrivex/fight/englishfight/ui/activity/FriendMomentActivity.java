@@ -154,6 +154,15 @@ public class FriendMomentActivity extends BaseActivity {
         }
     }
 
+    private void onMomentsFailed() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            mMessageRefreshLayout.finishLoadMore();
+        } else {
+            mMessageRefreshLayout.finishRefresh();
+        }
+    }
+
     @OnClick(R.id.iv_help)
     public void OnClick(View v) {
         if (v.getId() == R.id.iv_help) {
@@ -185,7 +194,10 @@ public class FriendMomentActivity extends BaseActivity {
 
         @Override
         public void onResult(final int code, final String msg) {
-
+            FriendMomentActivity activity = getActivityRef().get();
+            if (activity != null) {
+                activity.onMomentsFailed();
+            }
         }
 
         @Override

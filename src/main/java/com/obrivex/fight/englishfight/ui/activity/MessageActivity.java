@@ -268,6 +268,15 @@ public class MessageActivity extends BaseActivity {
     }
   }
 
+  private void onListFailed() {
+    if (page > 1) {
+      page--;
+      mMessageRefreshLayout.finishLoadMore();
+    } else {
+      mMessageRefreshLayout.finishRefresh();
+    }
+  }
+
   private void onListLoaded(MsgListModel msgListModel) {
     if (msgListModel != null) {
       List<MsgListModel.MsgModel> dataList = msgListModel.getMsgModelList();
@@ -347,10 +356,14 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * Non-success results are not handled, so the list is left as it was.
+     * A failed request ends the refresh or load-more, and a failed later page is asked for again.
      */
     @Override
     public void onResult(int resultCode, String resultDesc) {
+      MessageActivity activity = getActivityRef().get();
+      if (activity != null) {
+        activity.onListFailed();
+      }
     }
   }
 
