@@ -261,8 +261,10 @@ public class MechWeekUpOrStrongActivity extends BaseActivity {
             btnGo.setText("核心融合");
             ivAvatarBg.setImageResource(R.mipmap.jk_avatar_bg);
             ivAvatarTxtBg.setImageResource(R.mipmap.jk_name_bg);
-            PicLoader.loadCardIcon(this, cardConfig.getId(), ivAvatar);
-            tvAvatar.setText(cardConfig.getName().substring(0, 2));
+            if (cardConfig != null) {
+                PicLoader.loadCardIcon(this, cardConfig.getId(), ivAvatar);
+                tvAvatar.setText(cardConfig.getName().substring(0, 2));
+            }
 
         } else {
             tvTips.setText("消耗材料强化机甲");
