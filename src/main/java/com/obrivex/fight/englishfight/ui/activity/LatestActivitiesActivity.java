@@ -100,8 +100,11 @@ public class LatestActivitiesActivity extends BaseActivity {
             @Override
             public void onData(String url) {
                 // If the screen is already paused, the sound and image load are skipped and
-                // qrStatus stays at its current value.
-                if (isPaused) return;
+                // qrStatus stays at its current value; the code is requested again on resume.
+                if (isPaused) {
+                    qrSkipped = true;
+                    return;
+                }
                 activityHelper.playInteractive(1);
                 // The disk cache is off, so each load fetches the image again.
                 ImageLoader.with(LatestActivitiesActivity.this).load(url).listener(new RequestListener() {
@@ -152,10 +155,22 @@ public class LatestActivitiesActivity extends BaseActivity {
 
     private boolean isPaused;
 
+    private boolean qrSkipped;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isPaused = false;
+        if (qrSkipped) {
+            qrSkipped = false;
+            loadQrCode();
+        }
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
-        // Only onCreate clears this flag, so a QR result arriving after any pause is ignored.
+        // onCreate and onResume clear this flag, so a QR result arriving while paused is ignored.
         isPaused = true;
         EventBusHelper.unregister(this);
     }
