@@ -101,6 +101,7 @@ public class StoryAudioVoiceActivity extends BaseExploreActivity {
             @Override
             public void onError(MediaPlayer mp, int what, int extra) {
                 voiceAnimation.setOneShot(true);
+                onPrepared(mp);
             }
 
             @Override

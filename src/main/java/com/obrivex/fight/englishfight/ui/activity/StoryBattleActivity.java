@@ -978,6 +978,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
             @Override
             public void onError(MediaPlayer mediaPlayer, int i, int i1) {
                 voiceAnimation.setOneShot(true);
+                onPrepared(mediaPlayer);
             }
         });
         startVoicePlayback();
