@@ -26,6 +26,7 @@ import com.obrivex.fight.englishfight.model.DressListModel;
 import com.obrivex.fight.englishfight.model.DressOrPlaneDataModel;
 import com.obrivex.fight.englishfight.model.ImgLibModel;
 import com.obrivex.fight.englishfight.model.PlaneListModel;
+import com.obrivex.fight.englishfight.model.PlayerStatModel;
 import com.obrivex.fight.englishfight.network.ResultListener;
 import com.obrivex.fight.englishfight.ui.fragment.CustomDialog;
 import com.obrivex.fight.englishfight.util.CommonUtil;
@@ -252,6 +253,9 @@ public class ChooseSkinOrPlaneActivity extends BaseActivity implements ResultLis
             if (type == 10) {
                 LoadingManager.getInstance().dismiss();
                 if (selectedItem.getDressBg() != null) {
+                    if (GameStateHolder.getInstance().getPlayerStat().getDress_bgs() == null) {
+                        GameStateHolder.getInstance().getPlayerStat().setDress_bgs(new PlayerStatModel.DressBg());
+                    }
                     GameStateHolder.getInstance().getPlayerStat().getDress_bgs().setEdit_bg(selectedItem.getDressBg().getEdit_bg());
                     GameStateHolder.getInstance().getPlayerStat().getDress_bgs().setNick_bg(selectedItem.getDressBg().getNick_bg());
                     GameStateHolder.getInstance().getPlayerStat().getDress_bgs().setBody_bg(selectedItem.getDressBg().getBody_bg());
