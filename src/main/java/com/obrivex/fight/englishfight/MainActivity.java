@@ -790,7 +790,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
                 // Reset before the flags are cleared and the bus is resumed, so any event that
                 // arrives later is ignored by the check at the top.
                 downloadType = -1;
-                getWindow().clearFlags(8388608);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SPLIT_TOUCH);
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 EventBusHelper.resume(MainActivity.this);
 

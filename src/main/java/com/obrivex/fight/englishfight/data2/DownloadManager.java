@@ -251,13 +251,13 @@ public class DownloadManager {
         int endStamp = CommonUtil.getCurrentTimeSeconds();
         LogUtils.logInfo("download-res-", "type = " + type + "  subType = " + subType + " success = " + result);
         if (type == 1) {
-            StatisticsDb.getInstance().record(new StatisticsItemModel(stamp, endStamp, 25, result ? 1 : 2, subType, 1));
+            StatisticsDb.getInstance().record(new StatisticsItemModel(stamp, endStamp, StatisticsItemModel.TYPE_STUDY_RES, result ? 1 : 2, subType, 1));
         } else if (type == 2) {
-            StatisticsDb.getInstance().record(new StatisticsItemModel(stamp, endStamp, 26, result ? 1 : 2, subType, 1));
+            StatisticsDb.getInstance().record(new StatisticsItemModel(stamp, endStamp, StatisticsItemModel.TYPE_MECH_RES, result ? 1 : 2, subType, 1));
         } else if (type == 3) {
-            StatisticsDb.getInstance().record(new StatisticsItemModel(stamp, endStamp, 28, result ? 1 : 2, subType, 1));
+            StatisticsDb.getInstance().record(new StatisticsItemModel(stamp, endStamp, StatisticsItemModel.TYPE_STORY_RES, result ? 1 : 2, subType, 1));
         } else if (type == 4) {
-            StatisticsDb.getInstance().record(new StatisticsItemModel(stamp, endStamp, 29, result ? 1 : 2, subType, 1));
+            StatisticsDb.getInstance().record(new StatisticsItemModel(stamp, endStamp, StatisticsItemModel.TYPE_EXPLORE_MAP_RES, result ? 1 : 2, subType, 1));
         }
     }
 

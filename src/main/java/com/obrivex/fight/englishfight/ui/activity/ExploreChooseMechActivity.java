@@ -8,6 +8,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.os.Bundle;
 import android.util.ArrayMap;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -738,7 +739,7 @@ public class ExploreChooseMechActivity extends BaseActivity {
         downloadDialog.setMessage("下载资源中");
         downloadDialog.show();
         // 下载期间屏蔽触摸
-        getWindow().setFlags(16, 16);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         LogUtils.logInfo("ExploreChooseMechActivity", "下载地址： " + downloadPath);
         // downloadThreads is 4. map_id is handed over as well, and the event's tag is appended to
         // mapDir to locate the zip.
@@ -753,8 +754,8 @@ public class ExploreChooseMechActivity extends BaseActivity {
             case "download_success":
                 //下载成功
                 LogUtils.logInfo("ExploreChooseMechActivity", "下载成功回调");
-                getWindow().clearFlags(8388608);
-                getWindow().clearFlags(16);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SPLIT_TOUCH);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 EventBusHelper.end(this);
                 String zipPath = mapDir + downloadEvent.getTag();
                 String unzipFilePath = mapDir;
@@ -781,8 +782,8 @@ public class ExploreChooseMechActivity extends BaseActivity {
                 downloadDialog.dismiss();
                 downloading = false;
                 LogUtils.logInfo("ExploreChooseMechActivity", "下载失败回调");
-                getWindow().clearFlags(8388608);
-                getWindow().clearFlags(16);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SPLIT_TOUCH);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 EventBusHelper.end(this);
                 zipPath = mapDir + downloadEvent.getTag();
                 unzipFilePath = mapDir;

@@ -334,8 +334,8 @@ public class MessageActRewardActivity extends BaseActivity {
                     // Types 2 and 3 treat icon as a card id, and type 1 shows a gem. Any other
                     // type keeps the layout's icon but still shows the count.
                     switch (awardItem.type) {
-                        case 2:
-                        case 3:
+                        case MessageOpenModel.AWARD_TYPE_NORMAL_CARD:
+                        case MessageOpenModel.AWARD_TYPE_SUPER_CARD:
                             CardConfigModel cardConfigModel = CardConfigLoader.getInstance().getCard(awardItem.icon);
                             // An unknown card id falls back to the default card icon.
                             if (cardConfigModel == null) {
@@ -344,7 +344,7 @@ public class MessageActRewardActivity extends BaseActivity {
                                 PicLoader.loadCardIcon(this, cardConfigModel.getId(), subIcons.get(i));
                             }
                             break;
-                        case 1:
+                        case MessageOpenModel.AWARD_TYPE_GEM:
                             subIcons.get(i).setImageResource(R.mipmap.icon_gem);
                             break;
                     }
@@ -420,8 +420,8 @@ public class MessageActRewardActivity extends BaseActivity {
         // Only the first award drives the dialog.
         MessageOpenModel.awardItem awardItem = reward.awards.get(0);
         switch (awardItem.type) {
-            case 2:
-            case 3:
+            case MessageOpenModel.AWARD_TYPE_NORMAL_CARD:
+            case MessageOpenModel.AWARD_TYPE_SUPER_CARD:
                 // For a card, num 1 shows a single card. Num 2 or 3 opens the box with num copies
                 // of the same id; for example, num 3 gives [icon, icon, icon]. Num 0 or 4 and up
                 // closes without a dialog.
@@ -441,7 +441,7 @@ public class MessageActRewardActivity extends BaseActivity {
                     finish();
                 }
                 break;
-            case 1:
+            case MessageOpenModel.AWARD_TYPE_GEM:
                 dialog = new OpenTreasureBoxDialog();
                 // A gem award opens the box for any num. As with the card dialogs, closing it
                 // finishes the activity.

@@ -21,6 +21,7 @@ import com.obrivex.fight.englishfight.adapters.MessageListAdapter;
 import com.obrivex.fight.englishfight.base.BaseActivity;
 import com.obrivex.fight.englishfight.data2.GameStateHolder;
 import com.obrivex.fight.englishfight.model.MsgListModel;
+import com.obrivex.fight.englishfight.model.PlayerStatModel;
 import com.obrivex.fight.englishfight.network.ResultListener;
 import com.obrivex.fight.englishfight.ui.fragment.CustomDialog;
 import com.obrivex.fight.englishfight.util.DeviceUtil;
@@ -226,7 +227,7 @@ public class MessageActivity extends BaseActivity {
     if (GameStateHolder.getInstance().getPlayerStat() != null && msgList != null) {
       if (msgList.size() == 0) {//如果没消息，灯灭下拉刷新
         mMessageRefreshLayout.autoRefresh();
-        GameStateHolder.getInstance().getPlayerStat().setLight(1, false);
+        GameStateHolder.getInstance().getPlayerStat().setLight(PlayerStatModel.LIGHT_MESSAGE, false);
       }
     }
   }

@@ -234,12 +234,12 @@ public class MessageDayRewardActivity extends BaseActivity {
             // Type 1 uses the gem icon, and types 2 and 3 load a card icon from item.icon. Any
             // other type keeps the image from the layout.
             switch (item.type) {
-                case 1:
+                case MessageOpenModel.AWARD_TYPE_GEM:
                     rewardIcons[j].setImageResource(R.mipmap.icon_gem);
                     break;
 
-                case 2:
-                case 3:
+                case MessageOpenModel.AWARD_TYPE_NORMAL_CARD:
+                case MessageOpenModel.AWARD_TYPE_SUPER_CARD:
                     PicLoader.loadCardIcon(MessageDayRewardActivity.this, item.icon, rewardIcons[j]);
                     break;
             }

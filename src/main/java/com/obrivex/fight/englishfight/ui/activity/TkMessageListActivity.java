@@ -82,7 +82,7 @@ public class TkMessageListActivity extends BaseActivity {
                 // screen was opened.
                 int now = CommonUtil.getCurrentTimeSeconds();
                 StatisticsDb.getInstance().insert(new StatisticsItemModel(now, now,
-                        27, 1, question.getId(), 1));
+                        StatisticsItemModel.TYPE_QUESTION_MSG, 1, question.getId(), 1));
             }
         });
 

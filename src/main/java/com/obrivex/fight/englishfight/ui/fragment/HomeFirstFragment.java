@@ -329,7 +329,7 @@ public class HomeFirstFragment extends BaseFragment {
             maybeShowMessage();
         }
 
-        if (playerStat.isLight(1)) {
+        if (playerStat.isLight(PlayerStatModel.LIGHT_MESSAGE)) {
             mNotifyIv.setImageResource(R.mipmap.notify);
             if (notifyAnim == null) {
                 notifyAnim = AnimationPlayer.with(Techniques.Tada).setDuration(1000L).setRepeatCount(ValueAnimator.INFINITE).into(mNotifyIv);
@@ -344,7 +344,7 @@ public class HomeFirstFragment extends BaseFragment {
             }
         }
 
-        if (playerStat.isLight(0)) {
+        if (playerStat.isLight(PlayerStatModel.LIGHT_BOX)) {
 
             // 动画警报
             if (boxAnim == null) {
