@@ -1029,7 +1029,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
         // them.
         Constants.baseUrl = model.getApi_url_base();
 
-        ((BaseApplication) BaseApplication.getInstance()).setDeviceId(model.getApi_url_base());
+        ((BaseApplication) BaseApplication.getInstance()).setApiBaseUrl(model.getApi_url_base());
         Constants.resourceUrlBase = model.getResource_url_base();
         Constants.mpUrlBase = model.getMp_url_base();
 

@@ -100,21 +100,21 @@ public class BaseApplication extends Application {
         });
     }
 
-    public String getDeviceId2() {
+    public String getApiBaseUrl() {
         // TextUtils.isEmpty covers both null and "", so either one falls back to
         // Constants.baseUrl.
-        if (TextUtils.isEmpty(deviceId)) {
+        if (TextUtils.isEmpty(apiBaseUrl)) {
             return Constants.baseUrl;
         }
-        return deviceId;
+        return apiBaseUrl;
     }
 
 
-    public void setDeviceId(String deviceId) {
-        this.deviceId = deviceId;
+    public void setApiBaseUrl(String apiBaseUrl) {
+        this.apiBaseUrl = apiBaseUrl;
     }
 
-    private String deviceId = "";
+    private String apiBaseUrl = "";
 
     @Override
     public void onCreate() {

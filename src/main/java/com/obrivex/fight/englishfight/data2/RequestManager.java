@@ -233,7 +233,7 @@ public class RequestManager {
         LogUtils.logInfo("RequestManagerTag","RequestStatistics: " + itemList.toString());
         BaseApplication application=(BaseApplication)BaseApplication.getInstance();
         executor.request(contentData,
-                getAuthHeaders("/fight/time-upload"), application.getDeviceId2() +
+                getAuthHeaders("/fight/time-upload"), application.getApiBaseUrl() +
                         "/fight/time-upload", true,2014, responseListener, null, itemList);
     }
 
