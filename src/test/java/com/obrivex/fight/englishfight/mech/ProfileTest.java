@@ -52,6 +52,13 @@ public class ProfileTest extends MechAreaTest {
     }
 
     @Test
+    public void aPlayerWithoutDressBackgroundsSeesTheProfileWithTheName() {
+        user().put("dress_bgs", null);
+        profile();
+        assertEquals("Ann", text(R.id.tv_name));
+    }
+
+    @Test
     public void renameCostsANonVipItsGemsOnTheServer() {
         profile();
         click(R.id.rl_user_info);

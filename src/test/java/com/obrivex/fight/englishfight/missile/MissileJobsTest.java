@@ -56,6 +56,23 @@ public class MissileJobsTest extends MissileTestBase {
     }
 
     @Test
+    public void theSuperCardChoiceLeavesOutACardTheGameDoesNotKnow() {
+        inbox().clear();
+        player().list("cards").add(JSONObject.parseObject("{card_id:99,card_num:1,lock_num:0}")); // no card config
+        home();
+        Activity rules = openMissiles(SelectFriendActivity.class);
+        Activity picker = host.top();
+        pickFriend(1);
+        returnResult(rules, picker);
+        waitFor(SelectSecretMissileActivity.class);
+        waitUntil("messages", () -> rows(R.id.lv_content) == 6);
+        tapRow(R.id.lv_content, 3, R.id.iv_message);
+        waitFor(SecretMissleSelCardActivity.class);
+        waitUntil("super cards", () -> rows(R.id.lv_cards) == 2);
+        assertEquals("选择一张超级卡", text(R.id.tv_title));
+    }
+
+    @Test
     public void decodesAFriendsMissileAndSendsItOn() {
         int gems = player().user().getIntValue("gem_num");
         home();
