@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.obrivex.fight.englishfight.R;
+import com.obrivex.fight.englishfight.data2.GameStateHolder;
 import com.obrivex.fight.englishfight.model.MiniGameModel;
 import com.obrivex.fight.englishfight.model.WordModel;
 import com.obrivex.fight.englishfight.ui.activity.StoryBattleActivity;
@@ -51,6 +52,19 @@ public class StoryGamesTest extends StoryBase {
         assertTrue(shown(R.id.iv_process));
         solveJigsaw();
         endsWithUpload(103);
+    }
+
+    @Test
+    public void jigsawTimeOutWithSoundOnClosesTheGameWithoutAFailStory() {
+        openClue(103);
+        waitFor(RotateJigsawPuzzleActivity.class);
+        // Sound on, as when a map cell runs the game: a lost round reports its (here absent) fail story.
+        GameStateHolder.getInstance().setSoundEnabled(true);
+        waitUntil("countdown over", () -> !shown(R.id.view_first) && shown(R.id.iv_process));
+        waitUntil("fail picture", () -> shown(R.id.iv_result));
+        waitUntil("game closed", () -> !(host.top() instanceof RotateJigsawPuzzleActivity));
+        assertTrue(server.log.contains("POST /api/fight/explore-event"));
+        assertFalse(shown(R.id.btn_again));
     }
 
     @Test

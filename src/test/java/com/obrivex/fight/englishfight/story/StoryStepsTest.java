@@ -8,6 +8,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.ui.activity.StoryAudioVoiceActivity;
 import com.obrivex.fight.englishfight.ui.activity.StoryAwardActivity;
@@ -41,6 +43,15 @@ public class StoryStepsTest extends StoryBase {
         assertEquals("踢卡宝石", text(R.id.tv_award_1));
         endsWithUpload(101);
         assertFalse(new File(CachePaths.storyCacheDir + "101").exists());
+    }
+
+    @Test
+    public void awardStepWithNoAwardMovesOnByItself() {
+        JSONObject clue = (JSONObject) server.worldList("clues").get(0);
+        clue.put("flow_data", JSON.parseArray("[{\"flow_id\":12,\"flow_detail\":{\"award_data\":[]}}]"));
+        openClue(101);
+        waitFor(StoryAwardActivity.class);
+        endsWithUpload(101);
     }
 
     private void press(int id) {
