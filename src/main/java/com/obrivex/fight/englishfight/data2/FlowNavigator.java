@@ -43,7 +43,7 @@ public class FlowNavigator {
         if (ClueFlowManager.getInstance().isFinishedFlag()) {
             LoadingManager.getInstance().show(context);
 
-            if (!GameStateHolder.getInstance().isSoundEnabled()) {
+            if (!GameStateHolder.getInstance().isFromExploreEvent()) {
                 new RequestManager().uploadClue(
                         ClueFlowManager.getInstance().getClueId(),
                         ClueFlowManager.getInstance().getWinCount(),

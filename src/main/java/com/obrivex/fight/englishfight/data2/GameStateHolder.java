@@ -15,7 +15,7 @@ public class GameStateHolder {
 
     private int round;
     private int maxRound;
-    private boolean soundEnabled;
+    private boolean fromExploreEvent;
     private int level;
     private int currentLevel;
     private int lives;
@@ -117,12 +117,12 @@ public class GameStateHolder {
         this.maxRound = length;
     }
 
-    public boolean isSoundEnabled() {
-        return soundEnabled;
+    public boolean isFromExploreEvent() {
+        return fromExploreEvent;
     }
 
-    public void setSoundEnabled(boolean enabled) {
-        this.soundEnabled = enabled;
+    public void setFromExploreEvent(boolean fromExploreEvent) {
+        this.fromExploreEvent = fromExploreEvent;
     }
 
     public int getLevel() {

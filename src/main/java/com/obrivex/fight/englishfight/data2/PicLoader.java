@@ -220,11 +220,11 @@ public class PicLoader {
     }
 
     /**
-     * The story folder depends on the current sound setting. A picture stored under the other
+     * The story folder depends on whether the flow came from an explore-map event. A picture stored under the other
      * folder is not found.
      */
     public static String getPicDir() {
-        if (GameStateHolder.getInstance().isSoundEnabled()) {
+        if (GameStateHolder.getInstance().isFromExploreEvent()) {
             return CachePaths.mapGameCacheDir;
         } else {
             return CachePaths.storyCacheDir;

@@ -55,11 +55,11 @@ public class StoryGamesTest extends StoryBase {
     }
 
     @Test
-    public void jigsawTimeOutWithSoundOnClosesTheGameWithoutAFailStory() {
+    public void jigsawLostFromAMapEventClosesTheGameWithoutAFailStory() {
         openClue(103);
         waitFor(RotateJigsawPuzzleActivity.class);
-        // Sound on, as when a map cell runs the game: a lost round reports its (here absent) fail story.
-        GameStateHolder.getInstance().setSoundEnabled(true);
+        // As when a map cell runs the game: a lost round reports its (here absent) fail story.
+        GameStateHolder.getInstance().setFromExploreEvent(true);
         waitUntil("countdown over", () -> !shown(R.id.view_first) && shown(R.id.iv_process));
         waitUntil("fail picture", () -> shown(R.id.iv_result));
         waitUntil("game closed", () -> !(host.top() instanceof RotateJigsawPuzzleActivity));

@@ -107,7 +107,7 @@ public class ExploreActivity extends BaseActivity implements View.OnTouchListene
             return;
         }
         boolean isStory = getIntent().getBooleanExtra("isStory",false);
-        if (GameStateHolder.getInstance().isSoundEnabled()) {
+        if (GameStateHolder.getInstance().isFromExploreEvent()) {
             int exploreMechID = GameStateHolder.getInstance().getExploreMap().getMech_id();
             // The resource name comes from getMechBgName, so mech id 3 looks up mipmap mech_bg_3.
             // getIdentifier yields 0 when no such name exists.

@@ -364,7 +364,7 @@ public class ExploreClueActivity extends BaseActivity {
         ClueFlowManager.getInstance().setWinCount((int) (System.currentTimeMillis() / 1000));
         Intent intent = FlowNavigator.getNextIntent(ExploreClueActivity.this);
 
-        GameStateHolder.getInstance().setSoundEnabled(false);
+        GameStateHolder.getInstance().setFromExploreEvent(false);
         // If no next intent is returned, this screen stays open.
         if (intent != null) {
             startActivity(intent);

@@ -318,7 +318,7 @@ public class FindKeepsakeActivity extends BaseActivity {
         int seconds = (int) (System.currentTimeMillis() / 1000);
         ClueFlowManager.getInstance().setWinCount(seconds);
         Intent intent = FlowNavigator.getNextIntent(this);
-        GameStateHolder.getInstance().setSoundEnabled(false);
+        GameStateHolder.getInstance().setFromExploreEvent(false);
         // With no next screen, this activity stays open.
         if (intent != null) {
             startActivity(intent);

@@ -365,9 +365,9 @@ public class RotateJigsawPuzzleActivity extends BaseExploreActivity {
                 } else if (result == 0) {
                     ivResult.setVisibility(View.VISIBLE);
                     rlVoiceBg.setVisibility(View.GONE);
-                    // With sound enabled, failure moves on and reports result 0. Otherwise the
+                    // Coming from an explore-map event, failure moves on and reports result 0. Otherwise the
                     // replay button is offered.
-                    if (GameStateHolder.getInstance().isSoundEnabled()) {
+                    if (GameStateHolder.getInstance().isFromExploreEvent()) {
                         audioState = 2;
                         goToNextPage();
                     } else {
@@ -513,8 +513,8 @@ public class RotateJigsawPuzzleActivity extends BaseExploreActivity {
     }
 
     private void goToNextPage() {
-        // The branch choice is reported only when sound is enabled. Navigation happens either way.
-        if (GameStateHolder.getInstance().isSoundEnabled()) {
+        // The branch choice is reported only for a flow from an explore-map event. Navigation happens either way.
+        if (GameStateHolder.getInstance().isFromExploreEvent()) {
             if (audioState == 2) {  // 失败
                 ClueFlowManager.getInstance().chooseResult(0);
             } else {

@@ -183,9 +183,9 @@ public class StoryBattleActivity extends BaseExploreActivity {
         EventBusHelper.register(this);
 
         baseUrl = PicLoader.getPicDir();
-        // mechId is read only when isSoundEnabled is true. Otherwise it stays 0, and every
+        // mechId is read only when isFromExploreEvent is true. Otherwise it stays 0, and every
         // mech-specific branch is skipped because it tests the same flag.
-        if (GameStateHolder.getInstance().isSoundEnabled()){
+        if (GameStateHolder.getInstance().isFromExploreEvent()){
             mechId = GameStateHolder.getInstance().getExploreMap().getMech_id();
         }
 
@@ -211,7 +211,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
         // With the flag off, both sides start at a fixed 5 blood. With it on, user blood carries
         // over from GameStateHolder.getRound and enemy blood comes from the current flow's
         // enemy_blood.
-        if (!GameStateHolder.getInstance().isSoundEnabled()){
+        if (!GameStateHolder.getInstance().isFromExploreEvent()){
             userBlood = 5;
             npcBlood = 5;
         }else{
@@ -253,7 +253,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
         }
         showBloodNumbers();
         // 展示用户一方的图片
-        if (GameStateHolder.getInstance().isSoundEnabled()){
+        if (GameStateHolder.getInstance().isFromExploreEvent()){
             ivUserBattle.setImageResource(getMipmapId(getAlertImageName(mechId)));
         }else{
             PicLoader.loadStoryPic(StoryBattleActivity.this, resVersion, battleUrl, ivUserBattle);
@@ -681,7 +681,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
             activityHelper.playRawResource(R.raw.zz002);
             // 展示攻击动作
             String url = String.format("%s%d/%s", baseUrl, resVersion, attackUrl);
-            if (GameStateHolder.getInstance().isSoundEnabled()){
+            if (GameStateHolder.getInstance().isFromExploreEvent()){
                 // Mech 1 plays the bundled gif; other mechs read level<mechId>/attack.gif from
                 // CachePaths.mechCacheDir.
                 if (mechId == 1){
@@ -696,7 +696,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
         } else if (roundOutcome == 2) {
             activityHelper.playRawResource(R.raw.zz003);
             String defUrl = String.format("%s%d/%s", baseUrl, resVersion, defenceUrl);
-            if (GameStateHolder.getInstance().isSoundEnabled()){
+            if (GameStateHolder.getInstance().isFromExploreEvent()){
                 if (mechId == 1){
                     gifPlayer.loadResource(StoryBattleActivity.this, R.mipmap.defence, poseGifIv, 1);
                 }else{
@@ -763,7 +763,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
         rlVoiceBg.setVisibility(View.GONE);
         ivResult.setVisibility(View.VISIBLE);
         ivResult.setImageResource(R.mipmap.clue_story_success);
-        if (GameStateHolder.getInstance().isSoundEnabled()){
+        if (GameStateHolder.getInstance().isFromExploreEvent()){
             PicLoader.loadWinLosePic(this, mechId, true, ivBattleResult);
         }else{
             PicLoader.loadStoryPic(StoryBattleActivity.this, resVersion, winUrl, ivBattleResult);
@@ -780,7 +780,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
         rlVoiceBg.setVisibility(View.GONE);
         ivResult.setVisibility(View.VISIBLE);
         ivResult.setImageResource(R.mipmap.clue_story_fail);
-        if (GameStateHolder.getInstance().isSoundEnabled()){
+        if (GameStateHolder.getInstance().isFromExploreEvent()){
             PicLoader.loadWinLosePic(this, mechId, false, ivBattleResult);
         }else{
             PicLoader.loadStoryPic(StoryBattleActivity.this, resVersion, loseUrl, ivBattleResult);
@@ -947,7 +947,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
                 } else {
                     ivResult.setVisibility(View.VISIBLE);
                     rlVoiceBg.setVisibility(View.GONE);
-                    if (GameStateHolder.getInstance().isSoundEnabled()){
+                    if (GameStateHolder.getInstance().isFromExploreEvent()){
                         playerWon = false;
                         leaveBattle();
                     }else{
@@ -1062,7 +1062,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
     private void leaveBattle() {
         // The result is reported to ClueFlowManager only when the flag is on; FlowNavigator then
         // picks the next screen. If it returns null, the activity stays open.
-        if (GameStateHolder.getInstance().isSoundEnabled()){
+        if (GameStateHolder.getInstance().isFromExploreEvent()){
             if (playerWon) {
                 ClueFlowManager.getInstance().chooseResult(1);
             }else{

@@ -65,7 +65,7 @@ public class StoryGifActivity extends BaseExploreActivity {
 
         // Audio uses the same chapter path layout as the gif and is skipped entirely when the
         // setting is off.
-        if(GameStateHolder.getInstance().isSoundEnabled()){
+        if(GameStateHolder.getInstance().isFromExploreEvent()){
             String audio_url = ClueFlowManager.getInstance().getCurrentFlow().getFlow_detail().getAudio_url();
             audio_url = String.format("%s%d/%s", baseUrl,chapterId,audio_url);
             activityHelper.playLocalFile(audio_url);

@@ -187,12 +187,12 @@ public class ExploreFragment extends BaseFragment {
             destroyed = false;
             audioPrefix = PicLoader.getPicDir();
 
-            if (GameStateHolder.getInstance().isSoundEnabled()) {
+            if (GameStateHolder.getInstance().isFromExploreEvent()) {
                 int mechId = GameStateHolder.getInstance().getExploreMap().getMech_id();
                 String name = getMechBgName(mechId);
                 ivMechMask.setImageResource(getMipmapId(name));
             } else {
-                // Without sound and outside story mode each correct answer fills two sections
+                // Not from an explore-map event and outside story mode each correct answer fills two sections
                 // (step 2).
                 if (!storyMode) {
                     step = 2;
@@ -370,9 +370,9 @@ public class ExploreFragment extends BaseFragment {
 
         choices = new ArrayList<>();
         words = getArguments().getParcelableArrayList("word");
-        // The shuffle reorders the argument list in place. It is skipped only in story mode with
-        // sound off, where the given order is kept.
-        if (!storyMode || GameStateHolder.getInstance().isSoundEnabled()) {
+        // The shuffle reorders the argument list in place. It is skipped only in story mode
+        // outside an explore-map event, where the given order is kept.
+        if (!storyMode || GameStateHolder.getInstance().isFromExploreEvent()) {
             Collections.shuffle(words);
         }
         refreshSlots();

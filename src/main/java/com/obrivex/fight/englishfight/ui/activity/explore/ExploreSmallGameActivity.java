@@ -159,7 +159,7 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
         exploreManager = new ExplorePreStudyManager(this);
         exploreManager.registerEvents();
 
-        GameStateHolder.getInstance().setSoundEnabled(false);
+        GameStateHolder.getInstance().setFromExploreEvent(false);
         GameStateHolder.getInstance().setAutoPlay(false);
 
         exploreDat = GameStateHolder.getInstance().getExploreMap();
@@ -353,8 +353,8 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
         }
 
         // 从事件页面返回时 更新对应的格子
-        if (GameStateHolder.getInstance().isSoundEnabled()) {
-            GameStateHolder.getInstance().setSoundEnabled(false);
+        if (GameStateHolder.getInstance().isFromExploreEvent()) {
+            GameStateHolder.getInstance().setFromExploreEvent(false);
             if (GameStateHolder.getInstance().isAutoPlay()) {
                 // Blood comes back from the event through stageD and is capped at 20 again.
                 blood = ClueFlowManager.getInstance().getStageD();
@@ -1376,7 +1376,7 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
 
     private void enterNextScreen() {
         // This flag tells onResume that the player is returning from an event screen.
-        GameStateHolder.getInstance().setSoundEnabled(true);
+        GameStateHolder.getInstance().setFromExploreEvent(true);
         GameStateHolder.getInstance().setAutoPlay(false);
 
         ClueFlowManager.getInstance().setStageA(exploreDat.getExplore_id());
@@ -1427,7 +1427,7 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
     public void onExploreStatusChange(ExploreEventItem item) {
         exploreEventModel = item.getExploreEvent();
         exploreIndex = item.getIndex();
-        GameStateHolder.getInstance().setSoundEnabled(false);
+        GameStateHolder.getInstance().setFromExploreEvent(false);
         // rewardIndex 0 means the regular map has ended. Otherwise the fight map has ended: it
         // fails with no blood left, or it clears fight_data so the OK button reloads the regular
         // map.

@@ -458,14 +458,14 @@ public class Change100PointsActivity extends BaseExploreActivity {
                 playState = -1;
                 ivVoiceProcess.setVisibility(View.GONE);
                 // A score of -1 means the begin audio was just prepared; the first round starts
-                // here and score becomes 0. Below 40, the flow moves on as failed if sound is
-                // enabled; otherwise the retry button is shown. Passing always moves on as solved.
+                // here and score becomes 0. Below 40, the flow moves on as failed if it came from an
+                // explore-map event; otherwise the retry button is shown. Passing always moves on as solved.
                 if (score == -1) {
                     restart();
                 } else if (score < 40) {
                     ivResult.setVisibility(View.VISIBLE);
                     rlVoiceBg.setVisibility(View.GONE);
-                    if (GameStateHolder.getInstance().isSoundEnabled()) {
+                    if (GameStateHolder.getInstance().isFromExploreEvent()) {
                         playState = 2;
                         goToNextScreen();
                     } else {
@@ -541,9 +541,9 @@ public class Change100PointsActivity extends BaseExploreActivity {
 
 
     private void goToNextScreen() {
-        // The result is reported only when sound is enabled: playState 1 reports 1, anything else
+        // The result is reported only for a flow from an explore-map event: playState 1 reports 1, anything else
         // reports 0.
-        if (GameStateHolder.getInstance().isSoundEnabled()) {
+        if (GameStateHolder.getInstance().isFromExploreEvent()) {
             if (playState == 1) {// 解开
                 ClueFlowManager.getInstance().chooseResult(1);
             } else {// 没有解开
