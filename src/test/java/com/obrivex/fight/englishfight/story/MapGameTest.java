@@ -101,6 +101,18 @@ public class MapGameTest extends StoryBase {
         waitFor(AwardNewVersionActivity.class);
     }
 
+    @Test
+    public void anEventCellWithoutATipOpensItsEventStraightAway() {
+        JSONObject map = (JSONObject) server.worldList("story_maps").get(0);
+        map.getJSONArray("cell_data").getJSONObject(1).put("cell_tip", "");
+        openMap();
+        move("upCell");
+        waitFor(StoryAwardActivity.class);
+        assertEquals("血包", text(R.id.tv_award_1));
+        waitFor(ExploreSmallGameActivity.class);
+        waitUntil("blood pack taken", () -> "7".equals(text(R.id.tv_blood)));
+    }
+
     /** Home's fight button resumes explore 9001: the map pack, the plane, then the map with its start tip. */
     private void openMap() {
         player().user().put("explore_flag", 2);

@@ -53,4 +53,22 @@ public class CrystalMineTest extends StudyGameTest {
         assertEquals(2, details.getJSONObject(0).getIntValue("result"));
         assertEquals(1, details.getJSONObject(1).getIntValue("result"));
     }
+
+    @Test
+    public void aOneLetterWordIsJudgedAndTheNextWordComes() {
+        ((JSONObject) server.worldList("words").get(3)).put("item_en", "I"); // tiger (id 4), the second word, becomes "I"
+        openMine();
+        spell(true);
+        waitUntil("letters to pick", () -> shown(R.id.tv_word_1));
+        click(R.id.tv_word_2); // "I" has a single pick: the spare button does nothing
+        for (int i = 0; i < 5; i++) {
+            spell(true);
+        }
+        waitUntil("reward", () -> shown(R.id.rl_reward_content));
+        JSONObject up = lastUpload();
+        assertEquals(0, up.getIntValue("fail_num"));
+        JSONObject one = JSON.parseArray(up.getString("detail_data")).getJSONObject(1);
+        assertEquals(4, one.getIntValue("item_id"));
+        assertEquals(1, one.getIntValue("result"));
+    }
 }
