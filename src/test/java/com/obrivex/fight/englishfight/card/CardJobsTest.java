@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** The card jobs of issue 9, each from the screen that opens it. */
+/** The card jobs, each from the screen that opens it. */
 public class CardJobsTest extends CardTestBase {
 
     private void myCards() {

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** The explore area's steps from the home screen (issue 7), on the stand-in server's explore seed. */
+/** The explore area's steps from the home screen, on the stand-in server's explore seed. */
 abstract class ExploreTest extends GameTest {
     /** Every screen that came to the top, in order. */
     protected final List<Class<?>> seen = new ArrayList<>();

@@ -19,7 +19,7 @@ import com.obrivex.fight.englishfight.ui.activity.TkMessageQuestionDetailsActivi
 
 import org.junit.Test;
 
-/** The guardian's questions and the teacher chat (issue 11). */
+/** The guardian's questions and the teacher chat. */
 public class GuardianChatTest extends MailAreaTest {
 
     @Test

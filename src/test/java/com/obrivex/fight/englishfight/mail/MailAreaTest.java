@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 
-/** The mail area's steps (issue 11): home, the mailbox and its rows, lists of rows, requests seen. */
+/** The mail area's steps: home, the mailbox and its rows, lists of rows, requests seen. */
 abstract class MailAreaTest extends GameTest {
 
     /** Home, then the mailbox by the home screen's bell, with its first page. */

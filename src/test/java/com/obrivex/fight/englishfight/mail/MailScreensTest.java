@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** Each mail's screen (issue 11): what it shows and what answering it does on the server. */
+/** Each mail's screen: what it shows and what answering it does on the server. */
 public class MailScreensTest extends MailAreaTest {
 
     @Test

@@ -24,7 +24,7 @@ import org.junit.Test;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The mailbox (issue 11): its pages and the screen each mail type opens. */
+/** The mailbox: its pages and the screen each mail type opens. */
 public class MailboxTest extends MailAreaTest {
 
     @Test

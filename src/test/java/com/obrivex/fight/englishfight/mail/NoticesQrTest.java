@@ -14,7 +14,7 @@ import com.obrivex.fight.englishfight.ui.activity.PublicQRActivity;
 
 import org.junit.Test;
 
-/** Latest activities, the big picture with its QR, and the QR pages (issue 11). */
+/** Latest activities, the big picture with its QR, and the QR pages. */
 public class NoticesQrTest extends MailAreaTest {
 
     @Test

@@ -30,7 +30,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Collections (issue 8): avatars and frames, achievements, mechs (own and a friend's), dresses and planes, achievement news. */
+/** Collections: avatars and frames, achievements, mechs (own and a friend's), dresses and planes, achievement news. */
 public class LibraryTest extends MechAreaTest {
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.time.Duration;
 
-/** Mechs (issue 8): details, wake, equip for battle, strengthen, the next mech's preview and unlock, and refusals. */
+/** Mechs: details, wake, equip for battle, strengthen, the next mech's preview and unlock, and refusals. */
 public class MechTest extends MechAreaTest {
 
     @Test

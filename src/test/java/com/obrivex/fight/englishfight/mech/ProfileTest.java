@@ -14,7 +14,7 @@ import com.obrivex.fight.englishfight.ui.activity.UserPrivacyPolicyActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
 
-/** The profile (issue 8): the player's stats, the tips, renaming and the Huawei policy links. */
+/** The profile: the player's stats, the tips, renaming and the Huawei policy links. */
 public class ProfileTest extends MechAreaTest {
 
     @Test

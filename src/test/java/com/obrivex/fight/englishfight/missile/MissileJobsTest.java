@@ -24,7 +24,7 @@ import com.obrivex.fight.englishfight.ui.activity.SelectSecretMissileActivity;
 
 import org.junit.Test;
 
-/** Secret missiles (issue 12): launching one at a friend, decoding a friend's and sending it on, its result mail. */
+/** Secret missiles: launching one at a friend, decoding a friend's and sending it on, its result mail. */
 public class MissileJobsTest extends MissileTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import com.obrivex.fight.englishfight.ui.activity.ReceiveMissileListActivity;
 import com.obrivex.fight.englishfight.ui.activity.SecretMissileTest;
 import com.obrivex.fight.englishfight.ui.activity.SelectFriendActivity;
 
-/** The way to the missile screens and the user's part in them (issue 12). */
+/** The way to the missile screens and the user's part in them. */
 abstract class MissileTestBase extends GameTest {
 
     /** The missiles waiting for this player on the server, as its stat counts them (user-info missile_num). */

@@ -15,7 +15,7 @@ import com.obrivex.fight.englishfight.ui.activity.OriginActivity;
 
 import java.time.Duration;
 
-/** The way to the reward screens and the user's part in them (issue 13). */
+/** The way to the reward screens and the user's part in them. */
 abstract class RewardTestBase extends GameTest {
 
 

@@ -10,7 +10,7 @@ import com.obrivex.fight.englishfight.ui.activity.TkStarChallengeActivity;
 
 import org.junit.Test;
 
-/** The star challenge (issue 13): day and week tasks, normal and lucky, and the star prizes. */
+/** The star challenge: day and week tasks, normal and lucky, and the star prizes. */
 public class StarChallengeTest extends RewardTestBase {
 
     private void openChallenge(int button) {

@@ -14,7 +14,7 @@ import com.obrivex.fight.englishfight.ui.fragment.OpenTreasureBoxDialog;
 
 import org.junit.Test;
 
-/** The magic box (issue 13): the stored boxes, opening them one by one, the limits and VIP texts, guides 2 and 3. */
+/** The magic box: the stored boxes, opening them one by one, the limits and VIP texts, guides 2 and 3. */
 public class TreasureBoxTest extends RewardTestBase {
 
     @Test

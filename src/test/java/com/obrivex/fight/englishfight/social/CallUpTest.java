@@ -29,7 +29,7 @@ import com.obrivex.fight.englishfight.ui.fragment.callup.CallUpStepThirdFragment
 
 import org.junit.Test;
 
-/** Call-up (issue 10): the inviter's code, the invite rewards and the players called up (or named in a missile mail). */
+/** Call-up: the inviter's code, the invite rewards and the players called up (or named in a missile mail). */
 public class CallUpTest extends SocialTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Friends and moments (issue 10): the list, search and request, a friend's profile, deleting a friend, moments. */
+/** Friends and moments: the list, search and request, a friend's profile, deleting a friend, moments. */
 public class FriendsTest extends SocialTestBase {
 
     @Test

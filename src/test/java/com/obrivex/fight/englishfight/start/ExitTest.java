@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** The ways the app ends (ActivityStackManager.exitApp: the time upload, then the process ends; trapped here) (issue 4). */
+/** The ways the app ends (ActivityStackManager.exitApp: the time upload, then the process ends; trapped here). */
 public class ExitTest extends StartBase {
 
     private void assertTimeUploaded() {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.nio.file.Paths;
 
-/** The launcher screen on a first run: privacy consent (Huawei), the policy pages, the intro video, the storage check (issue 4). */
+/** The launcher screen on a first run: privacy consent (Huawei), the policy pages, the intro video, the storage check. */
 public class FirstRunTest extends StartBase {
 
     private void read(int link, String title) {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.io.File;
 import java.time.Duration;
 
-/** The game's start on MainActivity: permissions, the guide, app config, the login paths, the trial claim (issue 4). */
+/** The game's start on MainActivity: permissions, the guide, app config, the login paths, the trial claim. */
 public class GameStartTest extends StartBase {
     private final boolean[] guideShown = {false};
 

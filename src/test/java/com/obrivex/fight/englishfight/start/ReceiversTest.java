@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 
-/** The app's receivers: mobile data toasts, a ringing call stops the sounds, screen-off leaves the intro (issue 4). */
+/** The app's receivers: mobile data toasts, a ringing call stops the sounds, screen-off leaves the intro. */
 public class ReceiversTest extends StartBase {
 
     @Test

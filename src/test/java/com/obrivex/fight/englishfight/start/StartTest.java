@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** The start: launcher to home screen on the stand-in server (issue 4). */
+/** The start: launcher to home screen on the stand-in server. */
 public class StartTest extends StartBase {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-/** On an XTC watch: the account authorisation through the watch's account service, the play-time limit and rest screen (issue 4). */
+/** On an XTC watch: the account authorisation through the watch's account service, the play-time limit and rest screen. */
 public class XtcTest extends StartBase {
 
     @Before

@@ -18,7 +18,7 @@ import com.obrivex.fight.englishfight.ui.activity.explore.ExploreSmallGameActivi
 
 import org.junit.Test;
 
-/** The map walking game (issue 6): story map 9001 (3 x 3, start in the middle), resumed from home's fight button. */
+/** The map walking game: story map 9001 (3 x 3, start in the middle), resumed from home's fight button. */
 public class MapGameTest extends StoryBase {
 
     @Test

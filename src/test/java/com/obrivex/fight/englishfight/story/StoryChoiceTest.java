@@ -13,7 +13,7 @@ import com.obrivex.fight.englishfight.util.ScreenUtil;
 
 import org.junit.Test;
 
-/** The branch choices (flows 11, 2 and 10) of a clue story (issue 6). */
+/** The branch choices (flows 11, 2 and 10) of a clue story. */
 public class StoryChoiceTest extends StoryBase {
 
     @Test

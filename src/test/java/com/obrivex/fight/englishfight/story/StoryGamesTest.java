@@ -23,7 +23,7 @@ import com.obrivex.fight.englishfight.ui.activity.RotateJigsawPuzzleActivity;
 
 import org.junit.Test;
 
-/** The story mini-games: rotate jigsaw, word battle, break the code, link pairs, word charge (issue 6). */
+/** The story mini-games: rotate jigsaw, word battle, break the code, link pairs, word charge. */
 public class StoryGamesTest extends StoryBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Finding a clue in an explore box, and the rules the story jobs rest on (issue 6). */
+/** Finding a clue in an explore box, and the rules the story jobs rest on. */
 public class StoryRulesTest extends StoryBase {
 
     @Test

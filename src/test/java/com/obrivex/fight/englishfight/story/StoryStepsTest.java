@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** The clue list (from home: explore summary, clue line) and the linear story steps: narrator, gif, inspect, award, upload (issue 6). */
+/** The clue list (from home: explore summary, clue line) and the linear story steps: narrator, gif, inspect, award, upload. */
 public class StoryStepsTest extends StoryBase {
 
     @Test

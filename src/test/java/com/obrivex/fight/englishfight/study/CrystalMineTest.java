@@ -11,7 +11,7 @@ import com.obrivex.fight.englishfight.ui.activity.StudyEnterActivity;
 
 import org.junit.Test;
 
-/** Crystal mine (issue 5): study type 2, the missing letters of six words, the upload and the reward. */
+/** Crystal mine: study type 2, the missing letters of six words, the upload and the reward. */
 public class CrystalMineTest extends StudyGameTest {
 
     /** A player who learned fish, orange and tiger, on a device that does not hold those words yet. */

@@ -14,7 +14,7 @@ import com.obrivex.fight.englishfight.ui.activity.StudyEnterActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Level-up (issue 5): a battle that brings the points needed to 0 opens the level-up, then the free HD unlock. */
+/** Level-up: a battle that brings the points needed to 0 opens the level-up, then the free HD unlock. */
 public class LevelUpTest extends StudyGameTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Study entry (issue 5): from home's energy button, the energy and limits, the help, the city button, the rest and QR limits. */
+/** Study entry: from home's energy button, the energy and limits, the help, the city button, the rest and QR limits. */
 public class StudyEntryTest extends StudyGameTest {
 
     @Test

@@ -17,7 +17,7 @@ import com.obrivex.fight.englishfight.ui.activity.StudyEnterActivity;
 
 import org.junit.Test;
 
-/** Word battle (issue 5): three-choice rounds until the bar is full, the upload and the reward; the exit confirm. */
+/** Word battle: three-choice rounds until the bar is full, the upload and the reward; the exit confirm. */
 public class WordBattleTest extends StudyGameTest {
 
     private void openBattle() {

@@ -22,7 +22,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Word lesson (issue 5): study type 0 from the study entry, through the transition screen and two passes, to the battle. */
+/** Word lesson: study type 0 from the study entry, through the transition screen and two passes, to the battle. */
 public class WordLessonTest extends StudyGameTest {
     private final List<String> screens = new ArrayList<>();
 
