@@ -20,7 +20,6 @@ import com.obrivex.fight.englishfight.data2.GameStateHolder;
 import com.obrivex.fight.englishfight.model.BaseModel;
 import com.obrivex.fight.englishfight.model.ImgLibModel;
 import com.obrivex.fight.englishfight.model.MechLibsModel;
-import com.obrivex.fight.englishfight.model.MechModel;
 import com.obrivex.fight.englishfight.network.ResultListener;
 import com.obrivex.fight.englishfight.ui.fragment.ChooseMechToFightDialog;
 import com.obrivex.fight.englishfight.util.CommonUtil;
@@ -167,7 +166,7 @@ public class ExploreChooseSingleMechActivity extends BaseActivity implements Exp
                 // status also marks it in use.
                 for (ImgLibModel libModel : GameStateHolder.getInstance().getImgLibs()) {
 
-                    if (libModel.getId() == ((MechModel) dat.getDat().get(i)).getMech_id()) {
+                    if (libModel.getId() == dat.getDat().get(i).getMech_id()) {
                         _imgLibModel.setStatusType(1);
                         _imgLibModel.setUse(true);
                         break;
@@ -175,7 +174,7 @@ public class ExploreChooseSingleMechActivity extends BaseActivity implements Exp
                 }
                 // When the explore status is 0, the status type becomes 2 even if the loop above
                 // set it to 1, while the in-use flag stays as set.
-                if (((MechModel) dat.getDat().get(i)).getExplore_status() != 0) {
+                if (dat.getDat().get(i).getExplore_status() != 0) {
                     _imgLibModel.setStatusType(1);
                     _imgLibModel.setUse(true);
                 } else {
@@ -184,17 +183,17 @@ public class ExploreChooseSingleMechActivity extends BaseActivity implements Exp
                 // The combat rate is shared by every entry and comes from the list container, not
                 // from each mech.
                 _imgLibModel.setCombat_rate(dat.getExplore_rate());
-                _imgLibModel.setId(((MechModel) dat.getDat().get(i)).getMech_id());
-                _imgLibModel.setName(((MechModel) dat.getDat().get(i)).getMech_name());
-                _imgLibModel.setShow(((MechModel) dat.getDat().get(i)).getMech_show());
-                _imgLibModel.setBloods(((MechModel) dat.getDat().get(i)).getMech_bloods());
-                _imgLibModel.setHurts(((MechModel) dat.getDat().get(i)).getMech_hurts());
-                _imgLibModel.setExplore_score(((MechModel) dat.getDat().get(i)).getExplore_score());
-                _imgLibModel.setNeed_gem(((MechModel) dat.getDat().get(i)).getNeed_gem());
-                _imgLibModel.setEnhance_level(((MechModel) dat.getDat().get(i)).getEnhance_level());
-                _imgLibModel.setEnhance_total(((MechModel) dat.getDat().get(i)).getEnhance_total());
-                _imgLibModel.setEnhance_note(((MechModel) dat.getDat().get(i)).getEnhance_note());
-                _imgLibModel.setMech_type(((MechModel) dat.getDat().get(i)).getMech_type());
+                _imgLibModel.setId(dat.getDat().get(i).getMech_id());
+                _imgLibModel.setName(dat.getDat().get(i).getMech_name());
+                _imgLibModel.setShow(dat.getDat().get(i).getMech_show());
+                _imgLibModel.setBloods(dat.getDat().get(i).getMech_bloods());
+                _imgLibModel.setHurts(dat.getDat().get(i).getMech_hurts());
+                _imgLibModel.setExplore_score(dat.getDat().get(i).getExplore_score());
+                _imgLibModel.setNeed_gem(dat.getDat().get(i).getNeed_gem());
+                _imgLibModel.setEnhance_level(dat.getDat().get(i).getEnhance_level());
+                _imgLibModel.setEnhance_total(dat.getDat().get(i).getEnhance_total());
+                _imgLibModel.setEnhance_note(dat.getDat().get(i).getEnhance_note());
+                _imgLibModel.setMech_type(dat.getDat().get(i).getMech_type());
                 imgLibModel.add(_imgLibModel);
             }
             adapter.setNewData(imgLibModel);
