@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obrivex.fight.englishfight.R;
-import com.obrivex.fight.englishfight.data.ReservedSlotK;
+import com.obrivex.fight.englishfight.data.GemCountChangedEvent;
 import com.obrivex.fight.englishfight.data.RefreshUserInfoEvent;
 import com.obrivex.fight.englishfight.base.BaseActivity;
 import com.obrivex.fight.englishfight.data2.GameStateHolder;
@@ -304,7 +304,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     GameStateHolder.getInstance().getPlayerStat().setGem_num(num);
 
                 }
-                EventBus.getDefault().post(new ReservedSlotK());
+                EventBus.getDefault().post(new GemCountChangedEvent());
             }
         }
 

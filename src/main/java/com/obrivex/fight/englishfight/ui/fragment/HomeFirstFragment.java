@@ -23,8 +23,8 @@ import com.obrivex.fight.englishfight.MainActivity;
 import com.obrivex.fight.englishfight.R;
 import com.obrivex.fight.englishfight.base.BaseActivity;
 import com.obrivex.fight.englishfight.base.BaseFragment;
-import com.obrivex.fight.englishfight.data.ReservedSlotJ;
-import com.obrivex.fight.englishfight.data.ReservedSlotK;
+import com.obrivex.fight.englishfight.data.GemCountChangedEvent;
+import com.obrivex.fight.englishfight.data.ShowOfficialMessageEvent;
 import com.obrivex.fight.englishfight.data2.DownloadManager;
 import com.obrivex.fight.englishfight.data2.ExplorePreStudyManager;
 import com.obrivex.fight.englishfight.data2.GameStateHolder;
@@ -428,7 +428,7 @@ public class HomeFirstFragment extends BaseFragment {
         if (CommonUtil.isDoubleClick()) {
             return;
         }
-        // playerStat is only set by a PlayerStatEvent or ReservedSlotK. Taps before the first of
+        // playerStat is only set by a PlayerStatEvent or GemCountChangedEvent. Taps before the first of
         // these just ask the user to log in again.
         if (playerStat == null) {
             CommonUtil.showToast("请重新登录");
@@ -745,7 +745,7 @@ public class HomeFirstFragment extends BaseFragment {
      * 水晶 更新
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPlayerStateMessageEvent(ReservedSlotK message) {
+    public void onPlayerStateMessageEvent(GemCountChangedEvent message) {
         // Takes the shared stat object rather than anything from the event, and refreshes only the
         // gem count.
         playerStat = GameStateHolder.getInstance().getPlayerStat();
@@ -754,7 +754,7 @@ public class HomeFirstFragment extends BaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPopOfficeMessage(ReservedSlotJ message) {
+    public void onPopOfficeMessage(ShowOfficialMessageEvent message) {
         maybeShowMessage();
     }
     ///////////////////////////////////////////////////////////////////////////

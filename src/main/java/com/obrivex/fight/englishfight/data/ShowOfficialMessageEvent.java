@@ -3,5 +3,5 @@ package com.obrivex.fight.englishfight.data;
 /**
  * Declares no fields or methods, so instances carry no state.
  */
-public class ReservedSlotJ {
+public class ShowOfficialMessageEvent {
 }
