@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
             SendAuth.Resp resp = (SendAuth.Resp) baseResponse;
             if (resp == null) {//说明结构不对，只好走旧逻辑
                 CommonUtil.logUserInfo("授权成功，但是不能将结构转换为指定结构，所以走旧逻辑:" + baseResponse.transaction);
-                PreferencesHelper.getInstance(this).putBoolean2("use_new_open_id", false);
+                PreferencesHelper.getInstance(this).putBoolean("use_new_open_id", false);
                 homePresenter.loginByUniqueId();
                 return;
             }
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
         } else if ("-1".equals(baseResponse.errorCode)) {//授权被拒绝
             // Each non-success path clears use_new_open_id, so the next start takes the auth route
             // again instead of reusing the saved token.
-            PreferencesHelper.getInstance(this).putBoolean2("use_new_open_id", false);
+            PreferencesHelper.getInstance(this).putBoolean("use_new_open_id", false);
 
             CustomDialog dialog = new CustomDialog();
             dialog.setConfirmButton(true, "确定");
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
             dialog.show(getSupportFragmentManager(), "dd");
         } else {//授权失败
             CommonUtil.logUserInfo("账户授权失败，将使用旧的登录方式:" + baseResponse.errorCode + ":" + baseResponse.errorDesc + ":" + baseResponse.transaction);
-            PreferencesHelper.getInstance(this).putBoolean2("use_new_open_id", false);
+            PreferencesHelper.getInstance(this).putBoolean("use_new_open_id", false);
             if (homePresenter != null) {
                 homePresenter.loginByUniqueId();
             }
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         LogUtils.logInfo("MainActivity", "执行了 onCreate");
-        PreferencesHelper.getInstance(this).putBoolean2("show_hd", false);
+        PreferencesHelper.getInstance(this).putBoolean("show_hd", false);
 
         registerAlarmReceiver();
         registerNetReceiver();
@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
                 if (ZipUtils.unzipFile(zipPath, unzipPath, 1) != 0) throw new java.io.IOException("unzip failed");
                 // The version is stored only after the unzip succeeds, so a failure is retried on
                 // the next start.
-                PreferencesHelper.getInstance(this).putInt2("GAMEPIC_VERSION", 2);
+                PreferencesHelper.getInstance(this).putInt("GAMEPIC_VERSION", 2);
             } catch (Exception e1) {
                 FileUtils.deleteFile(unzipPath);
                 CommonUtil.logUserInfo("解压gamepic失败:" + e1.getMessage());
@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
             LogUtils.logInfo("MainActivity", "同意权限");
             LoadingManager.getInstance().show(MainActivity.this);
             //记录开始时间
-            PreferencesHelper.getInstance(MainActivity.this).putLong2("user_start_time", CommonUtil.getCurrentTimeSeconds());
+            PreferencesHelper.getInstance(MainActivity.this).putLong("user_start_time", CommonUtil.getCurrentTimeSeconds());
             if (statHelper != null) {
                 statHelper.requestAppConfig(appConfigCallback);
             }
@@ -825,20 +825,20 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
         TokenModel.UserInfo info = tokenModel.getUserInfo();
         statHelper.saveToken(tokenModel.getToken(), info.getClient_id(), info.getSalt());
 
-        PreferencesHelper.getInstance(MainActivity.this).putString2("fight_token", tokenModel.getToken());
-        PreferencesHelper.getInstance(MainActivity.this).putString2("fight_uwi261", info.getClient_id());
+        PreferencesHelper.getInstance(MainActivity.this).putString("fight_token", tokenModel.getToken());
+        PreferencesHelper.getInstance(MainActivity.this).putString("fight_uwi261", info.getClient_id());
         // The salt and both timestamps are written only when the server sends a salt. If it does
         // not, the previously saved values are kept.
         if (!TextUtils.isEmpty(info.getSalt())) {
-            PreferencesHelper.getInstance(MainActivity.this).putString2("fight_87674653", info.getSalt());
-            PreferencesHelper.getInstance(MainActivity.this).putLong2("server_timestamp", info.getTimestamp());
-            PreferencesHelper.getInstance(MainActivity.this).putLong2("local_timestamp", CommonUtil.getCurrentTimeSeconds());
+            PreferencesHelper.getInstance(MainActivity.this).putString("fight_87674653", info.getSalt());
+            PreferencesHelper.getInstance(MainActivity.this).putLong("server_timestamp", info.getTimestamp());
+            PreferencesHelper.getInstance(MainActivity.this).putLong("local_timestamp", CommonUtil.getCurrentTimeSeconds());
         }
         // use_new_open_id becomes true only after a login that came through the auth code.
         // onFirstPlatform reads it to decide whether the saved token can be reused.
         if (xtcAuthorized) {
             LogUtils.logInfo("MainActivity", "小天才授权登录欧耶");
-            PreferencesHelper.getInstance(this).putBoolean2("use_new_open_id", true);
+            PreferencesHelper.getInstance(this).putBoolean("use_new_open_id", true);
         }
         LogUtils.logInfo("MainActivity", "SERVER_TIMESTAMP：" + info.getTimestamp());
         LogUtils.logInfo("MainActivity", "LOCAL_TIMESTAMP：" + CommonUtil.getCurrentTimeSeconds());
@@ -855,14 +855,14 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
             GameStateHolder.getInstance().setPlayerStat(playerStatModel);
             playerStat = playerStatModel;
 
-            PreferencesHelper.getInstance(MainActivity.this).putInt2("limitPlayTimeTotal", playerStat.getLimit_clock_exit());
-            PreferencesHelper.getInstance(MainActivity.this).putInt2("limitPlayTimeStart", playerStat.getLimit_clock_start());
+            PreferencesHelper.getInstance(MainActivity.this).putInt("limitPlayTimeTotal", playerStat.getLimit_clock_exit());
+            PreferencesHelper.getInstance(MainActivity.this).putInt("limitPlayTimeStart", playerStat.getLimit_clock_start());
 
             // These values are global and are read elsewhere. For example, download case 2 and the
             // next-level prefetch both use mechId.
             Constants.mechId = playerStatModel.getMech_id();
             Constants.userId = playerStatModel.getUser_id();
-            PreferencesHelper.getInstance(MainActivity.this).putInt2("uid", Constants.userId);
+            PreferencesHelper.getInstance(MainActivity.this).putInt("uid", Constants.userId);
             Constants.vipState = playerStatModel.getIs_vip();
             LogUtils.logInfo("MainActivity", "玩家等级：" + Constants.mechId);
 

@@ -132,10 +132,10 @@ public class BaseActivity extends FragmentActivity {
             LogUtils.logInfo("Prefs-pid", PreferencesHelper.getInstance(this).getLong("pid") + "");
             LogUtils.logInfo("current-pid", android.os.Process.myPid() + "");
             if (android.os.Process.myPid() != PreferencesHelper.getInstance(this).getLong("pid")) {
-                PreferencesHelper.getInstance(this).putLong2("pid", android.os.Process.myPid());
-                PreferencesHelper.getInstance(this).putLong2("useTime", -1L);
+                PreferencesHelper.getInstance(this).putLong("pid", android.os.Process.myPid());
+                PreferencesHelper.getInstance(this).putLong("useTime", -1L);
             }
-            PreferencesHelper.getInstance(this).putLong2("useTime", -1L);
+            PreferencesHelper.getInstance(this).putLong("useTime", -1L);
         }
         // A useTime of 0 or less starts a new window at the current time. Otherwise the remaining
         // seconds are 14400 minus the elapsed time. Example: a start 3 h ago leaves 14400 - 10800
@@ -143,12 +143,12 @@ public class BaseActivity extends FragmentActivity {
         // finish and exit.
         long startCountTime = PreferencesHelper.getInstance(this).getLong("useTime");
         if (startCountTime <= 0) {
-            PreferencesHelper.getInstance(this).putLong2("useTime", System.currentTimeMillis());
+            PreferencesHelper.getInstance(this).putLong("useTime", System.currentTimeMillis());
             startCountTime = PreferencesHelper.getInstance(this).getLong("useTime");
         } else {
             long lastTime = 14400 - (System.currentTimeMillis() - startCountTime) / 1000;
             if (lastTime <= 0) {
-                PreferencesHelper.getInstance(this).putLong2("useTime", -1L);
+                PreferencesHelper.getInstance(this).putLong("useTime", -1L);
                 mainHandler.sendEmptyMessageDelayed(1000, 1000);
             } else {
                 LogUtils.logInfo("ActivityManager--last-time ---", lastTime + "");

@@ -130,7 +130,7 @@ public class BaseApplication extends Application {
         audioCacheDir = getCacheDir() + "/audio-cache/";
         broadcastCacheDir = getCacheDir() + "/tk-small-broadcast-audio-cache/";
 
-        requestAudioFocus2();
+        requestAudioFocus();
     }
 
 
@@ -237,7 +237,7 @@ public class BaseApplication extends Application {
         LogUtils.logInfo("BaseApplication", "倒计时时间:" + remainingPlayTime);
         if (remainingPlayTime <= 0) {
             remainingPlayTime = 0;
-            PreferencesHelper.getInstance(BaseApplication.this).putLong2("limitPlayTime", 0);
+            PreferencesHelper.getInstance(BaseApplication.this).putLong("limitPlayTime", 0);
             LogUtils.logInfo("BaseApplication", "倒计时开始:" + playStartDelay);
             playHandler.sendEmptyMessageDelayed(0, playStartDelay);
         } else {
@@ -245,7 +245,7 @@ public class BaseApplication extends Application {
         }
     }
 
-    private void requestAudioFocus2() {
+    private void requestAudioFocus() {
         // Requests lasting music-stream focus at startup. The listener ignores all focus changes.
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
@@ -448,7 +448,7 @@ public class BaseApplication extends Application {
     }
 
     public void initAudioManager() {
-        // This is separate from requestAudioFocus2. stopAudioManager does nothing until this has
+        // This is separate from requestAudioFocus. stopAudioManager does nothing until this has
         // run.
         audioFocusManager = new AudioFocusHelper(this);
         audioFocusManager.setFocusChangeListener(new AudioFocusHelper.FocusChangeListener() {

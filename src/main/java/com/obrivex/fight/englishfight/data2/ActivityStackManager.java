@@ -171,7 +171,7 @@ public class ActivityStackManager {
             // Times are in seconds. The end time is saved before any upload, so it persists even
             // if no upload callback ever runs.
             int user_end_time = CommonUtil.getCurrentTimeSeconds();
-            PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt2("user_end_time", user_end_time);
+            PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt("user_end_time", user_end_time);
             int user_start_time = (int) PreferencesHelper.getInstance(BaseApplication.getInstance()).getLong("user_start_time");
 
             final StatisticsItemModel statisticsItemModel = new StatisticsItemModel(user_start_time, user_end_time, -1, 1, 1, 0);
@@ -183,7 +183,7 @@ public class ActivityStackManager {
                 final List records = StatisticsDb.getInstance().queryAll();
 
                 if (records.size() != 0) {
-                    PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt2("refresh_audio", 0);
+                    PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt("refresh_audio", 0);
 
                     new RequestManager().uploadStatistics(Constants.userId, records, new ResultListener<Void>() {
                         @Override
@@ -192,8 +192,8 @@ public class ActivityStackManager {
                             // Only a successful upload resets both times to 0 and deletes the
                             // pending records. A failure keeps them for a later upload but still
                             // exits.
-                            PreferencesHelper.getInstance(BaseApplication.getInstance()).putLong2("user_start_time", 0);
-                            PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt2("user_end_time", 0);
+                            PreferencesHelper.getInstance(BaseApplication.getInstance()).putLong("user_start_time", 0);
+                            PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt("user_end_time", 0);
                             StatisticsDb.getInstance().deletePending();
                             exitProcess();
                         }

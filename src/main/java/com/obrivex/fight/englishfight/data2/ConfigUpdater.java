@@ -127,7 +127,7 @@ public class ConfigUpdater {
         }
         if (ZipUtils.unzipFile(version, outputDir, 2) == 0) {
             PreferencesHelper.getInstance(BaseApplication.getInstance())
-                    .putString2(buildTagKey(), remoteTag);
+                    .putString(buildTagKey(), remoteTag);
 
             if (listener != null) {
                 listener.onStateChanged(4, 1);

@@ -66,14 +66,14 @@ public class DbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void insert2(String table, ContentValues contentValues) {
+    public void insert(String table, ContentValues contentValues) {
         DbHelper dbUtils = instances.get(dbName);
         synchronized (dbUtils) {
             dbUtils.getWritableDatabase().insert(table, null, contentValues);
         }
     }
 
-    public void replace2(String table, ContentValues contentValues) {
+    public void replace(String table, ContentValues contentValues) {
         DbHelper dbUtils = instances.get(dbName);
         synchronized (dbUtils) {
             dbUtils.getWritableDatabase().replace(table, null, contentValues);
@@ -97,7 +97,7 @@ public class DbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public Cursor rawQuery2(String sql) {
+    public Cursor rawQuery(String sql) {
         DbHelper dbUtils = instances.get(dbName);
         synchronized (dbUtils) {
             return dbUtils.getReadableDatabase().rawQuery(sql, null);

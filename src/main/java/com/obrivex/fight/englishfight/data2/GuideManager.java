@@ -95,7 +95,7 @@ public class GuideManager {
         // saved int.
         if (id == 11){
             PreferencesHelper helper = PreferencesHelper.getInstance(BaseApplication.getInstance().getApplicationContext());
-            helper.putString2(versionKey,"2.0.1");
+            helper.putString(versionKey,"2.0.1");
             return;
         }
         progress.setBit(id,true);
@@ -109,7 +109,7 @@ public class GuideManager {
     private void saveProgress() {
         int v = progress.getWord(0);
         PreferencesHelper helper = PreferencesHelper.getInstance(BaseApplication.getInstance().getApplicationContext());
-        helper.putInt2(contentKey, v);
+        helper.putInt(contentKey, v);
     }
 
     public static class GuideItem{

@@ -145,7 +145,7 @@ public class HttpClient {
      * Blocks until the response arrives, so it must only run from doInBackground. Returns null for
      * a null client or request.
      */
-    private Response execute2(OkHttpClient client, Request request) throws IOException {
+    private Response executeBlocking(OkHttpClient client, Request request) throws IOException {
         if (client == null || request == null) {
             LogUtils.logVerbose("HttpManager", "getResponse  client == null || request == null >> return null;");
             return null;
@@ -191,7 +191,7 @@ public class HttpClient {
                     boolean isFirst = true;
                     for (Map.Entry<String, Object> entry : entrySet) {
                         urlBuilder.append(isFirst ? "?" : "&");
-                        urlBuilder.append(encodeQuery(TextFormatter.trim2(entry.getKey())));
+                        urlBuilder.append(encodeQuery(TextFormatter.trim(entry.getKey())));
                         urlBuilder.append("=");
                         urlBuilder.append(encodeQuery(TextFormatter.trimObject(entry.getValue())));
                         isFirst = false;
@@ -202,7 +202,7 @@ public class HttpClient {
                     Request.Builder builder = new Request.Builder()
                             .url(urlBuilder.toString());
 
-                    response = execute2(client, builder.build());
+                    response = executeBlocking(client, builder.build());
                     // A non-2xx reply sets body to the literal string "null", not to null. Callers
                     // must check response for the status.
                     body = response.isSuccessful() ? response.body().string() : "null";
@@ -230,7 +230,7 @@ public class HttpClient {
      * With isJson, params are serialised as a JSON body. Otherwise each entry becomes an encoded
      * form field. Headers are added to the request unchanged.
      */
-    public void post2(final Map<String, Object> params,final Map<String,String> headers, final String url, final boolean isJson,
+    public void post(final Map<String, Object> params,final Map<String,String> headers, final String url, final boolean isJson,
                             final int requestCode, final HttpCallback callback) {
         new AsyncTask() {
             Response response;
@@ -267,7 +267,7 @@ public class HttpClient {
                         Set<Map.Entry<String, Object>> entrySet = params == null ? null : params.entrySet();
                         if (entrySet != null) {
                             for (Map.Entry<String, Object> entry : entrySet) {
-                                builder.add(TextFormatter.trim2(entry.getKey()), TextFormatter.trimObject(entry.getValue()));
+                                builder.add(TextFormatter.trim(entry.getKey()), TextFormatter.trimObject(entry.getValue()));
                             }
                         }
 
@@ -291,7 +291,7 @@ public class HttpClient {
                         }
                     }
 
-                    response = execute2(client, reqBuild.build());
+                    response = executeBlocking(client, reqBuild.build());
                     LogUtils.logInfo("HttpManager", requestCode + " 调用总共花费时间: "+(System.currentTimeMillis() - startTime)+"毫秒");
                     // As in get, a non-2xx reply yields the string "null" as body.
                     body = response.isSuccessful() ? response.body().string() : "null";

@@ -80,7 +80,7 @@ public class TkAudioManager {
             }
 
             // Every call restarts the "tkTime" clock that clearExpiredCache measures age from.
-            PreferencesHelper.getInstance(BaseApplication.getInstance()).putLong2("tkTime", TimeUtils.currentTimeSeconds());
+            PreferencesHelper.getInstance(BaseApplication.getInstance()).putLong("tkTime", TimeUtils.currentTimeSeconds());
         } catch (Exception e) {
             CommonUtil.logUserInfo("音频播放bug:\n" + e.getMessage());
         }
@@ -219,7 +219,7 @@ public class TkAudioManager {
                 // Deletes the whole directory and restarts the clock once TimeUtils.isOlderThanDays(3,
                 // ...) is true.
                 FileUtils.deleteRecursively(file);
-                PreferencesHelper.getInstance(BaseApplication.getInstance()).putLong2("tkTime", TimeUtils.currentTimeSeconds());
+                PreferencesHelper.getInstance(BaseApplication.getInstance()).putLong("tkTime", TimeUtils.currentTimeSeconds());
             }
         }
     }

@@ -100,7 +100,7 @@ public class lsDB {
         }
         // No id is put here, so the key is left to the autoincrement column.
         ContentValues lsData = lsDataToContentValue(type, obj);
-        sqlHelper.replace2(TABLE_NAME_DATA_JSON, lsData);
+        sqlHelper.replace(TABLE_NAME_DATA_JSON, lsData);
     }
     /**
      * Rows with empty content or JSON that does not parse are skipped. An exception ends the loop

@@ -78,7 +78,7 @@ public class StatisticsDb {
         cv.put(hitNumColumn,sim.getHit_num());
         if (dbHelper==null)
             ensureDbOpen();
-        dbHelper.insert2(tableName,cv);
+        dbHelper.insert(tableName,cv);
         cv.clear();
     }
 

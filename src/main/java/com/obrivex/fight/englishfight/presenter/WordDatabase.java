@@ -86,7 +86,7 @@ public class WordDatabase {
      */
     private void seedDefaultWords() {
         PreferencesHelper.getInstance(BaseApplication.getInstance().getApplicationContext())
-                .putBoolean2("init_word_db", true);
+                .putBoolean("init_word_db", true);
         initDone = true;
 
         WordModel wordModel = new WordModel();
@@ -118,7 +118,7 @@ public class WordDatabase {
         if (dbHelper == null) {
             initHelper();
         }
-        dbHelper.replace2("word", toContentValues(wordModel));
+        dbHelper.replace("word", toContentValues(wordModel));
     }
 
     /**
@@ -193,7 +193,7 @@ public class WordDatabase {
             initHelper();
         }
         String sql = "select id from word where id in (" + ids + ")";
-        Cursor cursor = dbHelper.rawQuery2(sql);
+        Cursor cursor = dbHelper.rawQuery(sql);
         List<Integer> existIds = readIds(cursor);
         cursor.close();
         return existIds;
@@ -269,7 +269,7 @@ public class WordDatabase {
             initDone = false;
             LogUtils.logInfo("LearnProgress", "成功收到单词消息，删除本地初始化数据");
             PreferencesHelper.getInstance(BaseApplication.getInstance().getApplicationContext())
-                    .putBoolean2("init_word_db", false);
+                    .putBoolean("init_word_db", false);
         }
 
         learnData = data;

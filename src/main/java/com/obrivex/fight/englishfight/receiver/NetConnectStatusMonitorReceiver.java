@@ -41,7 +41,7 @@ public class NetConnectStatusMonitorReceiver extends BroadcastReceiver {
             // install and later mobile connections show the shorter one.
             if (!PreferencesHelper.getInstance(context).getBoolean("no_first_into")) {
                 CommonUtil.showToast("提示：学习过程中将使用网络流量");
-                PreferencesHelper.getInstance(context).putBoolean2("no_first_into", true);
+                PreferencesHelper.getInstance(context).putBoolean("no_first_into", true);
             } else {
                 CommonUtil.showToast("提示：当前为移动网络流量");
             }

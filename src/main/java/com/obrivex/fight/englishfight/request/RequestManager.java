@@ -424,7 +424,7 @@ public class RequestManager implements RequestAgent {
         HttpClient httpClient = new HttpClient();
         // Every outcome comes through this callback despite its name; handleResponse separates
         // success from failure.
-        httpClient.post2(currentParams, headers, requestCode, compress, requestPostCode, new HttpCallback() {
+        httpClient.post(currentParams, headers, requestCode, compress, requestPostCode, new HttpCallback() {
             @Override
             public void onHttpError(int requestCode, String response, Response response2, Exception exception) {
                 handleResponse(requestCode, response, response2, exception, listener, responseClass);
@@ -551,7 +551,7 @@ public class RequestManager implements RequestAgent {
             LogUtils.logVerbose("RequestManagerTag", "checkErrLogic:" + msgCode + "->" + message);
             // 20029 also clears the stored "use_new_open_id" flag before being reported as 401.
             if (msgCode == 20029) {
-                PreferencesHelper.getInstance(BaseApplication.getInstance().getApplicationContext()).putBoolean2("use_new_open_id", false);
+                PreferencesHelper.getInstance(BaseApplication.getInstance().getApplicationContext()).putBoolean("use_new_open_id", false);
             }
             // All these codes reach the listener and the shared prompt as 401.
             if (msgCode == 401 || msgCode == 20022 || msgCode == 20023 || msgCode == 20024 || msgCode == 20025 ||

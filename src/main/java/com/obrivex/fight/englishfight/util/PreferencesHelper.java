@@ -42,7 +42,7 @@ public class PreferencesHelper {
      * apply updates memory at once and writes to disk asynchronously, so a read right after sees
      * the new value.
      */
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 
@@ -54,7 +54,7 @@ public class PreferencesHelper {
         return preferences.getInt(key, value);
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         preferences.edit().putInt(key, value).apply();
     }
 
@@ -67,7 +67,7 @@ public class PreferencesHelper {
         return preferences.getLong(key, value);
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         preferences.edit().putLong(key, value).apply();
     }
 
@@ -80,7 +80,7 @@ public class PreferencesHelper {
         return preferences.getBoolean(key, value);
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
 

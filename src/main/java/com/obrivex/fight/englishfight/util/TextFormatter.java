@@ -22,10 +22,10 @@ public class TextFormatter {
 	}
 
 	public static String trimObject(Object one) {
-		return trim2(objectToString(one));
+		return trim(objectToString(one));
 	}
 
-	public static String trim2(String value) {
+	public static String trim(String value) {
 		return value == null ? "" : value.trim();
 	}
 

@@ -48,7 +48,7 @@ public class MailScreensTest extends MailAreaTest {
         File old = new File(BaseApplication.getInstance().getCacheDir(), "tk-small-broadcast-audio-cache/old.mp3");
         old.getParentFile().mkdirs();
         assertTrue(old.createNewFile());
-        PreferencesHelper.getInstance(BaseApplication.getInstance()).putLong2("tkTime", TimeUtils.currentTimeSeconds() - 4 * 24 * 3600);
+        PreferencesHelper.getInstance(BaseApplication.getInstance()).putLong("tkTime", TimeUtils.currentTimeSeconds() - 4 * 24 * 3600);
         start();
         assertFalse(old.getParentFile().exists());
     }

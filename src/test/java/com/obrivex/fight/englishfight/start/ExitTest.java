@@ -54,7 +54,7 @@ public class ExitTest extends StartBase {
     public void fourHourWindowEndsTheApp() {
         returningHome();
         // the window began four hours ago
-        PreferencesHelper.getInstance(host.top()).putLong2("useTime", System.currentTimeMillis() - 4 * 3600 * 1000L);
+        PreferencesHelper.getInstance(host.top()).putLong("useTime", System.currentTimeMillis() - 4 * 3600 * 1000L);
         host.background();
         expectExit(() -> host.foreground());
         assertTimeUploaded();

@@ -69,7 +69,7 @@ public class AchieveSuccessActivity extends BaseActivity {
         if (model != null) {
             // Stores the four fields joined by commas. initData restores them only if splitting
             // gives exactly four parts.
-            PreferencesHelper.getInstance(this).putString2("AchieveSuccess", model.getAchieve_note() + "," + model.getAchieve_url() + "," + model.getAchieve_name() + "," + model.getShare_url());
+            PreferencesHelper.getInstance(this).putString("AchieveSuccess", model.getAchieve_note() + "," + model.getAchieve_url() + "," + model.getAchieve_name() + "," + model.getShare_url());
         }
     }
 
@@ -82,7 +82,7 @@ public class AchieveSuccessActivity extends BaseActivity {
         msgId = getIntent().getIntExtra("msgId", 0);
         String str = PreferencesHelper.getInstance(this).getString("AchieveSuccess");
         // Cleared right after reading, so a saved model is restored at most once.
-        PreferencesHelper.getInstance(this).putString2("AchieveSuccess", "");
+        PreferencesHelper.getInstance(this).putString("AchieveSuccess", "");
         // msgId 0 means there is no message to open. The saved model is restored if present;
         // otherwise "--" placeholders are shown.
         if (msgId == 0 && !TextUtils.isEmpty(str)) {

@@ -212,7 +212,7 @@ public class EnterActivity extends BaseActivity {
 				break;
 			case 1:
 				mEnterLearnNum.setVisibility(View.INVISIBLE);
-				PreferencesHelper.getInstance(this).putBoolean2("isMaxLevel",isMaxLevel);
+				PreferencesHelper.getInstance(this).putBoolean("isMaxLevel",isMaxLevel);
 				// Both unlimited mode and max level use the unlimited explore-begin request.
 				if(isUnlimited){
 					statHelper.beginMine(modelCallback);

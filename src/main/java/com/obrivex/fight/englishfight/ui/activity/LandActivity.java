@@ -101,7 +101,7 @@ public class LandActivity extends BaseActivity {
                 // The flag is written only on dismiss, so the guide reappears on later visits
                 // until it is dismissed. Clearing the field keeps onStop from dismissing it again.
                 guideDialog=null;
-                PreferencesHelper.getInstance(LandActivity.this).putBoolean2("landGuide", true);
+                PreferencesHelper.getInstance(LandActivity.this).putBoolean("landGuide", true);
             });
             guideDialog.show(getSupportFragmentManager(), "");
         }

@@ -63,12 +63,12 @@ public class OriginActivity extends BaseActivity implements MediaPlayer.OnComple
         super.onCreate(savedInstanceState);
 
         navigatingToMain = false;
-        PreferencesHelper.getInstance(this).putInt2("refresh_audio", 1);
+        PreferencesHelper.getInstance(this).putInt("refresh_audio", 1);
         ((BaseApplication) BaseApplication.getInstance()).initAudioManager();
         unregisterScreenReceiver();
         // Every start from the launcher begins logged out, also when the XTC check below hands off
         // at once.
-        PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt2("uid", 0);
+        PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt("uid", 0);
         Constants.userId = 0;
         // XTC 使用开关控制游戏时间
         boolean playTimeLimited = false;
@@ -76,7 +76,7 @@ public class OriginActivity extends BaseActivity implements MediaPlayer.OnComple
             // Read before overwriting, so the check compares against the previous launch. 0 means
             // no launch was recorded yet.
             long preTime = PreferencesHelper.getInstance(this).getLong("preTime", 0L);
-            PreferencesHelper.getInstance(this).putLong2("preTime", System.currentTimeMillis());
+            PreferencesHelper.getInstance(this).putLong("preTime", System.currentTimeMillis());
             if (preTime == 0) {
                 playTimeLimited = checkPlayTimeLimit(false);
             } else {
@@ -138,7 +138,7 @@ public class OriginActivity extends BaseActivity implements MediaPlayer.OnComple
         } else {
             // Limit used up: the timestamp is cleared and tracking restarts. With flag false it
             // returns false and onCreate goes on to the intro.
-            PreferencesHelper.getInstance(this).putLong2("limitPlayTime", 0L);
+            PreferencesHelper.getInstance(this).putLong("limitPlayTime", 0L);
             ((BaseApplication) BaseApplication.getInstance()).startPlayLimit();
             if (flag) {
                 // Set before startActivity so onDestroy keeps the audio manager running.
@@ -191,7 +191,7 @@ public class OriginActivity extends BaseActivity implements MediaPlayer.OnComple
                 break;
             // Records consent so later launches and onStop treat it as given.
             case R.id.btn_confirm:
-                PreferencesHelper.getInstance(this).putInt2("isFirst", 1);
+                PreferencesHelper.getInstance(this).putInt("isFirst", 1);
                 playIntroVideo();
                 break;
             case R.id.btn_exit:

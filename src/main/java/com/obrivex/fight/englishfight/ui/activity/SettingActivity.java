@@ -67,8 +67,8 @@ public class SettingActivity extends BaseActivity {
         PreferencesHelper.getInstance(BaseApplication.getInstance()).removeWithLength("oneblood");
 
         // Both stored tokens are blanked each time this screen opens.
-        PreferencesHelper.getInstance(this).putString2("fight_token", "");
-        PreferencesHelper.getInstance(this).putString2("fight_uwi261", "");
+        PreferencesHelper.getInstance(this).putString("fight_token", "");
+        PreferencesHelper.getInstance(this).putString("fight_uwi261", "");
         // the build flavor is fixed to "release" here
         if ("debug".equals("release")) {
             rbDebug.setChecked(true);
@@ -79,7 +79,7 @@ public class SettingActivity extends BaseActivity {
         }
         // Written explicitly because rbMoreBlood is checked before the rgBlood listener exists, so
         // that check writes nothing.
-        PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt2("oneblood", 0);
+        PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt("oneblood", 0);
         rbMoreBlood.setChecked(true);
         rbNo.setChecked(true);
 
@@ -90,16 +90,16 @@ public class SettingActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_release:
-                        PreferencesHelper.getInstance(BaseApplication.getInstance()).putString2("requestServer", "release");
+                        PreferencesHelper.getInstance(BaseApplication.getInstance()).putString("requestServer", "release");
                         break;
                     case R.id.rb_debug:
-                        PreferencesHelper.getInstance(BaseApplication.getInstance()).putString2("requestServer", "debug");
+                        PreferencesHelper.getInstance(BaseApplication.getInstance()).putString("requestServer", "debug");
                         break;
                     case R.id.rb_beta:
-                        PreferencesHelper.getInstance(BaseApplication.getInstance()).putString2("requestServer", "beta");
+                        PreferencesHelper.getInstance(BaseApplication.getInstance()).putString("requestServer", "beta");
                         break;
                     case R.id.rb_bugfix:
-                        PreferencesHelper.getInstance(BaseApplication.getInstance()).putString2("requestServer", "bugfix");
+                        PreferencesHelper.getInstance(BaseApplication.getInstance()).putString("requestServer", "bugfix");
                         break;
                 }
             }
@@ -109,10 +109,10 @@ public class SettingActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_no:
-                        PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt2("systemDevice", 0);
+                        PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt("systemDevice", 0);
                         break;
                     case R.id.rb_yes:
-                        PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt2("systemDevice", 1);
+                        PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt("systemDevice", 1);
                         break;
                 }
             }
@@ -122,10 +122,10 @@ public class SettingActivity extends BaseActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_more_blood:
-                        PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt2("oneblood", 0);
+                        PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt("oneblood", 0);
                         break;
                     case R.id.rb_one_blood:
-                        PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt2("oneblood", 1);
+                        PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt("oneblood", 1);
                         break;
                 }
             }

@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         // Every launch resets the stored uid to 0 and Constants.userId to 0.
-        PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt2("uid",0);
+        PreferencesHelper.getInstance(BaseApplication.getInstance()).putInt("uid",0);
         Constants.userId=0;
 
         // Only Huawei devices gate loading on the privacy panel. "isFirst" stays 0 until
@@ -256,7 +256,7 @@ public class SplashActivity extends BaseActivity {
             // Consent is stored before loading starts, so it persists even if the user leaves
             // during loading.
             case R.id.btn_confirm:
-                PreferencesHelper.getInstance(this).putInt2("isFirst",1);
+                PreferencesHelper.getInstance(this).putInt("isFirst",1);
                 startLoading();
                 break;
         }

@@ -150,7 +150,7 @@ public class StudyEnterActivity extends BaseActivity {
         // The flag is written before the dialog opens, so the help shows on the first entry only,
         // even if it is closed straight away.
         if (!PreferencesHelper.getInstance(this).getBoolean("studyEnter")) {
-            PreferencesHelper.getInstance(this).putBoolean2("studyEnter", true);
+            PreferencesHelper.getInstance(this).putBoolean("studyEnter", true);
             showHelpDialog();
         }
     }

@@ -989,7 +989,7 @@ public class CrystalMineFragment extends BaseFragment {
         if (model != null) {
             try {
                 ExploreUploadModel uploadModel = (ExploreUploadModel) model;
-                PreferencesHelper.getInstance(getActivity()).putBoolean2("show_hd", uploadModel.getDat().getShow_hd() == 1);
+                PreferencesHelper.getInstance(getActivity()).putBoolean("show_hd", uploadModel.getDat().getShow_hd() == 1);
 
                 rlRewardContent.setVisibility(View.VISIBLE);
                 int descRes = 0;

@@ -1037,7 +1037,7 @@ public class ExploreFragment extends BaseFragment {
             ExploreUploadModel uploadModel = (ExploreUploadModel) model;
 
             // Stored here and read back in goNextScreen.
-            PreferencesHelper.getInstance(getActivity()).putBoolean2("show_hd", uploadModel.getDat().getShow_hd() == 1);
+            PreferencesHelper.getInstance(getActivity()).putBoolean("show_hd", uploadModel.getDat().getShow_hd() == 1);
             rlRewardContent.setVisibility(View.VISIBLE);
 
             int resId = R.mipmap.explore_result_success;

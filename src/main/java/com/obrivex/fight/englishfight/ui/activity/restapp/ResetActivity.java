@@ -86,7 +86,7 @@ public class ResetActivity extends BaseActivity {
           // With isDismiss, OK ends the rest at once, the same way a finished countdown does.
           // Otherwise it stores the current time in seconds and switches to the countdown layout.
           if (isDismiss) {
-            PreferencesHelper.getInstance(ResetActivity.this).putLong2("limitPlayTime", 0L);
+            PreferencesHelper.getInstance(ResetActivity.this).putLong("limitPlayTime", 0L);
             ((BaseApplication) BaseApplication.getInstance()).startPlayLimit();
 
             if (!ActivityStackManager.getInstance().hasActivity(MainActivity.class)) {
@@ -95,7 +95,7 @@ public class ResetActivity extends BaseActivity {
             finish();
           } else {
             if (isFirst) {
-              PreferencesHelper.getInstance(ResetActivity.this).putLong2("limitPlayTime",
+              PreferencesHelper.getInstance(ResetActivity.this).putLong("limitPlayTime",
                   System.currentTimeMillis() / 1000);
             }
             updateLayout(false);
@@ -154,7 +154,7 @@ public class ResetActivity extends BaseActivity {
   private void exitToMain() {
     // Clears the stored limit time and restarts the play limit before leaving. MainActivity is
     // started only if it is not already on the stack.
-    PreferencesHelper.getInstance(ResetActivity.this).putLong2("limitPlayTime", 0L);
+    PreferencesHelper.getInstance(ResetActivity.this).putLong("limitPlayTime", 0L);
     ((BaseApplication) BaseApplication.getInstance()).startPlayLimit();
     if (!ActivityStackManager.getInstance().hasActivity(MainActivity.class)) {
       startActivity(MainActivity.createIntent(ResetActivity.this, true));
