@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
             Manifest.permission.READ_PHONE_STATE
     };
 
-    public boolean finishForTimeout() {
+    public boolean isFirstLogin() {
         return firstLogin;
     }
 
@@ -468,7 +468,7 @@ public class MainActivity extends BaseActivity implements PlayerTokenListener, M
 
     @Override
     protected void onStop() {
-        // onStop clears firstLogin, so finishForTimeout returns true only until the screen is
+        // onStop clears firstLogin, so isFirstLogin returns true only until the screen is
         // first stopped.
         inBackground = true;
         LogUtils.logInfo("MainActivity", "执行了 onStop");

@@ -92,7 +92,7 @@ public class ExplorePreStudyManager {
 
 	public interface DownloadListener {
 		void onFailure();
-		void finishForTimeout();
+		void onDownloaded();
 	}
 	public void setDownloadListener(DownloadListener listener) {
 		downloadListener = listener;
@@ -590,9 +590,9 @@ public class ExplorePreStudyManager {
 
 						EventBusHelper.unlockScreen(activity);
 						if(downloadListener!=null){
-							// A successful mech download reports through finishForTimeout.
+							// A successful mech download reports through onDownloaded.
 							if (mechUnzipped) {
-								downloadListener.finishForTimeout();
+								downloadListener.onDownloaded();
 							} else {
 								downloadListener.onFailure();
 							}

@@ -16,7 +16,7 @@ public class ScreenStatusReceiver extends BroadcastReceiver {
             // activity; any other context makes the cast throw.
             BaseActivity baseActivity = (BaseActivity) context;
             if (baseActivity instanceof OriginActivity) {
-                ((OriginActivity) context).finishForTimeout();
+                ((OriginActivity) context).enterApp();
             } else {
                 baseActivity.finish();
             }

@@ -260,7 +260,7 @@ public class AwardActivity extends BaseActivity {
 
 				// Picks the layout before the slots are filled. Its text checks therefore see the
 				// text the views hold before this call writes them.
-				finishForTimeout();
+				layoutAwards();
 				// Slots are filled in the fixed order gem, crystal, luck box, keepsake. Each
 				// nested check skips the rewards that are absent.
 				if(awardCount==1){
@@ -414,10 +414,10 @@ public class AwardActivity extends BaseActivity {
 
 	private int iconSize=0;
 	/**
-	 * Despite its name, this only toggles visibility of the four reward layouts and, on
+	 * This only toggles visibility of the four reward layouts and, on
 	 * 320-px-wide screens, shrinks icons. It never finishes the activity.
 	 */
-	private void finishForTimeout() {
+	private void layoutAwards() {
 		int width = ScreenUtil.getScreenWidth(this);
 		int height = ScreenUtil.getScreenHeight(this);
 		LogUtils.logInfo("width--",width+"");

@@ -265,7 +265,7 @@ public class AwardNewVersionActivity extends BaseActivity {
     /**
      * Only dismisses the loading indicator; the activity stays open.
      */
-    public void finishForTimeout() {
+    public void dismissLoading() {
         LoadingManager.getInstance().dismiss();
     }
 
@@ -275,7 +275,7 @@ public class AwardNewVersionActivity extends BaseActivity {
      */
     public void handleModel(BaseModel model) {
 
-        finishForTimeout();
+        dismissLoading();
 
 
         if (model instanceof ExploreAwardCurrentModel) {
@@ -328,7 +328,7 @@ public class AwardNewVersionActivity extends BaseActivity {
         public void onResult(int code, String message) {
             AwardNewVersionActivity activity = this.getActivityRef().get();
             if (activity != null) {
-                activity.finishForTimeout();
+                activity.dismissLoading();
             }
         }
     }

@@ -108,7 +108,7 @@ public class BigImgActivity extends BaseActivity {
     }
 
     /**
-     * The "URL", "scene" and "type" extras are read back in finishForTimeout.
+     * The "URL", "scene" and "type" extras are read back in initFromIntent.
      */
     public static Intent newIntent(Context from, String entryUrl, String scene, int adapterFrom, int fileType) {
         Intent data = new Intent(from, BigImgActivity.class);
@@ -126,7 +126,7 @@ public class BigImgActivity extends BaseActivity {
         ButterKnife.bind(this);
         paused = false;
         // This must run after ButterKnife.bind, because it sets visibility on the bound views.
-        this.finishForTimeout();
+        this.initFromIntent();
 
         // Call-state listening starts one second after creation.
         callStateTask = new Runnable() {
@@ -146,10 +146,10 @@ public class BigImgActivity extends BaseActivity {
     private CallStateListener customPhoneListener;
 
     /**
-     * Despite its name, this sets up the screen from the intent. An empty URL shows a toast and
+     * This sets up the screen from the intent. An empty URL shows a toast and
      * returns before any view, request or image setup.
      */
-    public void finishForTimeout() {
+    public void initFromIntent() {
         this.scene = getIntent().getStringExtra("scene");
 
         String url = getIntent().getStringExtra("URL");

@@ -147,8 +147,8 @@ public class BreakTheCodeActivity extends BaseExploreActivity {
         courseId = ClueFlowManager.getInstance().getClueId();
         beginAudio = ClueFlowManager.getInstance().getCurrentFlow().getFlow_detail().getBegin_audio();
         mmPrefix = ClueFlowManager.getInstance().getCurrentFlow().getFlow_detail().getMm();
-        // Despite its name, this resets lives, loads the tiles and plays the first voice.
-        this.finishForTimeout();
+        // This resets lives, loads the tiles and plays the first voice.
+        this.startPuzzle();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class BreakTheCodeActivity extends BaseExploreActivity {
         EventBusHelper.unregister(this);
     }
 
-    private void finishForTimeout() {
+    private void startPuzzle() {
         lives = 4;
         // Tiles start on pictures _01 to _04. Revealing tile i loads _0(i+5), that is _05 to _08.
         PicLoader.loadStoryPic(this, courseId, mmPrefix + "_01.png", iv0);
@@ -250,7 +250,7 @@ public class BreakTheCodeActivity extends BaseExploreActivity {
                 if (wordAnswered)
                     return;
                 wordAnswered = true;
-                // Tag 1 marks the correct word. The tags are set in unregisterScreenReceiver.
+                // Tag 1 marks the correct word. The tags are set in showWordChoices.
                 int selected = (int) rlWord0.getTag();
                 if (selected == 1) {
                     rlWord0.setBackgroundResource(R.mipmap.word_success_bg);
@@ -359,7 +359,7 @@ public class BreakTheCodeActivity extends BaseExploreActivity {
                 updateVoiceProgress();
                 break;
             case 1:
-                unregisterScreenReceiver();
+                showWordChoices();
                 break;
             case 2:
                 llBg.setVisibility(View.GONE);
@@ -397,7 +397,7 @@ public class BreakTheCodeActivity extends BaseExploreActivity {
         }
     }
 
-    private void unregisterScreenReceiver() {
+    private void showWordChoices() {
         try {
             if (rlWordContent == null || rlWordContent == null)
                 return;

@@ -126,7 +126,7 @@ public class CardCombineActivity extends BaseActivity {
         lvHeader.addHeaderView(headerView);
         // Decides from current card counts whether the combine button or the missing-count area is
         // shown.
-        finishForTimeout();
+        updateCombineButton();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class CardCombineActivity extends BaseActivity {
      * If the formula is missing, the button is shown and the count is hidden; otherwise the button
      * appears only when every required card is usable.
      */
-    void finishForTimeout() {
+    void updateCombineButton() {
         CardFormulaModule formulaModule = CardFormulaConfigLoader.getInstance().getFormulaById(formulaId);
         if (formulaModule == null) {
             mBtnCombine.setVisibility(View.VISIBLE);
@@ -316,6 +316,6 @@ public class CardCombineActivity extends BaseActivity {
         dialog.show(getSupportFragmentManager(), "1");
         // Refreshes the button and missing count from the updated store while the dialog is still
         // open.
-        finishForTimeout();
+        updateCombineButton();
     }
 }

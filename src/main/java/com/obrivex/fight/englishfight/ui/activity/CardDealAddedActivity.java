@@ -99,7 +99,7 @@ public class CardDealAddedActivity extends BaseActivity {
      * cards are still missing, for example max 5 with 3 selected shows 2. The unlock button is
      * hidden until the count drops to zero or below.
      */
-    void finishForTimeout() {
+    void updateUnlockState() {
         switch (model.getAction()) {
             case 1:
                 int lessCount = model.getAdd_max_num() - selectedIds.size();
@@ -130,7 +130,7 @@ public class CardDealAddedActivity extends BaseActivity {
                 if (model.getCard_type() == 2)
                     addCardBtn.setBackgroundResource(R.drawable.add_super_card_button_press);
                 mCardDealConfigBtn.setVisibility(View.INVISIBLE);
-                finishForTimeout();
+                updateUnlockState();
                 break;
             default:
                 mCardDealConfigBtn.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class CardDealAddedActivity extends BaseActivity {
         }
 
         // Refreshes the remaining-count display and the list after either kind of change.
-        finishForTimeout();
+        updateUnlockState();
         adapter.notifyDataSetChanged();
     }
 

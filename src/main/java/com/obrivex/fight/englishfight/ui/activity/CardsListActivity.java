@@ -66,7 +66,7 @@ public class CardsListActivity extends CardsListBaseActivity {
      * This value is handed to CardListAdapter by the base class.
      */
     @Override
-    protected int finishForTimeout() {
+    protected int getCardFilterFlags() {
         return 1;
     }
 

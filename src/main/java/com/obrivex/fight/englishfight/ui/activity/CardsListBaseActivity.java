@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for card list screens. It loads the cards on create and builds the list when the record
- * arrives on EventBus. Subclasses supply the adapter value through finishForTimeout.
+ * arrives on EventBus. Subclasses supply the adapter value through getCardFilterFlags.
  */
 public abstract class CardsListBaseActivity extends BaseActivity{
     @BindView(R.id.lv_cards)
@@ -79,7 +79,7 @@ public abstract class CardsListBaseActivity extends BaseActivity{
     @Subscribe
     public void OnCardsListResp(CardItemStore.CardsRecord record) {
         if (null == adapter) {
-            adapter = new CardListAdapter(this,finishForTimeout());
+            adapter = new CardListAdapter(this,getCardFilterFlags());
         }
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         lvCards.setLayoutManager(manager);
@@ -100,7 +100,7 @@ public abstract class CardsListBaseActivity extends BaseActivity{
     /**
      * Passed to the CardListAdapter constructor.
      */
-    protected abstract int finishForTimeout();
+    protected abstract int getCardFilterFlags();
 
 
     /**

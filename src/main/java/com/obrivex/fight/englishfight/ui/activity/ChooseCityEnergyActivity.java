@@ -97,7 +97,7 @@ public class ChooseCityEnergyActivity extends BaseActivity {
         energyCount--;
 
         // Brings the button state and both labels in line with the starting useCount.
-        finishForTimeout();
+        refreshUseCount();
 
         int height = ScreenUtil.getScreenHeight(this);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rlCalue.getLayoutParams();
@@ -168,7 +168,7 @@ public class ChooseCityEnergyActivity extends BaseActivity {
                     useCount--;
                     energyCount++;
                 }
-                finishForTimeout();
+                refreshUseCount();
                 break;
             case R.id.iv_add:
                 if (energyCount <= 0) {
@@ -192,7 +192,7 @@ public class ChooseCityEnergyActivity extends BaseActivity {
                     energyCount--;
                     useCount++;
                 }
-                finishForTimeout();
+                refreshUseCount();
                 break;
             case R.id.iv_award_close:
                 finish();
@@ -206,7 +206,7 @@ public class ChooseCityEnergyActivity extends BaseActivity {
      * Refreshes the use button and both counters from useCount. Call it after every change to
      * useCount.
      */
-    public void finishForTimeout() {
+    public void refreshUseCount() {
         if (useCount == 0) {
             btnUse.setClickable(false);
             btnUse.setBackgroundResource(R.mipmap.btn_bg_1);

@@ -131,7 +131,7 @@ public class ChooseSkinOrPlaneActivity extends BaseActivity implements ResultLis
     @Override
     protected void onDestroy() {
         // Closes the help dialog so it is not left attached once the activity is gone.
-        finishForTimeout();
+        dismissDialog();
         super.onDestroy();
     }
 
@@ -228,7 +228,7 @@ public class ChooseSkinOrPlaneActivity extends BaseActivity implements ResultLis
         dialog.show(getSupportFragmentManager(), "dlg");
     }
 
-    private void finishForTimeout() {
+    private void dismissDialog() {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;

@@ -246,7 +246,7 @@ public class EnterActivity extends BaseActivity {
 	/**
 	 * Hides the loading dialog. dismissPending stays true only when the dialog was not showing.
 	 */
-	private void finishForTimeout(){
+	private void dismissLoading(){
 		dismissPending=true;
 		if(loading.isShowing()){
 			loading.dismiss();
@@ -368,7 +368,7 @@ public class EnterActivity extends BaseActivity {
 				handler.sendEmptyMessageDelayed(1,100);
 				break;
 			case 1:
-				finishForTimeout();
+				dismissLoading();
 				if(paused){
 					battlePending=true;
 					return;
@@ -383,7 +383,7 @@ public class EnterActivity extends BaseActivity {
 				finish();
 				break;
 			case 2:
-				finishForTimeout();
+				dismissLoading();
 				break;
 		}
 	}

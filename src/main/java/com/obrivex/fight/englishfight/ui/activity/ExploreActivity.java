@@ -50,7 +50,7 @@ public class ExploreActivity extends BaseActivity implements View.OnTouchListene
             if (x1 > 50 && Math.abs(velocityX) > 0) {
             } else if (x2 > 50 && Math.abs(velocityX) > 0) {
                 // a swipe to the right asks whether to leave
-                finishForTimeout();
+                confirmExit();
             }
             // Returning false leaves the event unconsumed, so the view's own touch handling still
             // runs.
@@ -61,7 +61,7 @@ public class ExploreActivity extends BaseActivity implements View.OnTouchListene
      * finish runs from the dialog's dismiss callback, so the activity stays open until the dialog
      * reports that it was dismissed.
      */
-    private void finishForTimeout() {
+    private void confirmExit() {
         NormalContentDialog dialog = new NormalContentDialog();
         dialog.setMessage("确认退出吗?");
         dialog.setDismissListener(new NormalContentDialog.DismissListener() {

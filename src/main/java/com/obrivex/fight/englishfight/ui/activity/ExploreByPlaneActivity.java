@@ -143,7 +143,7 @@ public class ExploreByPlaneActivity extends BaseActivity {
      * The picture callback calls this each time the current picture changes. Each call advances
      * the entry by one step.
      */
-    public void finishForTimeout() {
+    public void onEntryPicChanged() {
         advanceEntry();
     }
 
@@ -187,7 +187,7 @@ public class ExploreByPlaneActivity extends BaseActivity {
             // If the activity has already been collected, the callback does nothing.
             ExploreByPlaneActivity activity = getActivityRef().get();
             if (activity != null) {
-                activity.finishForTimeout();
+                activity.onEntryPicChanged();
             }
 
         }

@@ -169,7 +169,7 @@ public class ExploreChooseMechActivity extends BaseActivity {
         ivRight.setAlpha(0.75f);
         tvEnemy.setText("探索评分：0");
         tvMyself.setText("探索奖励：0");
-        finishForTimeout();
+        initMechList();
         // Loads the mech library up front. Its MechLibsModel result fills the per-type counters
         // that openRecommend uses.
         statHelper.requestMechList("0", 0, exploreLoadCallback);
@@ -187,7 +187,7 @@ public class ExploreChooseMechActivity extends BaseActivity {
     }
 
     // 初始化机甲列表
-    private void finishForTimeout() {
+    private void initMechList() {
         if (mechAdapter == null) {
             mechAdapter = new MechBattleAdapter(this);
         }

@@ -145,7 +145,7 @@ public class ExploreChooseSingleMechActivity extends BaseActivity implements Exp
     }
 
     @Override
-    public void finishForTimeout() {
+    public void onDownloaded() {
         CommonUtil.showToast("机甲资源下载成功");
         confirmSelection();
     }

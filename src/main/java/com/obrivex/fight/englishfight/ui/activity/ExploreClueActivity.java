@@ -150,7 +150,7 @@ public class ExploreClueActivity extends BaseActivity {
     /**
      * 关闭加载框
      */
-    private void finishForTimeout() {
+    private void dismissLoading() {
         LoadingManager.getInstance().dismiss();
     }
 
@@ -160,7 +160,7 @@ public class ExploreClueActivity extends BaseActivity {
     private void handleResult(BaseModel baseModel) {
         if (baseModel != null) {
             if (baseModel instanceof ExploreClueModel) { //获取线索列表
-                finishForTimeout();
+                dismissLoading();
                 ExploreClueModel model = (ExploreClueModel) baseModel;
                 clueAdapter.setNewData(model.getDat().getClue_data());
                 // An empty list shows the tvName text instead of the list.
@@ -182,7 +182,7 @@ public class ExploreClueActivity extends BaseActivity {
 
             } else if (baseModel instanceof ClueDetailsModel) { //线索详情
 
-                finishForTimeout();
+                dismissLoading();
 
                 // The clue must be started here before checkWords gathers its word ids through
                 // collectWordIds.
@@ -247,7 +247,7 @@ public class ExploreClueActivity extends BaseActivity {
         @Override
         public void onResult(int error, String msg) {
             if (getActivityRef().get() != null) {
-                activityRef.get().finishForTimeout();
+                activityRef.get().dismissLoading();
             }
         }
 

@@ -137,13 +137,13 @@ public class ExploreFinishedActivity extends BaseActivity {
     /**
      * 关闭加载框
      */
-    private void finishForTimeout() {
+    private void dismissLoading() {
         LoadingManager.getInstance().dismiss();
     }
 
     private void handleResult(BaseModel baseModel) {
 
-        finishForTimeout();
+        dismissLoading();
 
         if (baseModel != null) {
 
@@ -250,7 +250,7 @@ public class ExploreFinishedActivity extends BaseActivity {
         @Override
         public void onResult(int error, String msg) {
            if (getActivityRef().get() != null) {
-               activityRef.get().finishForTimeout();
+               activityRef.get().dismissLoading();
            }
         }
 

@@ -89,13 +89,13 @@ public class ExploreResultActivity extends BaseActivity {
     /**
      * 关闭加载框
      */
-    private void finishForTimeout() {
+    private void dismissLoading() {
         LoadingManager.getInstance().dismiss();
     }
 
     private void handleResult(BaseModel baseModel) {
 
-        finishForTimeout();
+        dismissLoading();
 
         if (baseModel != null) {
 
@@ -141,7 +141,7 @@ public class ExploreResultActivity extends BaseActivity {
             // On error, only the loading indicator is closed. The counts keep their previous
             // values.
             if (getActivityRef().get() != null) {
-                activityRef.get().finishForTimeout();
+                activityRef.get().dismissLoading();
             }
         }
 

@@ -81,14 +81,14 @@ public class ExploringCityActivity extends BaseActivity {
         if (exploreCityListModel != null) {
             datList = exploreCityListModel.mDatList;
         }
-        finishForTimeout();
+        buildCityPages();
     }
 
     /**
      * Builds one fragment per city, each with its data and its index as "position". With zero
      * cities the pager and indicator are hidden and the placeholder layout is shown instead.
      */
-    private void finishForTimeout() {
+    private void buildCityPages() {
         indicatorView.setVisibility(View.VISIBLE);
         viewPager.setVisibility(View.VISIBLE);
         // Default for the single-city branch; the list branch overwrites it with the list size.

@@ -154,7 +154,7 @@ public class FindKeepsakeActivity extends BaseActivity {
                 } else if (awardItem.type == 1) {
                     startActivity(KeepSakeDetailsActivity.createIntent(this, list, "纪念品"));
                 } else if (awardItem.type == 3) {
-                    // The loading indicator is dismissed by finishForTimeout, either on a non-data
+                    // The loading indicator is dismissed by dismissLoading, either on a non-data
                     // result or once clue details arrive.
                     LoadingManager.getInstance().show(this);
                     statHelper.requestClueDetail(awardItem.id, modelCallback);
@@ -169,7 +169,7 @@ public class FindKeepsakeActivity extends BaseActivity {
     /**
      * Only dismisses the loading indicator; the activity stays open.
      */
-    private void finishForTimeout() {
+    private void dismissLoading() {
         LoadingManager.getInstance().dismiss();
     }
 
@@ -180,7 +180,7 @@ public class FindKeepsakeActivity extends BaseActivity {
         if (baseModel == null)
             return;
         if (baseModel instanceof ClueDetailsModel) {
-            finishForTimeout();
+            dismissLoading();
             ClueFlowManager flowManager = ClueFlowManager.getInstance();
             ClueDetailsModel clueDetailsModel = (ClueDetailsModel) baseModel;
             flowManager.startClue(clueDetailsModel.getDat());
@@ -407,7 +407,7 @@ public class FindKeepsakeActivity extends BaseActivity {
         @Override
         public void onResult(int code, String msg) {
             if (getActivityRef().get() != null) {
-                activityRef.get().finishForTimeout();
+                activityRef.get().dismissLoading();
             }
         }
     }

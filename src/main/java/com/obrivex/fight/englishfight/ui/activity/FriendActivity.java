@@ -32,13 +32,13 @@ public class FriendActivity extends FriendBaseActivity {
     private GuideDismissListener dismissListener = new GuideDismissListener(new WeakReference<FriendActivity>(this));
 
     @Override
-    protected void finishForTimeout() {
+    protected void onSetupRefresh() {
         // params already exists here, because onCreate builds it before setupRefresh calls this
         // method.
         params.put("type", 1);
         if (DeviceUtil.isHuaWei() || DeviceUtil.isXtc()) {
             mTvFriendName.setText("");
-            super.finishForTimeout();
+            super.onSetupRefresh();
             return;
         }
 
@@ -49,7 +49,7 @@ public class FriendActivity extends FriendBaseActivity {
             guideDialog.setSingleStep(guide.imageRes, guide.rawRes, dismissListener);
             guideDialog.show(getSupportFragmentManager(), "");
         } else {
-            super.finishForTimeout();
+            super.onSetupRefresh();
         }
     }
 

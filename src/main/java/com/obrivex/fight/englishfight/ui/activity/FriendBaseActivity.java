@@ -80,7 +80,7 @@ public class FriendBaseActivity extends BaseActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         
-        // Built before setupRefresh, because finishForTimeout, called from it, may write to params
+        // Built before setupRefresh, because onSetupRefresh, called from it, may write to params
         // in a subclass.
         params = new ArrayMap<>();
         params.put("page", page);
@@ -91,12 +91,12 @@ public class FriendBaseActivity extends BaseActivity {
     /**
      * Subclasses override this. FriendActivity calls it only when it shows no guide.
      */
-    protected void finishForTimeout() {
+    protected void onSetupRefresh() {
         activityHelper.playInteractive(18);
     }
 
     protected void setupRefresh() {
-        finishForTimeout();
+        onSetupRefresh();
 
         if(DeviceUtil.isHuaWei() || DeviceUtil.isXtc()){
             mFriendSearchBtn.setVisibility(View.GONE);

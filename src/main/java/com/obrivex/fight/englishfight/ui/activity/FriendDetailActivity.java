@@ -375,7 +375,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
     /**
      * Only hides the loading overlay, and the screen stays open.
      */
-    public void finishForTimeout() {
+    public void dismissLoading() {
         LoadingManager.getInstance().dismiss();
     }
 
@@ -397,7 +397,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
         public void onResult(final int code, final String msg) {
             FriendDetailActivity activity = getActivityRef().get();
             if (activity != null) {
-                activity.finishForTimeout();
+                activity.dismissLoading();
             }
         }
 

@@ -62,13 +62,13 @@ public class FriendMomentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
         ButterKnife.bind(this);
-        // Despite its name, this call sets the title, hides the help button and registers the
+        // This call sets the title, hides the help button and registers the
         // refresh and load-more listeners.
-        finishForTimeout();
+        initRefreshLayout();
         this.activityHelper.playInteractive(19);
     }
 
-    private void finishForTimeout() {
+    private void initRefreshLayout() {
         mTitleTv.setText("好友动态");
         mBtnHelp.setVisibility(View.GONE);
         if (DeviceUtil.isSgtc()) {

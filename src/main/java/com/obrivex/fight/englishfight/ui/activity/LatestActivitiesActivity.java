@@ -65,7 +65,7 @@ public class LatestActivitiesActivity extends BaseActivity {
         ButterKnife.bind(this);
         qrStatus = 3;
         startCount = CommonUtil.getCurrentTimeSeconds();
-        finishForTimeout();
+        initList();
         LatestActivitiesActivity.this.loadQrCode();
     }
 
@@ -73,7 +73,7 @@ public class LatestActivitiesActivity extends BaseActivity {
      * Builds the list with an empty adapter, then requests the activities. The results arrive
      * through callback.
      */
-    private void finishForTimeout() {
+    private void initList() {
         rvRecycleView.setLayoutManager(new LinearLayoutManager(this));
         rvRecycleView.setItemAnimator(new DefaultItemAnimator());
         rvRecycleView.setNestedScrollingEnabled(false);

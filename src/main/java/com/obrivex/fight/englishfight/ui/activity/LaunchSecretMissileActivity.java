@@ -66,7 +66,7 @@ public class LaunchSecretMissileActivity extends BaseActivity {
         btnLaunch.setVisibility(View.INVISIBLE);
         tvContent.setText("发射成功！！\n有人要糗大了！！");
         // Closes the earlier missile screens. This screen closes later through finishTask.
-        finishForTimeout();
+        finishMissileScreens();
     }
 
     Handler handler = new Handler();
@@ -94,7 +94,7 @@ public class LaunchSecretMissileActivity extends BaseActivity {
     /**
      * Finishes the listed screens through ActivityStackManager. It does not finish this one.
      */
-    void finishForTimeout() {
+    void finishMissileScreens() {
         List<Class<?>> list = new ArrayList<>();
         list.add(SelectSecretMissileActivity.class);
         list.add(SecretMissleSelCardActivity.class);

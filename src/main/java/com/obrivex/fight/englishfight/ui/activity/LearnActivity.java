@@ -111,7 +111,7 @@ public class LearnActivity extends BaseActivity
         if (count > 0)
         {
             if(mLearnViewPage.getCurrentItem()+1>=count){
-                finishForTimeout();
+                endRound();
             }else {
                 // Index is below count in this branch, so the modulo leaves it unchanged. For
                 // example, current 2 with count 6 gives 3.
@@ -268,8 +268,8 @@ public class LearnActivity extends BaseActivity
                     //再来一次状态的时候不进入回调，防止重复回调
                     if (canAdvance){
                     //记录时间，
-                        finishForTimeout();
-                        // roundIndex was already incremented by finishForTimeout, so the first
+                        endRound();
+                        // roundIndex was already incremented by endRound, so the first
                         // round is recorded as 1.
                         LogUtils.logInfo("LearnProgress","记录埋点，第"+ roundIndex+"轮");
                         endTime =CommonUtil.getCurrentTimeSeconds();
@@ -316,7 +316,7 @@ public class LearnActivity extends BaseActivity
      * Reached by auto-advance at the end or by a last-page drag. roundIndex 0→1 shows the restart
      * prompt, and 1→2 submits.
      */
-    public void finishForTimeout()
+    public void endRound()
     {
         canAdvance = false;
 

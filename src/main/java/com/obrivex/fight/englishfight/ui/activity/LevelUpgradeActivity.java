@@ -44,11 +44,11 @@ public class LevelUpgradeActivity extends BaseActivity
         setContentView(R.layout.activity_level_upgrade);
         ButterKnife.bind(this);
         // The request starts right after binding, so the views exist when the result arrives.
-        finishForTimeout();
+        requestLevelUp();
         activityHelper.playSound(15);
     }
 
-    private void finishForTimeout()
+    private void requestLevelUp()
     {
         mLevelUpgradeShowContent.setVisibility(View.VISIBLE);
         statHelper.requestLevelUp(resultCallback);

@@ -285,7 +285,7 @@ public class MechIntroduceActivity extends BaseActivity {
             // The activity may already be collected; in that case nothing happens.
             MechIntroduceActivity activity = getActivityRef().get();
             if (activity != null) {
-                activity.finishForTimeout();
+                activity.openUpgradePage();
             }
         }
 
@@ -325,7 +325,7 @@ public class MechIntroduceActivity extends BaseActivity {
     /**
      * The battle button passes 10 and the strengthen button passes 11. If the home gif is missing,
      * resources are downloaded first. For either operation, a mode-0 loading dialog then ends in
-     * finishForTimeout through loadingListener.
+     * openUpgradePage through loadingListener.
      */
     private void startWarFlow(final int operation) {
         if (!CommonUtil.hasLevelHomeGif(mechModel.getId())) {
@@ -366,7 +366,7 @@ public class MechIntroduceActivity extends BaseActivity {
      * This is reached from WeakActivityListener.onComplete. It always opens the page in mode 2,
      * whichever operation started the flow.
      */
-    public void finishForTimeout() {
+    public void openUpgradePage() {
         loadingDialog = null;
         startActivity(MechWeekUpOrStrongActivity.newIntent(this,
                 2, mechModel.getId(), mechModel.getExplore_score() + "", cardConfig));

@@ -62,7 +62,7 @@ public class MechPreviewActivity extends BaseActivity {
     /**
      * 显示预览数据
      */
-    private void finishForTimeout() {
+    private void showPreview() {
         // This needs mechPreview to be non-null; setMechPreview calls it only after setting the
         // field.
         activityHelper.playInteractive(22);
@@ -111,7 +111,7 @@ public class MechPreviewActivity extends BaseActivity {
         // Null data is ignored, so an earlier preview stays on screen.
         if (mechPreview != null) {
             this.mechPreview = mechPreview;
-            finishForTimeout();
+            showPreview();
         }
     }
 

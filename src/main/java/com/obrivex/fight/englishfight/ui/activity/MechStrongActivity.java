@@ -166,7 +166,7 @@ public class MechStrongActivity extends BaseActivity {
         // If the animation or result panel is already up, leaving the screen goes straight on to
         // the next screen.
         if(mUpgradeIv.getVisibility() == View.VISIBLE || levelUpgradeShowContent.getVisibility()== View.VISIBLE){
-            finishForTimeout();
+            openMechIntroduce();
         }
     }
 
@@ -192,14 +192,14 @@ public class MechStrongActivity extends BaseActivity {
     @OnClick(R.id.level_upgrade_confirm_btn)
     public void onViewClicked() {
         levelUpgradeShowContent.setVisibility(View.GONE);
-        finishForTimeout();
+        openMechIntroduce();
     }
 
     /**
      * Passes the level and score from the last successful result. Both are still 0 and null if no
      * result has arrived.
      */
-    private void finishForTimeout(){
+    private void openMechIntroduce(){
         startActivity(MechIntroduceActivity.createExploreIntent(this,enhanceLevel, exploreScore));
         MechStrongActivity.this.finish();
     }

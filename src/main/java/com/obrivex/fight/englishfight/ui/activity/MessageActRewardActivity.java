@@ -230,7 +230,7 @@ public class MessageActRewardActivity extends BaseActivity {
         msgId = getIntent().getIntExtra("msgId", 0);
         if (useTestData) {
             // Test mode renders the mock reward directly and sends no request.
-            finishForTimeout();
+            showRewards();
         } else {
             rewardPresenter = new MessageController(statHelper);
             rewardPresenter.openMessage(this, msgId);
@@ -248,7 +248,7 @@ public class MessageActRewardActivity extends BaseActivity {
      * Fills the screen from the current reward. It is called when a successful open reply arrives,
      * or directly in test mode.
      */
-    void finishForTimeout() {
+    void showRewards() {
         // Shown before the null check, so even an empty reward leaves a button; pressing it with
         // reward null just finishes.
         rewardSureBtn.setVisibility(View.VISIBLE);
@@ -362,7 +362,7 @@ public class MessageActRewardActivity extends BaseActivity {
         if (event.code == 0) {
             if (event.model != null) {
                 openModel = event.model;
-                finishForTimeout();
+                showRewards();
             }
         }
     }

@@ -216,14 +216,14 @@ public class MessageActivity extends BaseActivity {
         break;
       }
     }
-    finishForTimeout();
+    autoRefreshIfEmpty();
     LogUtils.logInfo("MessageActivity", "刷新列表");
   }
 
   /**
    * Does nothing until the player stat exists. Once the list is empty, light 1 is turned off.
    */
-  void finishForTimeout() {
+  void autoRefreshIfEmpty() {
     if (GameStateHolder.getInstance().getPlayerStat() != null && msgList != null) {
       if (msgList.size() == 0) {//如果没消息，灯灭下拉刷新
         mMessageRefreshLayout.autoRefresh();
@@ -303,7 +303,7 @@ public class MessageActivity extends BaseActivity {
       adapter.setMessages(msgList);
     }
     // Runs even for a null model, so the empty check still follows every reply.
-    finishForTimeout();
+    autoRefreshIfEmpty();
   }
 
   private void dismissHelpDialog() {

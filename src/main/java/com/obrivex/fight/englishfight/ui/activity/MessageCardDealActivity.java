@@ -90,7 +90,7 @@ public class MessageCardDealActivity extends BaseActivity{
 			// Any exception while filling is printed and swallowed, leaving the screen partly
 			// filled.
 			try{
-				finishForTimeout();
+				bindCardDeal();
 			}catch (Exception e){
 				e.printStackTrace();
 			}
@@ -106,7 +106,7 @@ public class MessageCardDealActivity extends BaseActivity{
 	/**
 	 * 用私信内容填充交易界面。
 	 */
-	private void finishForTimeout() {
+	private void bindCardDeal() {
 		// A body of another type throws ClassCastException here, which the caller catches.
 		cardDeal = (MessageOpenModel.CardDeal) openModel.getMail_body();
 		if(cardDeal == null){

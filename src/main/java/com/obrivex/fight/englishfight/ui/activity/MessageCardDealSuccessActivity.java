@@ -86,7 +86,7 @@ public class MessageCardDealSuccessActivity extends BaseActivity{
 		if(event.code == 0){
 			openModel = event.model;
 			try{
-				finishForTimeout();
+				bindCardDeal();
 			}catch (Exception e){
 				e.printStackTrace();
 				openModel = null;
@@ -106,7 +106,7 @@ public class MessageCardDealSuccessActivity extends BaseActivity{
 	/**
 	 * 用私信内容填充交易成功界面。
 	 */
-	private void finishForTimeout() {
+	private void bindCardDeal() {
 		// A null body or one of another type throws here. The caller catches it, and the content
 		// stays hidden.
 		cardDeal = (MessageOpenModel.CardDeal) openModel.getMail_body();

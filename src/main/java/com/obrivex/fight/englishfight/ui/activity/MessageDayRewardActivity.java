@@ -101,7 +101,7 @@ public class MessageDayRewardActivity extends BaseActivity {
 
         if (localTest) {
             LogUtils.logDebug("MessageDayRewardActivity", "本地测试每日奖励消息");
-            finishForTimeout();
+            showRewards();
             return;
         }
 
@@ -120,7 +120,7 @@ public class MessageDayRewardActivity extends BaseActivity {
      * Renders the awards. Outside localTest it needs message to be set first, which
      * OnOpenMessageResp does. The button is made visible even when there is nothing to show.
      */
-    void finishForTimeout() {
+    void showRewards() {
         rewardSureBtn.setVisibility(View.VISIBLE);
         if (localTest) {
             List<MessageOpenModel.awardItem> itemList = new ArrayList<>();
@@ -258,7 +258,7 @@ public class MessageDayRewardActivity extends BaseActivity {
         // A non-zero code or null model is ignored, leaving the screen as laid out.
         if (event.code == 0 && event.model != null) {
             message = event.model;
-            finishForTimeout();
+            showRewards();
         }
     }
 

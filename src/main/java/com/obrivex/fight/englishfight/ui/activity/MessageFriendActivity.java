@@ -90,7 +90,7 @@ public class MessageFriendActivity extends BaseActivity {
     public void OnOpenMessageResp(MessageController.OpenEvent event) {
         if (event.code == 0 && event.model != null) {
             message = event.model;
-            finishForTimeout();
+            bindFriendRequest();
         }
     }
 
@@ -98,7 +98,7 @@ public class MessageFriendActivity extends BaseActivity {
      * Fills the card from the message. The body must be a FriendReq, or the cast throws; a null
      * body leaves the content hidden.
      */
-    private void finishForTimeout() {
+    private void bindFriendRequest() {
         MessageOpenModel.FriendReq body = (MessageOpenModel.FriendReq) message.getMail_body();
         if (body == null) {
             return;

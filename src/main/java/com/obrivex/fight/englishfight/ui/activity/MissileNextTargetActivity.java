@@ -34,10 +34,10 @@ public class MissileNextTargetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_missile_next_target);
         ButterKnife.bind(this);
-        finishForTimeout();
+        bindIntentExtras();
     }
 
-    private void finishForTimeout() {
+    private void bindIntentExtras() {
         // A missing "can_next" extra reads as 0, so the end branch is the default.
         int canNext = getIntent().getIntExtra("can_next", 0);
         // A missing "missile_id" extra leaves this at 0, and that 0 is what gets forwarded to

@@ -64,10 +64,10 @@ public class MyCardDealActivity extends BaseActivity {
         }
         // The adapter starts with the empty cardList. Loaded data reaches it only through
         // setCards.
-        finishForTimeout();
+        initCardList();
     }
 
-    private void finishForTimeout() {
+    private void initCardList() {
         LinearLayoutManager linearLayoutManager =
                 new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mMyCardDealLv.setLayoutManager(linearLayoutManager);

@@ -56,7 +56,7 @@ public class MyPackActivity extends BaseActivity {
                 break;
             case R.id.ll_element:
                 // The loading indicator shown here is dismissed by onDataLoaded or
-                // finishForTimeout.
+                // dismissLoading.
                 loadElements();
                 break;
             case R.id.ll_post_card:
@@ -162,7 +162,7 @@ public class MyPackActivity extends BaseActivity {
     /**
      * Called on request failure. It only hides the loading indicator; the activity stays open.
      */
-    public void finishForTimeout() {
+    public void dismissLoading() {
         LoadingManager.getInstance().dismiss();
     }
 
@@ -194,7 +194,7 @@ public class MyPackActivity extends BaseActivity {
             } else {
                 MyPackActivity activity = this.activityRef.get();
                 if (activity != null) {
-                    activity.finishForTimeout();
+                    activity.dismissLoading();
                 }
             }
         }
@@ -203,7 +203,7 @@ public class MyPackActivity extends BaseActivity {
         public void onResult(int result, String detailMessage) {
             MyPackActivity activity = this.activityRef.get();
             if (activity != null) {
-                activity.finishForTimeout();
+                activity.dismissLoading();
             }
         }
     }

@@ -155,7 +155,7 @@ public class OriginActivity extends BaseActivity implements MediaPlayer.OnComple
         // Under the monkey test tool the video is skipped and the screen goes straight to the exit
         // path.
         if (ActivityManager.isUserAMonkey()) {
-            finishForTimeout();
+            enterApp();
         } else {
             llUserPrivacy.setVisibility(View.GONE);
             vvContainer.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class OriginActivity extends BaseActivity implements MediaPlayer.OnComple
                 break;
             // Tapping the video skips it.
             case R.id.vv_container:
-                finishForTimeout();
+                enterApp();
                 break;
             default:
                 break;
@@ -218,7 +218,7 @@ public class OriginActivity extends BaseActivity implements MediaPlayer.OnComple
      * Reached from video completion, a tap on the container, or the monkey path, where videoView
      * is still null.
      */
-    public void finishForTimeout() {
+    public void enterApp() {
         if (videoView != null) {
             // Listeners are detached so a late completion or error cannot call back into this
             // screen.
@@ -309,7 +309,7 @@ public class OriginActivity extends BaseActivity implements MediaPlayer.OnComple
     }
 
     @Override public void onCompletion(MediaPlayer mp) {
-        finishForTimeout();
+        enterApp();
     }
 
     @Override

@@ -92,7 +92,7 @@ public class PersonalCenterImgLibActivity extends BaseActivity implements ImgLib
 
     /**
      * Type is 1, 2 or 3 (avatar, achievement or mech library). A friendId of 0 opens the player's
-     * own library. These extras are read back with the same defaults in finishForTimeout.
+     * own library. These extras are read back with the same defaults in initViews.
      */
     public static Intent createIntent(Context context, int type, int friendId) {
         Intent intent = new Intent(context, PersonalCenterImgLibActivity.class);
@@ -103,7 +103,7 @@ public class PersonalCenterImgLibActivity extends BaseActivity implements ImgLib
 
 
     /**
-     * finishForTimeout must run before loadLibData: it reads libType and friendId from the intent
+     * initViews must run before loadLibData: it reads libType and friendId from the intent
      * and creates the adapters that the data callback fills.
      */
     @Override
@@ -114,7 +114,7 @@ public class PersonalCenterImgLibActivity extends BaseActivity implements ImgLib
         //注册
         EventBus.getDefault().register(this);
         //初始化布局
-        finishForTimeout();
+        initViews();
         //加载数据
         loadLibData();
     }
@@ -131,7 +131,7 @@ public class PersonalCenterImgLibActivity extends BaseActivity implements ImgLib
     }
 
     //初始化布局
-    private void finishForTimeout() {
+    private void initViews() {
         // A missing extra falls back to the avatar library (1) and the player's own data (0).
         libType = getIntent().getIntExtra(KEY_TYPE, 1);
         friendId = getIntent().getIntExtra(KEY_FRIEND, 0);

@@ -78,14 +78,14 @@ public class PublicQRActivity extends BaseActivity {
         // A missing "type" gives 0, the event page. A missing "fromType" sends 1.
         fromType = getIntent().getIntExtra("fromType", 1);
 
-        finishForTimeout();
+        setupQrPage();
     }
 
     /**
      * Sets the title image and QR category for the current type, then starts the request. No timer
      * is set here.
      */
-    private void finishForTimeout() {
+    private void setupQrPage() {
         // title image and requested QR category depend on the page type
         int typeTag = 1;
         int imageId = 0;

@@ -145,7 +145,7 @@ public class QRcodeNotifyActivity extends BaseActivity {
                     statHelper.getToken());
         }
 
-        finishForTimeout();
+        requestQrCode();
 
         LogUtils.logInfo("QRcodeNotifyActivity", "扫码界面 --> 开始计时");
         startTime = CommonUtil.getCurrentTimeSeconds();
@@ -154,7 +154,7 @@ public class QRcodeNotifyActivity extends BaseActivity {
     /**
      * Only starts the QR request. No timer is set here.
      */
-    void finishForTimeout() {
+    void requestQrCode() {
         fetchQrCode();
     }
 

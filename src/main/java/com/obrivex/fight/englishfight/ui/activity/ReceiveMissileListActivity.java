@@ -63,7 +63,7 @@ public class ReceiveMissileListActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    private void finishForTimeout() {
+    private void showMissileList() {
         if (useMockData) {
             // 构造固定数据
             for (int i = 0; i < 5; i++) {
@@ -89,7 +89,7 @@ public class ReceiveMissileListActivity extends BaseActivity {
                 missileItems.addAll(result.getMissileItems());
 
                 // 数据加载完成
-                finishForTimeout();
+                showMissileList();
             }
 
         }catch (Exception e){

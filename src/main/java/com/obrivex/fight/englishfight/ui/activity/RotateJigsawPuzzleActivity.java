@@ -267,14 +267,14 @@ public class RotateJigsawPuzzleActivity extends BaseExploreActivity {
      * One countdown step. It runs 3 → 2 → 1 with the number shown, and at 0 hides the overlay and
      * starts the round. countdown is never reset, so replays skip it.
      */
-    private void finishForTimeout() {
+    private void countdownStep() {
         countdown--;
         if (countdown == 0) {
             viewFirst.setVisibility(View.GONE);
             tvTime.setVisibility(View.GONE);
             startGame();
         } else {
-            unregisterScreenReceiver();
+            showCountdownDigit();
         }
     }
 
@@ -282,7 +282,7 @@ public class RotateJigsawPuzzleActivity extends BaseExploreActivity {
      * Shows the current countdown digit with an 800 ms zoom, then schedules the next step 1000 ms
      * after the animation ends.
      */
-    private void unregisterScreenReceiver() {
+    private void showCountdownDigit() {
         if (tvTime == null) return;
         tvTime.setVisibility(View.VISIBLE);
         tvTime.setText(countdown + "");
@@ -361,7 +361,7 @@ public class RotateJigsawPuzzleActivity extends BaseExploreActivity {
                 ivVoiceProcess.setVisibility(View.GONE);
                 if (result == -1) { // 开场音频播放结束
                     rlAudioVioce.setVisibility(View.GONE);
-                    unregisterScreenReceiver();
+                    showCountdownDigit();
                 } else if (result == 0) {
                     ivResult.setVisibility(View.VISIBLE);
                     rlVoiceBg.setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public class RotateJigsawPuzzleActivity extends BaseExploreActivity {
                     break;
                 case 11:
                     if (getActivity().get() != null)
-                        getActivity().get().finishForTimeout();
+                        getActivity().get().countdownStep();
                     break;
             }
         }

@@ -72,7 +72,7 @@ public class SecretMissileTest extends BaseActivity {
      */
     private boolean answerPending = false;
     /**
-     * 1 means the next finishForTimeout call shows a new word, and 2 means it shows that word's
+     * 1 means the next showNextWord call shows a new word, and 2 means it shows that word's
      * options. Each call flips it.
      */
     private int stage = 1;
@@ -202,7 +202,7 @@ public class SecretMissileTest extends BaseActivity {
      * options for it. It is called once at start, then by CountDownTask each time a countdown
      * reaches zero.
      */
-    private void finishForTimeout(){
+    private void showNextWord(){
         LogUtils.logInfo("SecretMissileTest", "idx: " + index);
         // Past the last word the countdown stops, and nothing is submitted from here.
         if (index > words.size() - 1) {
@@ -272,7 +272,7 @@ public class SecretMissileTest extends BaseActivity {
             }
             optionWords = WordDatabase.getInstance().getReplacementWords(missileIds);
             if(words != null) {
-                finishForTimeout();
+                showNextWord();
             }
         }
     }
@@ -388,7 +388,7 @@ public class SecretMissileTest extends BaseActivity {
                     index++;
                     answerPending = false;
                 }
-                SecretMissileTest.this.finishForTimeout();
+                SecretMissileTest.this.showNextWord();
             } else {
                 handler.postDelayed(this, 1000);
             }

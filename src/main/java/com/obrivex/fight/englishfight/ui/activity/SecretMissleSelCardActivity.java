@@ -52,7 +52,7 @@ public class SecretMissleSelCardActivity extends CardsListBaseActivity{
         }
     }
     @Override
-    protected int finishForTimeout(){
+    protected int getCardFilterFlags(){
         return 28;
     }
 }

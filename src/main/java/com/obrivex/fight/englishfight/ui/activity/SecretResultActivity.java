@@ -39,7 +39,7 @@ public class SecretResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_secret_result);
         ButterKnife.bind(this);
-        finishForTimeout();
+        showResult();
     }
 
     /**
@@ -47,7 +47,7 @@ public class SecretResultActivity extends BaseActivity {
      * other value shows failure. In every case the screen leaves after four seconds if mainHandler
      * exists.
      */
-    private void finishForTimeout() {
+    private void showResult() {
         result = getIntent().getIntExtra("result", 0);
         canNext = getIntent().getIntExtra("can_next", 0);
         missileId = getIntent().getIntExtra("missile_id",0);

@@ -81,7 +81,7 @@ public class SelectFriendActivity extends FriendBaseActivity {
     }
 
     @Override
-    protected void finishForTimeout() {
+    protected void onSetupRefresh() {
         params.put("type", 0);
     }
 

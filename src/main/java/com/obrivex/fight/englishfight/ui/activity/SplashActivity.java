@@ -138,7 +138,7 @@ public class SplashActivity extends BaseActivity {
                 updateProgress();
                 break;
             case 101:
-                finishForTimeout();
+                enterApp();
                 break;
             default:
                 break;
@@ -188,7 +188,7 @@ public class SplashActivity extends BaseActivity {
     }
 
 
-    void finishForTimeout() {
+    void enterApp() {
         // Low memory only shows a toast; loading carries on.
         if(!CommonUtil.isMemoryEnough()){
             CommonUtil.showToast("内存不足，应用一些功能的使用可能受到影响");

@@ -218,7 +218,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
             userBlood = GameStateHolder.getInstance().getRound();
             npcBlood = ClueFlowManager.getInstance().getCurrentFlow().getFlow_detail().getEnemy_blood();
         }
-        finishForTimeout();
+        initBattle();
         roundTitleText.setText("选择单词,打败黑卡人");
         roundTitleText.setTextSize(17);
         roundTitleText.setTextColor(ContextCompat.getColor(StoryBattleActivity.this, R.color.blue));
@@ -230,7 +230,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
     /**
      * 初始化战斗界面：血量、血条和双方图片
      */
-    private void finishForTimeout(){
+    private void initBattle(){
         // newBattle makes the next startRound reset roundCount, so numbering restarts at round 1
         // on first entry and on replay.
         newBattle = true;
@@ -791,7 +791,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
 
      @OnClick(R.id.btn_again)
     public void onViewClicked() {
-         // Replay: finishForTimeout resets the bars and round numbering, the result panel is
+         // Replay: initBattle resets the bars and round numbering, the result panel is
          // hidden, and round 1 starts at once without the 2 s intro. The sound listener is cleared
          // so a late callback from the finished result voice cannot leave the battle or show the
          // retry button again.
@@ -801,7 +801,7 @@ public class StoryBattleActivity extends BaseExploreActivity {
          userBlood = 5;
          npcBlood = 5;
          roundOutcome = 0;
-         finishForTimeout();
+         initBattle();
          // 清除播放监听
          activityHelper.setEventListener(null);
          resetVoiceUi();

@@ -102,7 +102,7 @@ public class StoryGifActivity extends BaseExploreActivity {
             // ignored.
             StoryGifActivity activity=getActivityRef().get();
             if(activity!=null){
-                activity.finishForTimeout();
+                activity.goToNextFlow();
             }
         }
 
@@ -113,11 +113,11 @@ public class StoryGifActivity extends BaseExploreActivity {
         }
     }
 
-    public void finishForTimeout() {
-        unregisterScreenReceiver();
+    public void goToNextFlow() {
+        startNextFlowScreen();
     }
 
-    private void unregisterScreenReceiver() {
+    private void startNextFlowScreen() {
         // Finishes only when a next screen exists. With a null intent the activity stays open.
         Intent intent = FlowNavigator.getNextIntent(this);
         if(intent!=null){

@@ -74,7 +74,7 @@ public class StoryInspectActivity extends BaseExploreActivity {
       public boolean onTouch(View view, MotionEvent motionEvent) {
         if (count <= 0) {
           if(!finished) {
-            finishForTimeout();
+            goToNextFlow();
           }
           return false;
         }
@@ -97,7 +97,7 @@ public class StoryInspectActivity extends BaseExploreActivity {
           ivLoadingContent.setLayoutParams(layoutParams);
           if(count==0){
             finished=true;
-            finishForTimeout();
+            goToNextFlow();
           }
           // Runs after count is lowered, so the first release shows 10% and the tenth shows 100%.
           tvProcess.setText((100-count*10)+"%");
@@ -115,17 +115,17 @@ public class StoryInspectActivity extends BaseExploreActivity {
 
   private boolean navigated=false;
 
-  private void finishForTimeout() {
+  private void goToNextFlow() {
 
     // Guards against starting the next screen twice. The flag is set before the intent lookup, so
     // a null intent is never retried.
     if(!navigated){
       navigated=true;
-      unregisterScreenReceiver();
+      startNextFlowScreen();
     }
   }
 
-  private void unregisterScreenReceiver() {
+  private void startNextFlowScreen() {
     Intent intent = FlowNavigator.getNextIntent(this);
     if(intent!=null){
       startActivity(intent);

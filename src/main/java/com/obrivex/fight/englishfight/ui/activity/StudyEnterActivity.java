@@ -304,7 +304,7 @@ public class StudyEnterActivity extends BaseActivity {
      * Loading is dismissed and rlShow revealed before dispatch, whatever type the result has.
      */
     public void onDataLoaded(BaseModel result) {
-        finishForTimeout();
+        dismissLoadingAndShow();
         if (result != null) {
             if (result instanceof StudyHomeModel) {
                 bindStudyHome(result);
@@ -319,7 +319,7 @@ public class StudyEnterActivity extends BaseActivity {
      * Also called from ModelCallback.onResult(), so a failed request still removes the loading
      * indicator.
      */
-    public void finishForTimeout() {
+    public void dismissLoadingAndShow() {
         LoadingManager.getInstance().dismiss();
         rlShow.setVisibility(View.VISIBLE);
     }
@@ -602,7 +602,7 @@ public class StudyEnterActivity extends BaseActivity {
             if (activity == null) {
                 return;
             }
-            activity.finishForTimeout();
+            activity.dismissLoadingAndShow();
         }
     }
 

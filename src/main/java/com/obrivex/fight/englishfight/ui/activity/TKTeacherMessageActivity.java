@@ -137,7 +137,7 @@ public class TKTeacherMessageActivity extends BaseActivity {
 
             // The adapter is created only in applyModel. Sending is reachable only after
             // applyModel clears the ban, so the adapter exists here.
-            thiz.finishForTimeout();
+            thiz.refreshMessageList();
         }
 
         @Override
@@ -187,7 +187,7 @@ public class TKTeacherMessageActivity extends BaseActivity {
      * Pushes the list to the adapter after a local append and updates the empty-state area the
      * same way applyModel does.
      */
-    private void finishForTimeout() {
+    private void refreshMessageList() {
         LogUtils.logInfo("TTAAGG", "要刷新列表吗》》》》");
         adapter.setMessages(messages);
 

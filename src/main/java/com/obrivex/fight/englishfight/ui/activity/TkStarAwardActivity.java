@@ -140,7 +140,7 @@ public class TkStarAwardActivity extends BaseActivity {
         });
         // Shows the loading view and requests the prize list. The reply arrives in handleModel as
         // a TkStarPrizeModel.
-        finishForTimeout();
+        loadPrizes();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class TkStarAwardActivity extends BaseActivity {
         }
 
     }
-    private void finishForTimeout() {
+    private void loadPrizes() {
         LoadingManager.getInstance().show(this);
         statHelper.requestStarPrize(callback);
     }

@@ -68,7 +68,7 @@ public class TkStarChallengeActivity extends BaseActivity {
      * Lazily creates the day normal-task list, so it never returns null. The same instance is
      * reused, and handleModel refills it with clear and addAll.
      */
-    public List<TkStarHomeModel.Task> finishForTimeout() {
+    public List<TkStarHomeModel.Task> getDayNormalTasks() {
         if (dayNormalTasks == null) {
             dayNormalTasks = new ArrayList<>();
         }
@@ -252,11 +252,11 @@ public class TkStarChallengeActivity extends BaseActivity {
      * therefore requested again on every visit.
      */
     private void loadTasks() {
-        if (challengeType == 0 && (finishForTimeout().size() == 0 || getDayVipTasks().size() == 0)) {
+        if (challengeType == 0 && (getDayNormalTasks().size() == 0 || getDayVipTasks().size() == 0)) {
             LoadingManager.getInstance().show(this);
             statHelper.requestStarHome(challengeType, dayLoadCallback);
-        } else if (challengeType == 0 && finishForTimeout().size() != 0 && getDayVipTasks().size() != 0) {
-            normalAdapter.setNewData(finishForTimeout());
+        } else if (challengeType == 0 && getDayNormalTasks().size() != 0 && getDayVipTasks().size() != 0) {
+            normalAdapter.setNewData(getDayNormalTasks());
             vipAdapter.setNewData(getDayVipTasks());
         }
         if (challengeType == 1 && (getWeekNormalTasks().size() == 0 || getWeekVipTasks().size() == 0)) {
@@ -303,9 +303,9 @@ public class TkStarChallengeActivity extends BaseActivity {
                     recycleNormalTask.setVisibility(View.VISIBLE);
                     recycleVipTask.setVisibility(View.VISIBLE);
                     if (challengeType == 0) {
-                        finishForTimeout().clear();
-                        finishForTimeout().addAll(aModel.getDat().getNormal_list());
-                        normalAdapter.setNewData(finishForTimeout());
+                        getDayNormalTasks().clear();
+                        getDayNormalTasks().addAll(aModel.getDat().getNormal_list());
+                        normalAdapter.setNewData(getDayNormalTasks());
 
                         getDayVipTasks().clear();
                         getDayVipTasks().addAll(aModel.getDat().getLuck_list());
@@ -374,9 +374,9 @@ public class TkStarChallengeActivity extends BaseActivity {
 
         if (normalTaskSelected) {
             if (selectedType == 0) {
-                finishForTimeout().get(selectedIndex).setTask_status(2);
+                getDayNormalTasks().get(selectedIndex).setTask_status(2);
                 if (challengeType == 0) {
-                    normalAdapter.setNewData(finishForTimeout());
+                    normalAdapter.setNewData(getDayNormalTasks());
                 }
             } else {
                 getWeekNormalTasks().get(selectedIndex).setTask_status(2);

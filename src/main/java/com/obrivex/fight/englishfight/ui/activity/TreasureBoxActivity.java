@@ -177,7 +177,7 @@ public class TreasureBoxActivity extends BaseActivity {
                 }
                 // Set before the request so taps during it return at the check above.
                 requesting = true;
-                finishForTimeout();
+                openBox();
                 break;
             case R.id.go_card:
                 startActivity(new Intent(this, CardsListActivity.class));
@@ -227,7 +227,7 @@ public class TreasureBoxActivity extends BaseActivity {
      * Opens one box. Reward type 1 shows gems, 2 shows cards and 3 shows nothing won; any other
      * type shows no dialog. Closing any of these dialogs reloads the box info.
      */
-    public void finishForTimeout() {
+    public void openBox() {
         statHelper.requestFreeBox(new ResultListener<BoxTreasureModel>() {
             @Override
             public void onData(BoxTreasureModel data) {

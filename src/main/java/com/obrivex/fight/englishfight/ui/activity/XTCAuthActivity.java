@@ -56,7 +56,7 @@ public class XTCAuthActivity extends BaseActivity implements IAuthApiEventHandle
      * Sends the request with scope "1,4" and state "none". The reply comes later through
      * onNewIntent, not from this call.
      */
-    private void finishForTimeout() {
+    private void sendAuthRequest() {
         LogUtils.logInfo("TTAAGG", "SendReq");
         SendAuth.Req req = new SendAuth.Req();
         req.appId = "YOUR_XTC_APP_ID";
@@ -68,7 +68,7 @@ public class XTCAuthActivity extends BaseActivity implements IAuthApiEventHandle
     public void OnBnClick(View view){
         switch (view.getId()){
             case R.id.btn_click:{
-                finishForTimeout();
+                sendAuthRequest();
                 break;
             }
         }

@@ -402,7 +402,7 @@ public class HomeFirstFragment extends BaseFragment {
                 (GameStateHolder.getInstance().getPlayerStat().getIs_try() == 1 ||
                         GameStateHolder.getInstance().getPlayerStat().getIs_try() == 0 && GameStateHolder.getInstance()
                                 .getPlayerStat().getIs_vip() == 2) &&
-                ((MainActivity) getActivity()).finishForTimeout() &&
+                ((MainActivity) getActivity()).isFirstLogin() &&
                 playerStat.getMail_id() > 0) {
             startActivity(MessageOfficialActivity.createIntent(getContext(), playerStat.getMail_id()));
             ((MainActivity) getActivity()).setFirstLogin(false);

@@ -247,7 +247,7 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
         resourceDir = PicLoader.getPicDir();
 
         // Without the local mech assets, those assets are downloaded first. loadCells then runs
-        // from finishForTimeout or onFailure.
+        // from onDownloaded or onFailure.
         if (!CommonUtil.hasLevelHomeGif(exploreDat.getMech_id())) {
             startExploreRequest();
         } else {
@@ -323,7 +323,7 @@ public class ExploreSmallGameActivity extends BaseActivity implements ExplorePre
     }
 
     @Override
-    public void finishForTimeout() {
+    public void onDownloaded() {
         loadCells();
     }
 

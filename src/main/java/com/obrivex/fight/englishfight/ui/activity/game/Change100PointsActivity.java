@@ -278,7 +278,7 @@ public class Change100PointsActivity extends BaseExploreActivity {
 
                 case 1:
                     if (getActivityRef().get() != null) {
-                        getActivityRef().get().finishForTimeout();
+                        getActivityRef().get().onProgressTick();
                     }
                     break;
                 case 3:
@@ -308,7 +308,7 @@ public class Change100PointsActivity extends BaseExploreActivity {
      * showResult runs. countdown must be positive when the first tick is posted, or it passes 0
      * and never stops.
      */
-    private void finishForTimeout() {
+    private void onProgressTick() {
         countdown--;
         if (finished) {
             showResult();
@@ -336,7 +336,7 @@ public class Change100PointsActivity extends BaseExploreActivity {
      * Starts a round: hides the result UI, sets score to 0, refills the countdown and posts the
      * first tick.
      */
-    private void unregisterScreenReceiver() {
+    private void startRound() {
         playState = 0;
         finished = false;
         for (Change100PointsModel model : adapter.getData()) {
@@ -428,7 +428,7 @@ public class Change100PointsActivity extends BaseExploreActivity {
     }
 
     private void restart() {
-        unregisterScreenReceiver();
+        startRound();
     }
 
     private void setupVoicePlayer() {

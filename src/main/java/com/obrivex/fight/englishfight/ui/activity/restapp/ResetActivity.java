@@ -126,11 +126,11 @@ public class ResetActivity extends BaseActivity {
       // The wall-clock start in seconds lets onResume count time spent away from the screen. It
       // stays -1 until a countdown starts, so onResume does nothing before then.
       startTimeSeconds = System.currentTimeMillis() / 1000;
-      finishForTimeout();
+      startCountdown();
     }
   }
 
-  private void finishForTimeout() {
+  private void startCountdown() {
     // Only one timer may run, so a restart replaces the old timer instead of adding a second.
     if (countDownTimer != null) {
       countDownTimer.cancel();
@@ -169,7 +169,7 @@ public class ResetActivity extends BaseActivity {
     if (startTimeSeconds > 0) {
       long passedTime = System.currentTimeMillis() / 1000 - startTimeSeconds;
       remainingTime = totalTime - (int) passedTime;
-      finishForTimeout();
+      startCountdown();
     }
   }
 
