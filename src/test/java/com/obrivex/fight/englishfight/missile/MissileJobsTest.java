@@ -27,9 +27,8 @@ import org.junit.Test;
 /** Secret missiles: launching one at a friend, decoding a friend's and sending it on, its result mail. */
 public class MissileJobsTest extends MissileTestBase {
 
-    @Test
-    public void launchesASecretMissileAtAFriend() {
-        inbox().clear(); // nothing to decode: the home menu's button launches
+    /** From home: the missile rules, friend 1, the third message, then the super-card choice. */
+    private void openSuperCardChoice() {
         home();
         Activity rules = openMissiles(SelectFriendActivity.class);
         Activity picker = host.top();
@@ -40,6 +39,12 @@ public class MissileJobsTest extends MissileTestBase {
         tapRow(R.id.lv_content, 3, R.id.iv_message);
         waitFor(SecretMissleSelCardActivity.class);
         waitUntil("super cards", () -> rows(R.id.lv_cards) == 2);
+    }
+
+    @Test
+    public void launchesASecretMissileAtAFriend() {
+        inbox().clear(); // nothing to decode: the home menu's button launches
+        openSuperCardChoice();
         assertEquals("选择一张超级卡", text(R.id.tv_title));
         click(R.id.card_rect); // the first: 精英单词卡 (9)
         waitFor(LaunchSecretMissileActivity.class);
@@ -59,16 +64,7 @@ public class MissileJobsTest extends MissileTestBase {
     public void theSuperCardChoiceLeavesOutACardTheGameDoesNotKnow() {
         inbox().clear();
         player().list("cards").add(JSONObject.parseObject("{card_id:99,card_num:1,lock_num:0}")); // no card config
-        home();
-        Activity rules = openMissiles(SelectFriendActivity.class);
-        Activity picker = host.top();
-        pickFriend(1);
-        returnResult(rules, picker);
-        waitFor(SelectSecretMissileActivity.class);
-        waitUntil("messages", () -> rows(R.id.lv_content) == 6);
-        tapRow(R.id.lv_content, 3, R.id.iv_message);
-        waitFor(SecretMissleSelCardActivity.class);
-        waitUntil("super cards", () -> rows(R.id.lv_cards) == 2);
+        openSuperCardChoice();
         assertEquals("选择一张超级卡", text(R.id.tv_title));
     }
 
