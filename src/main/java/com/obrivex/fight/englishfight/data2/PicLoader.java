@@ -220,8 +220,8 @@ public class PicLoader {
     }
 
     /**
-     * The story folder depends on whether the flow came from an explore-map event. A picture stored under the other
-     * folder is not found.
+     * The story folder depends on whether the flow came from an explore-map event. A picture
+     * stored under the other folder is not found.
      */
     public static String getPicDir() {
         if (GameStateHolder.getInstance().isFromExploreEvent()) {

@@ -143,18 +143,18 @@ public class PublicQRActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         isPaused = false;
-        if (skippedQrUrl != null) {
-            String url = skippedQrUrl;
-            skippedQrUrl = null;
+        if (pendingQrUrl != null) {
+            String url = pendingQrUrl;
+            pendingQrUrl = null;
             loadQrImage(url);
         }
     }
 
-    private String skippedQrUrl;
+    private String pendingQrUrl;
 
     private void loadQrImage(String url) {
         if (isPaused) {
-            skippedQrUrl = url;
+            pendingQrUrl = url;
             return;
         }
         // Clip chosen by type. Every type outside 90–94 plays clip 1.

@@ -365,8 +365,8 @@ public class RotateJigsawPuzzleActivity extends BaseExploreActivity {
                 } else if (result == 0) {
                     ivResult.setVisibility(View.VISIBLE);
                     rlVoiceBg.setVisibility(View.GONE);
-                    // Coming from an explore-map event, failure moves on and reports result 0. Otherwise the
-                    // replay button is offered.
+                    // Coming from an explore-map event, failure moves on and reports result 0.
+                    // Otherwise the replay button is offered.
                     if (GameStateHolder.getInstance().isFromExploreEvent()) {
                         audioState = 2;
                         goToNextPage();
@@ -513,7 +513,8 @@ public class RotateJigsawPuzzleActivity extends BaseExploreActivity {
     }
 
     private void goToNextPage() {
-        // The branch choice is reported only for a flow from an explore-map event. Navigation happens either way.
+        // The branch choice is reported only for a flow from an explore-map event. Navigation
+        // happens either way.
         if (GameStateHolder.getInstance().isFromExploreEvent()) {
             if (audioState == 2) {  // 失败
                 ClueFlowManager.getInstance().chooseResult(0);

@@ -192,8 +192,8 @@ public class ExploreFragment extends BaseFragment {
                 String name = getMechBgName(mechId);
                 ivMechMask.setImageResource(getMipmapId(name));
             } else {
-                // Not from an explore-map event and outside story mode each correct answer fills two sections
-                // (step 2).
+                // Not from an explore-map event and outside story mode each correct answer fills two
+                // sections (step 2).
                 if (!storyMode) {
                     step = 2;
                     if (TextUtils.isEmpty(GameStateHolder.getInstance().getPlayerName())) {

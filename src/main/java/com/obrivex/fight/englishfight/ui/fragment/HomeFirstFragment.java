@@ -428,8 +428,8 @@ public class HomeFirstFragment extends BaseFragment {
         if (CommonUtil.isDoubleClick()) {
             return;
         }
-        // playerStat is only set by a PlayerStatEvent or GemCountChangedEvent. Taps before the first of
-        // these just ask the user to log in again.
+        // playerStat is only set by a PlayerStatEvent or GemCountChangedEvent. Taps before the first
+        // of these just ask the user to log in again.
         if (playerStat == null) {
             CommonUtil.showToast("请重新登录");
             return;

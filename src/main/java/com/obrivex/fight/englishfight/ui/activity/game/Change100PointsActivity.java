@@ -459,7 +459,8 @@ public class Change100PointsActivity extends BaseExploreActivity {
                 ivVoiceProcess.setVisibility(View.GONE);
                 // A score of -1 means the begin audio was just prepared; the first round starts
                 // here and score becomes 0. Below 40, the flow moves on as failed if it came from an
-                // explore-map event; otherwise the retry button is shown. Passing always moves on as solved.
+                // explore-map event; otherwise the retry button is shown. Passing always moves on as
+                // solved.
                 if (score == -1) {
                     restart();
                 } else if (score < 40) {
@@ -541,8 +542,8 @@ public class Change100PointsActivity extends BaseExploreActivity {
 
 
     private void goToNextScreen() {
-        // The result is reported only for a flow from an explore-map event: playState 1 reports 1, anything else
-        // reports 0.
+        // The result is reported only for a flow from an explore-map event: playState 1 reports 1,
+        // anything else reports 0.
         if (GameStateHolder.getInstance().isFromExploreEvent()) {
             if (playState == 1) {// 解开
                 ClueFlowManager.getInstance().chooseResult(1);
