@@ -1,6 +1,7 @@
 package com.obrivex.fight.englishfight.adapters;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.obrivex.fight.englishfight.util.FragmentProvider;
@@ -20,7 +21,8 @@ public class HomeOrientationAdapter extends FragmentPagerAdapter {
         return 2;
     }
 
-    protected HomeOrientationAdapter() {
-        super(null);
+    protected HomeOrientationAdapter(FragmentManager fm) {
+        super(fm);
+        fragmentFactory = new FragmentProvider();
     }
 }
