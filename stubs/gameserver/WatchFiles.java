@@ -67,6 +67,10 @@ class WatchFiles implements GameServer.FileSource {
         if ((m = WORD_FILE.matcher(path)).matches() && isWord(Integer.parseInt(m.group(2)))) {
             return GameServer.resource(path.endsWith(".png") ? "watch/placeholder.png" : "watch/placeholder.wav");
         }
+        if (path.matches("tishi/(v1|vip)/tishiyuyin\\d+\\.mp3")) {
+            // The voices of tkinteractiveenter.csv: the silent sound.
+            return GameServer.resource("watch/placeholder.wav");
+        }
         if (path.matches("(qr|img)/[\\w-]+\\.(png|gif)")) {
             // QR codes and pictures named in the seeds (avatars, icons): the placeholder picture.
             return GameServer.resource(path.endsWith(".gif") ? "watch/placeholder.gif" : "watch/placeholder.png");

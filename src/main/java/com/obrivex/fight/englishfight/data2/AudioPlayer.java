@@ -425,8 +425,8 @@ public class AudioPlayer {
         // 若需要更新，删除旧的缓存文件
         if (needsToUpdate) {
             if (useCache) {
-                if (BaseApplication.getBroadcastCache().isCached(url)) {
-                    String cachedPath = BaseApplication.getBroadcastCache().getProxyUrl(url);
+                if (BaseApplication.getAudioCache().isCached(url)) {
+                    String cachedPath = BaseApplication.getAudioCache().getProxyUrl(url);
                     // Takes the last segment of the proxy URL as the cached file name. For
                     // example, ".../x/abc.mp3" gives "abc.mp3" under cacheDir/audio-cache.
                     // Deleting it forces a fresh download.
@@ -434,10 +434,10 @@ public class AudioPlayer {
                     FileUtils.deleteFile(BaseApplication.getInstance().getCacheDir() + "/audio-cache/" + fileName);
                 }
             } else {
-                if (BaseApplication.getAudioCache().isCached(url)) {
-                    String cachedPath = BaseApplication.getAudioCache().getProxyUrl(url);
+                if (BaseApplication.getBroadcastCache().isCached(url)) {
+                    String cachedPath = BaseApplication.getBroadcastCache().getProxyUrl(url);
                     String fileName = cachedPath.substring(cachedPath.lastIndexOf("/") + 1);
-                    FileUtils.deleteFile(BaseApplication.getInstance().getCacheDir() + "/audio-cache/" + fileName);
+                    FileUtils.deleteFile(BaseApplication.getInstance().getCacheDir() + "/tk-small-broadcast-audio-cache/" + fileName);
                 }
             }
         }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obrivex.fight.englishfight.MainActivity;
 import com.obrivex.fight.englishfight.R;
+import com.obrivex.fight.englishfight.base.BaseApplication;
+import com.obrivex.fight.englishfight.data2.TkInteractiveEnterCache;
 import com.obrivex.fight.englishfight.model.SecretMessageItem;
+import com.obrivex.fight.englishfight.model.TKInteractiveEnterModel;
 import com.obrivex.fight.englishfight.ui.activity.LaunchSecretMissileActivity;
 import com.obrivex.fight.englishfight.ui.activity.MissileActivity;
 import com.obrivex.fight.englishfight.ui.activity.MissileNextTargetActivity;
@@ -24,7 +28,10 @@ import com.obrivex.fight.englishfight.ui.activity.SelectSecretMissileActivity;
 
 import org.junit.Test;
 
-/** The rules the missile jobs rest on: VIP messages and launches, no friends, a refused launch, failing, the chain's end. */
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** The rules the missile jobs rest on: VIP messages and launches, no friends, a refused launch, failing, the chain's end, a voice renewed on the server. */
 public class MissileRulesTest extends MissileTestBase {
 
     @Test
@@ -123,5 +130,26 @@ public class MissileRulesTest extends MissileTestBase {
         assertEquals(1, host.top().getIntent().getIntExtra("missile_play_type", 0));
         click(R.id.btn_play);
         waitFor(SelectFriendActivity.class);
+    }
+
+    /** The launch screen's voice (row 30): once its row has a new update time, the cached copy is fetched again. */
+    @Test
+    public void aRenewedVoiceReplacesTheCachedOne() throws Exception {
+        inbox().clear();
+        home();
+        click(R.id.home_menu_secret_missile);
+        waitFor(MissileActivity.class);
+        String url = server.baseUrl() + "/watch/tishi/v1/tishiyuyin30.mp3";
+        waitUntil("voice cached", () -> BaseApplication.getBroadcastCache().isCached(url));
+        File voice = new File(Uri.parse(BaseApplication.getBroadcastCache().getProxyUrl(url)).getPath());
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write("stale".getBytes());
+        }
+        host.top().onBackPressed();
+        waitFor(MainActivity.class);
+        ((TKInteractiveEnterModel) TkInteractiveEnterCache.getInstance().get(30)).setUpdate_time("2026-12-01 10:00:00");
+        click(R.id.home_menu_secret_missile);
+        waitFor(MissileActivity.class);
+        waitUntil("voice fetched again", () -> voice.length() != "stale".length());
     }
 }
