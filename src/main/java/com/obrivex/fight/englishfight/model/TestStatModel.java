@@ -44,7 +44,7 @@ public class TestStatModel {
         // The TreeMap iterates ids in ascending order. Collections.sort is stable, so ids with
         // equal counts stay in ascending order.
         Map<Integer, Integer> hashMap = new TreeMap<>();
-        for (TestItem item : test_result) {
+        for (TestItem item : test_result == null ? new ArrayList<TestItem>() : test_result) {
             if (item.result == 2) {
                 if (hashMap.containsKey(item.item_id)) {
                     hashMap.put(item.item_id, hashMap.get(item.item_id) + 1);
