@@ -30,7 +30,9 @@ public class ExploreEndpoints {
     private static final Pattern MAP_PACK = Pattern.compile("explore_map/(release|debug)/map(\\d+)\\.zip");
 
     public static void register(final GameServer s) {
-        s.post("/fight/explore-land", (p, b) -> lands(s, p));
+        // A friend's lands show the postcards that friend holds (friend_id 0: the player's own).
+        s.post("/fight/explore-land", (p, b) -> lands(s, p, b.getIntValue("friend_id") == 0 ? p.list("postcards")
+                : SocialEndpoints.other(s, b.getIntValue("friend_id")).getJSONArray("postcards")));
         // A city explore as the map game (city 0: the first free city); it costs one energy.
         s.post("/fight/explore-map", (p, b) -> {
             JSONObject city = b.getIntValue("city_id") == 0 ? freeCity(s, p) : city(s, b.getIntValue("city_id"));
@@ -233,7 +235,7 @@ public class ExploreEndpoints {
     }
 
     /** The lands with each city's postcards found, element found and explore under way (0 for none). */
-    private static JSONArray lands(GameServer s, Player p) {
+    private static JSONArray lands(GameServer s, Player p, JSONArray owned) {
         JSONArray lands = new JSONArray();
         for (Object l : s.worldList("lands")) {
             JSONObject land = (JSONObject) ((JSONObject) l).clone();
@@ -256,7 +258,7 @@ public class ExploreEndpoints {
                 int found = 0;
                 for (Object pc : city.getJSONArray("postcards")) {
                     JSONObject postcard = (JSONObject) ((JSONObject) pc).clone();
-                    boolean has = p.list("postcards").contains(postcard.getIntValue("postcard_id"));
+                    boolean has = owned.contains(postcard.getIntValue("postcard_id"));
                     postcard.put("postcard_status", has ? 1 : 0);
                     found += has ? 1 : 0;
                     postcards.add(postcard);

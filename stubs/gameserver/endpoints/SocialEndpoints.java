@@ -71,9 +71,10 @@ public class SocialEndpoints {
             JSONObject other = other(s, b.getIntValue("friend_id"));
             JSONObject o = row(other, "friend_id");
             for (String k : new String[]{"mech_id", "enhance_level", "enhance_total", "army_rank", "achieve_num",
-                    "memento_num", "postcard_num"}) {
+                    "memento_num"}) {
                 o.put(k, other.get(k));
             }
+            o.put("postcard_num", String.valueOf(other.getJSONArray("postcards").size()));
             o.put("element_num", String.valueOf(other.getJSONArray("elements").size()));
             o.put("exchange_num", 0);
             o.putAll(CardEndpoints.exchangeInfo(s, p, b.getIntValue("friend_id")));

@@ -863,6 +863,15 @@ public class RequestManager {
                 3000, responseListener, ExploreLandModel.class, null);
     }
 
+    // 好友的探险地图（明信片）
+    public void requestExploreLand(int friendId, ResultListener<BaseModel> responseListener) {
+        Map<String, Object> contentData = new ArrayMap<>();
+        contentData.put("friend_id", friendId);
+        executor.request(contentData,
+                getAuthHeaders("/fight/explore-land"), Constants.baseUrl + "/fight/explore-land", true,
+                3000, responseListener, ExploreLandModel.class, null);
+    }
+
     // 请求探险装备列表
     public void requestExploreEquip(Map<String, Object> contentData, ResultListener<BaseModel> responseListener) {
         executor.request(contentData,

@@ -95,6 +95,11 @@ public class FriendsTest extends SocialTestBase {
         List<ExploreAwardItem> groups = host.top().getIntent().getParcelableArrayListExtra("data");
         assertEquals("小明的元素结晶1", groups.get(0).mList.get(0).note);
         back(FriendDetailActivity.class);
+        click(R.id.tv_post_card);
+        waitFor(PostCardAndElementActivity.class);
+        groups = host.top().getIntent().getParcelableArrayListExtra("data");
+        assertEquals(0, groups.get(0).mList.get(0).hasNum); // 小明's London postcards: none (the player holds one)
+        back(FriendDetailActivity.class);
         click(R.id.tv_ji_nian_pin);
         waitFor(KeepSakeListActivity.class);
         assertEquals(20001, host.top().getIntent().getIntExtra("friendId", 0));

@@ -285,7 +285,7 @@ public class FriendDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void loadPostCards() {
         LoadingManager.getInstance().show(this);
-        statHelper.requestExploreLand(elementCallback);
+        statHelper.requestExploreLand(friendId, elementCallback);
     }
 
     /**
