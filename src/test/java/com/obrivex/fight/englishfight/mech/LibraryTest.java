@@ -179,6 +179,18 @@ public class LibraryTest extends MechAreaTest {
         assertEquals(server.baseUrl() + "/watch/img/plane2_in.gif", GameStateHolder.getInstance().getPlayerStat().getPlane_in_url());
     }
 
+    /** The dress help is still open when the user leaves the app and the system ends the screen. */
+    @Test
+    public void dressHelpLeftOpenWhenTheScreenEnds() {
+        profile();
+        click(R.id.rl_skin);
+        waitFor(ChooseSkinOrPlaneActivity.class);
+        click(R.id.iv_help);
+        assertEquals("确定", text(R.id.btn_cancel));
+        host.background();
+        host.finishAll();
+    }
+
     @Test
     public void achievementNewsShowsTheMailsAchievementOrPlaceholders() {
         home();

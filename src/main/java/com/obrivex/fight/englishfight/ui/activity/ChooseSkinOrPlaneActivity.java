@@ -230,7 +230,7 @@ public class ChooseSkinOrPlaneActivity extends BaseActivity implements ResultLis
 
     private void dismissDialog() {
         if (dialog != null) {
-            dialog.dismiss();
+            dialog.dismissAllowingStateLoss();
             dialog = null;
         }
     }
