@@ -2,6 +2,7 @@ package com.obrivex.fight.englishfight.study;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.obrivex.fight.englishfight.MainActivity;
@@ -42,7 +43,7 @@ public class LevelUpTest extends StudyGameTest {
         assertEquals(1, study().getIntValue("hd_unlocked"));
     }
 
-    /** The level-up and the HD unlock when the server refuses them: a toast, and back home or on the screen. */
+    /** The level-up and the HD unlock when the server refuses them or sends no level: a toast, and back home or on the screen. */
     @Test
     public void refusedLevelUpAndUnlockSayWhy() {
         openStudyEntry();
@@ -54,5 +55,8 @@ public class LevelUpTest extends StudyGameTest {
         waitFor(MainActivity.class);
         assertEquals("数据错误", lastToast());
         assertEquals(1, player().user().getIntValue("level_id"));
+        server.post("/fight/user-upgrade", (p, b) -> null); // accepted, but no level in the reply
+        Activity levelUp = host.start(new Intent(RuntimeEnvironment.getApplication(), LevelUpgradeActivity.class));
+        waitUntil("level-up closed", levelUp::isFinishing);
     }
 }

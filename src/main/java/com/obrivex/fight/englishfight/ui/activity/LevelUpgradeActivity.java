@@ -127,24 +127,21 @@ public class LevelUpgradeActivity extends BaseActivity
         }
 
         /**
-         * A null result is ignored, so no dismissal or navigation happens for it here. Exceptions
-         * from the activity are printed, not rethrown.
+         * A null result is handed on too, so the activity reports it. Exceptions from the activity
+         * are printed, not rethrown.
          */
         @Override
         public void onData(LevelUpResultModel dat)
         {
-            if (dat != null)
+            LevelUpgradeActivity activity = getActivityRef().get();
+            if (activity != null)
             {
-                LevelUpgradeActivity activity = getActivityRef().get();
-                if (activity != null)
-                {
-                    try {
-                        activity.onLevelUpResult(dat);
-                    }catch (Exception e){
-                        e.printStackTrace();
-                    }
-
+                try {
+                    activity.onLevelUpResult(dat);
+                }catch (Exception e){
+                    e.printStackTrace();
                 }
+
             }
         }
 
